@@ -1,0 +1,13 @@
+package com.cloud.im;
+
+import com.cloud.im.model.message.CallSignal;
+
+/**
+ * Registered through IMClient.addAckListener, which does nothing before login creates the
+ * dispatcher.
+ */
+public interface MessageAckListener {
+
+    void onMessageAck(CallSignal signal);
+
+}

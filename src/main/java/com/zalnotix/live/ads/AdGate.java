@@ -1,0 +1,13 @@
+package com.zalnotix.live.ads;
+
+import com.zalnotix.live.prefs.AppSettings;
+
+public class AdGate {
+    /**
+     * Ads are off only when the token is exactly 1. Any other value, including 0, enables them.
+     */
+    public static boolean isAdEnabled() {
+        int token = AppSettings.getInstance().getUserInfo().getToken();
+        return token != 1;
+    }
+}

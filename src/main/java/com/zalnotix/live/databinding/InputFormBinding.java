@@ -1,0 +1,74 @@
+package com.zalnotix.live.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalnotix.live.R;
+
+public class InputFormBinding extends InputFormBaseBinding  {
+
+    @Nullable
+    private static final androidx.databinding.k.b sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.cl_top, 1);
+        sViewsWithIds.put(R.id.img_back, 2);
+        sViewsWithIds.put(R.id.edit, 3);
+        sViewsWithIds.put(R.id.tv_fm, 4);
+        sViewsWithIds.put(R.id.tv_fz, 5);
+        sViewsWithIds.put(R.id.tv_submit, 6);
+    }
+    // dirty flag bits, all set until the first invalidate
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.support.constraint.ConstraintLayout mboundView0;
+
+    public InputFormBinding(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private InputFormBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.support.constraint.ConstraintLayout) bindings[1]
+            , (android.support.v7.widget.AppCompatEditText) bindings[3]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        a(root);
+        c();
+    }
+    @Override
+    protected void b() {
+        synchronized(this) {
+            // no bound expressions; only the dirty flags are cleared
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+    }
+    @Override
+    public void c() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.zalnotix.live.prefs;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.u;
+import com.zalnotix.live.network.responses.ChannelData.ChannelInfo;
+import com.zalnotix.live.prefs.cache.GemCacheItem;
+
+import java.util.ArrayList;
+
+public class GemCachePrefs extends PrefsHelper {
+
+    private static final GemCachePrefs instance = new GemCachePrefs("com.zalnotix.live.DEVICE_PREF_HELPER");
+
+    private GemCachePrefs(String prefName) {
+        super(prefName);
+    }
+
+    public static GemCachePrefs getInstance() {
+        return instance;
+    }
+
+    /**
+     * There is one entry per reward value: reward 100 reads "key_gem_cache_100". Returns null when
+     * that entry is absent. A parse failure is not caught here and reaches the caller.
+     */
+    public GemCacheItem getGemCache(int reward) {
+        String json = getString("key_gem_cache_" + reward, "");
+        Gson gson = new Gson();
+        GemCacheItem GemCache = gson.fromJson(json, GemCacheItem.class);
+        return GemCache;
+    }
+
+    /**
+     * Null is ignored. Saving another item with the same reward replaces the earlier one.
+     */
+    public void saveGemCache(GemCacheItem GemCache) {
+        if (GemCache == null) return;
+        Gson gson = new Gson();
+        String json = gson.toJson(GemCache);
+        putString("key_gem_cache_" + GemCache.getReward(), json);
+    }
+
+    public void setGemChannels(ArrayList<ChannelInfo> channels) {
+        String json = new Gson().toJson(channels);
+        putString("key_gem_channel_cache", json);
+    }
+
+    /**
+     * Returns null when nothing is stored or parsing throws.
+     */
+    public ArrayList<ChannelInfo> getGemChannels() {
+        ArrayList<ChannelInfo> channels = null;
+        try {
+            String json = getString("key_gem_channel_cache", "");
+            channels = new Gson().fromJson(json, new TypeToken<ArrayList<ChannelInfo>>() {
+            }.getType());
+        } catch (u e) {
+            e.printStackTrace();
+        }
+        return channels;
+    }
+}

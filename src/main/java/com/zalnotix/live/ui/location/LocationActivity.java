@@ -1,0 +1,98 @@
+package com.zalnotix.live.ui.location;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.d_2;
+import com.zalnotix.live.R;
+import com.zalnotix.live.SocialApplication;
+import com.zalnotix.live.base.BaseActivity;
+import com.zalnotix.live.databinding.ActivityLocationBinding;
+import com.zalnotix.live.utils.SvgaLoader;
+import com.zalnotix.live.prefs.AppSettings;
+import com.zalnotix.live.ui.home.activity.HomeActivity;
+
+import java.util.List;
+
+public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, LocationActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_location;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+        initStatusBar();
+        String avatar = AppSettings.getInstance().getUserInfo().getAvatar();
+
+        Glide.with(binding.imgHead)
+                .load(avatar)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .h())
+                .into(binding.imgHead);
+
+        SvgaLoader.load("location.svga", binding.svgLocation);
+
+        binding.tvCancel.setOnClickListener(this::onCancelClick);
+        binding.tvLocation.setOnClickListener(this::onAllowClick);
+
+    }
+
+    private void onCancelClick(View v) {
+        MobclickAgent.onEvent(SocialApplication.getAppContext(),"location_cancel");
+
+        HomeActivity.start2(this);
+    }
+
+    private void onAllowClick(View v) {
+        MobclickAgent.onEvent(SocialApplication.getAppContext(),"location_allow");
+
+        requestPermission();
+    }
+
+    private void requestPermission() {
+        b_2.a(this).a().a(d_2.a.d)
+                .a(this::onPermissionGranted)
+                .b(LocationActivity::onPermissionDenied)
+                .n_();
+    }
+
+    private void onPermissionGranted(List<String> data) {
+        goHome();
+    }
+
+    private static void onPermissionDenied(List<String> permissions) {
+
+    }
+
+    private void goHome() {
+        HomeActivity.start2(this);
+        finish();
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.zalnotix.live.ui.message;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnotix.live.R;
+import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BaseContract;
+import com.zalnotix.live.databinding.RefreshListBindingBase;
+import com.zalnotix.live.network.responses.ApiResponse;
+import com.zalnotix.live.network.responses.FollowMeItem;
+import com.zalnotix.live.ui.message.adapter.RecentChatAdapter;
+import com.zalnotix.live.ui.message.contract.FollowMeContract;
+import com.zalnotix.live.ui.message.presenter.FollowMePresenter;
+import com.zalnotix.live.widget.CustomLinearLayoutManager;
+import com.zalnotix.live.widget.PlazaItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Paged list of users from FollowMeItem, 20 per request, with pull-to-refresh and load-more.
+ */
+public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.View {
+    private RecentChatAdapter adapter;
+    private int page = 1;
+    @Override
+    protected BaseContract.Presenter getPresenter() {
+        return createPresenter();
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, FollowMeActivity.class);
+        // startActivity from a context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_follow_me;
+    }
+
+    protected FollowMeContract.Presenter createPresenter() {
+        return new FollowMePresenter();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+    }
+
+    @Override
+    protected void initViews() {
+        initToolbar();
+        ((RefreshListBindingBase) binding).imgBack.setOnClickListener(view -> onBackClick(view));
+        // This runs before the adapter exists, which works only for the refresh path; the
+        // load-more path reads adapter.h() and would fail here.
+        requestData(true);
+        setupRecyclerView();
+    }
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void setupRecyclerView() {
+        adapter = new RecentChatAdapter();
+        adapter.b(true);
+        adapter.a(new PlazaItemDecoration());
+        ((RefreshListBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
+        ((RefreshListBindingBase) binding).recycleView.setAdapter(adapter);
+        adapter.a(()->onLoadMore(), ((RefreshListBindingBase) binding).recycleView);
+        ((RefreshListBindingBase) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
+    }
+    private void onLoadMore() {
+        requestData(false);
+    }
+    private void onRefresh() {
+        requestData(true);
+    }
+    private void requestData(boolean refresh) {
+        if(refresh) {
+            page = 1;
+        } else {
+            // Load-more on an empty list starts again at page 1 instead of moving on, e.g. page 3
+            // with no items asks for page 1.
+            if(adapter.h().size() == 0) {
+                page = 1;
+            } else {
+                page++;
+            }
+        }
+        ((FollowMeContract.Presenter) presenter).loadPage(page, 20, refresh);
+    }
+    @Override
+    public void onLoadComplete() {
+        ((RefreshListBindingBase) binding).refreshLayout.setRefreshing(false);
+        // The adapter exists only after setupRecyclerView has run.
+        if (adapter != null) {
+            adapter.g();
+        }
+    }
+    @Override
+    public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
+        adapter.a(response.getData().getUsers());
+    }
+    @Override
+    public void onDataLoaded(ApiResponse<FollowMeItem> response) {
+        ArrayList<FollowMeItem.RecentUser> users = response.getData().getUsers();
+        // A null or empty first page goes to f() instead of being handed to the adapter.
+        if (users != null && users.size() > 0) {
+            adapter.a((Collection) users);
+        } else {
+            adapter.f();
+        }
+    }
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalnotix.live.ui.pay.contract;
+
+import com.zalnotix.live.base.BaseContract;
+import com.zalnotix.live.network.responses.ApiResponse;
+import com.zalnotix.live.network.responses.ChannelData;
+
+/**
+ * Contract for loading payment channel configuration. The view receives the raw response and
+ * handles its own loading states.
+ */
+public interface SubscriptionContract extends BaseContract {
+    interface SubscriptionView extends View2 {
+
+        void showPaymentConfig(ApiResponse<ChannelData> response);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showLoadError();
+
+        void showEmpty();
+    }
+
+    interface SubscriptionPresenter extends BaseContract.Presenter<SubscriptionView> {
+
+        void loadPaymentConfig();
+        
+    }
+
+}
