@@ -2,7 +2,7 @@ package com.cloud.im;
 
 import android.support.annotation.NonNull;
 
-import com.cloud.im.protocol.CallFrameFactory;
+import com.cloud.im.frame.CallFrameFactory;
 import com.cloud.im.db.DatabaseManager;
 import com.cloud.im.db.dao.ContactDao;
 import com.cloud.im.db.dao.ConversationDao;
@@ -11,8 +11,8 @@ import com.cloud.im.engine.api.ConnectionCallback;
 import com.cloud.im.engine.api.EngineCore;
 import com.cloud.im.engine.api.EngineListener;
 import com.cloud.im.engine.api.SessionCallback;
-import com.cloud.im.engine.impl.ImClient;
-import com.cloud.im.util.CheckUtil;
+import com.cloud.im.engine.net.ImClient;
+import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.util.Logger;
 import com.cloud.im.util.ServerSelector;
 import com.cloud.im.http.IMHttpCallback;
@@ -25,6 +25,7 @@ import com.cloud.im.model.ContactInfo;
 import com.cloud.im.model.type.MessageStatus;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.proto.PbFrame;
+import com.cloud.im.protocol.FrameBuilder;
 
 import java.util.List;
 import java.util.Set;
@@ -50,7 +51,7 @@ public class IMClient {
 
     private EngineCore connection;
 
-    // 可以聊天的联系人, 为 null 时不限制
+    // Black-listed users (isAllowed answers whether a uid is on it); null while no list is loaded
     private Set<Long> allowedUids;
 
     private IMClient() {
@@ -189,7 +190,7 @@ public class IMClient {
      * logout
      */
     public void logout() {
-        // Disconnects only if connected. loggedIn and user are left as they are.
+        // Disconnects only if connected. user is left as it is.
         if (connected) {
             connection.disconnect();
             connected = false;
@@ -197,6 +198,7 @@ public class IMClient {
         // Opens the current user's database and closes it right away. With no user the uid used is
         // 0.
         DatabaseManager.open(getCurrentUid()).close();
+        loggedIn = false;
     }
 
     public boolean isConnected() {
@@ -240,7 +242,7 @@ public class IMClient {
         // connection, the user set by login stays.
         if (connected && CheckUtil.isValid(newUser)) {
             this.user = newUser;
-            connection.setConnectState(newUser);
+            connection.setCurrentUser(newUser);
         }
     }
 
@@ -282,7 +284,7 @@ public class IMClient {
     }
 
     public boolean isAllowed(long uid) {
-        return allowedUids == null || allowedUids.contains(uid);
+        return allowedUids != null && allowedUids.contains(uid);
     }
 
     public void allowUid(long uid) {
@@ -370,9 +372,18 @@ public class IMClient {
         if (connected) {
             // The uid is taken from the engine's connect state, not from user. There is no msgId,
             // so the ack is not tracked by id.
-            PbFrame.Frame frame = CallFrameFactory.createFrame(connection.getConnectState().getUid(), deliverySeq);
+            PbFrame.Frame frame = CallFrameFactory.createFrame(connection.getCurrentUser().getUid(), deliverySeq);
             connection.sendFrame(frame, null);
         }
+    }
+
+    /**
+     * Fetches the messages a user sent while this one was offline.
+     *
+     * @param uid the sender
+     */
+    public void syncUser(long uid) {
+        sendFrame(FrameBuilder.buildOfflineMsgReq(uid), "kQueryMyOfflineMsgReq" + uid);
     }
 
     /**
@@ -402,7 +413,7 @@ public class IMClient {
 
     public void addAckListener(MessageAckListener listener) {
         if (dispatcher != null) {
-            dispatcher.setConnectState(listener);
+            dispatcher.addConnectStateListener(listener);
         }
     }
 
@@ -420,7 +431,7 @@ public class IMClient {
 
     public void addChatListener(ChatListener listener) {
         if (dispatcher != null) {
-            dispatcher.setAppState(listener);
+            dispatcher.addAppStateListener(listener);
         }
     }
 

@@ -25,8 +25,8 @@ public class IMConfig {
 
     public static ChatHelper handler = new DefaultChatHelper();
 
-    public static String apiUrl = "http://api.example/";
-    public static String uploadUrl = "http://upload.example/";
+    public static String apiUrl = System.getProperty("app.server", "http://127.0.0.1:8080/");
+    public static String uploadUrl = System.getProperty("app.server", "http://127.0.0.1:8080/");
 
     public static String imageUrl = "http://storage.example/image/";
     /**

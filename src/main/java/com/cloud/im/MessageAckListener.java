@@ -1,6 +1,6 @@
 package com.cloud.im;
 
-import com.cloud.im.model.message.CallSignal;
+import com.cloud.im.model.chat.CallSignal;
 
 /**
  * Registered through IMClient.addAckListener, which does nothing before login creates the

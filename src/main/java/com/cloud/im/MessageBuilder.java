@@ -109,6 +109,13 @@ public class MessageBuilder {
         return this;
     }
 
+    /**
+     * A text message with the helper's default title as its text.
+     */
+    public MessageBuilder text() {
+        return text(IMConfig.handler.getDefaultTitle());
+    }
+
     public MessageBuilder image(@NonNull String localPath) {
         this.msgType = MessageType.IMAGE;
         ImageInfo image = BitmapUtils.readImageInfo(localPath);

@@ -6,68 +6,43 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnotix.live.databinding.AdsRewardDialogBinding;
+import com.zalnotix.live.databinding.SimpleViewBindingImpl;
 import com.zalnotix.live.databinding.AnchorPlazaFragmentBinding;
 import com.zalnotix.live.databinding.BalanceBinding;
 import com.zalnotix.live.databinding.BannerHomeFullBinding;
 import com.zalnotix.live.databinding.BeforeAfterBinding;
 import com.zalnotix.live.databinding.BoostPageBinding;
 import com.zalnotix.live.databinding.BoostRefreshBinding;
-import com.zalnotix.live.databinding.CharmersDailyFragmentBinding;
-import com.zalnotix.live.databinding.CharmersRankFragmentBinding;
-import com.zalnotix.live.databinding.CharmersWeeklyFragmentBinding;
+import com.zalnotix.live.databinding.RoomRankBindingImpl;
+import com.zalnotix.live.databinding.TabViewPagerBindingImpl;
 import com.zalnotix.live.databinding.CoinActivityHeadBinding;
 import com.zalnotix.live.databinding.CoinDateActivityBinding;
 import com.zalnotix.live.databinding.CoinListItemBinding;
 import com.zalnotix.live.databinding.CustemeDialogBinding;
-import com.zalnotix.live.databinding.DialogCommonBinding;
-import com.zalnotix.live.databinding.DialogCommonLoadingBinding;
-import com.zalnotix.live.databinding.DialogCountryBinding;
-import com.zalnotix.live.databinding.DialogGiftAnimationBinding;
 import com.zalnotix.live.databinding.DialogGiftBinding;
-import com.zalnotix.live.databinding.DialogPayBinding;
 import com.zalnotix.live.databinding.GetCoinActivityBinding2;
-import com.zalnotix.live.databinding.GetCoinListItemBinding;
-import com.zalnotix.live.databinding.GuideViewBinding;
-import com.zalnotix.live.databinding.HeaderLikeBinding;
-import com.zalnotix.live.databinding.HeaderNationBinding;
-import com.zalnotix.live.databinding.HeaderNationItemBinding;
-import com.zalnotix.live.databinding.HeaderSeeMeBinding;
-import com.zalnotix.live.databinding.HerosDailyFramgmentBinding;
-import com.zalnotix.live.databinding.HerosRankFragmentBinding;
-import com.zalnotix.live.databinding.HerosWeeklyFragmentBinding;
-import com.zalnotix.live.databinding.HotAnchorPlazaLayoutBinding;
-import com.zalnotix.live.databinding.ImConvListFragmentBinding;
-import com.zalnotix.live.databinding.ImDialogConvMenuBinding;
-import com.zalnotix.live.databinding.ImGiftDialogBinding;
-import com.zalnotix.live.databinding.ImLikeListFragmentBinding;
-import com.zalnotix.live.databinding.IncludeFullDefaultBinding;
+import com.zalnotix.live.databinding.MultiStateListBindingImpl;
+import com.zalnotix.live.databinding.ConversationListBindingImpl;
+import com.zalnotix.live.databinding.CleanDialogBindingImpl;
+import com.zalnotix.live.databinding.GiftDialogBindingImpl;
+import com.zalnotix.live.databinding.RefreshListBindingImpl;
 import com.zalnotix.live.databinding.IncludeHomeDefaultBinding;
 import com.zalnotix.live.databinding.IncludeImRecommendBinding2;
 import com.zalnotix.live.databinding.IncludeVideoCallingBinding;
 import com.zalnotix.live.databinding.IncludeVideoConnectedBinding;
 import com.zalnotix.live.databinding.IncludeVideoPassiveCallingBinding;
 import com.zalnotix.live.databinding.IncludeVoiceConnectedBinding;
+import com.zalnotix.live.databinding.IncludeVoiceCallingBinding;
+import com.zalnotix.live.databinding.IncludeVoicePassiveCallingBinding;
 import com.zalnotix.live.databinding.InputFormBinding;
-import com.zalnotix.live.databinding.ItemAnchorPlazaLayoutBinding;
-import com.zalnotix.live.databinding.ItemCountryBinding;
 import com.zalnotix.live.databinding.ItemDetailsTagBinding;
 import com.zalnotix.live.databinding.ItemDetailsTagLinearBinding;
 import com.zalnotix.live.databinding.ItemDetailsTagsBinding;
-import com.zalnotix.live.databinding.ItemDialogPayBinding;
-import com.zalnotix.live.databinding.ItemDialogSubscriptionBinding;
-import com.zalnotix.live.databinding.ItemDialogSubscriptionPayBinding;
 import com.zalnotix.live.databinding.ItemFollowBinding;
-import com.zalnotix.live.databinding.ItemHomeDefaultBinding;
-import com.zalnotix.live.databinding.ItemHomeFullBinding;
 import com.zalnotix.live.databinding.ItemImRecommendBinding;
 import com.zalnotix.live.databinding.ItemLikeHeaderBinding;
-import com.zalnotix.live.databinding.ItemLocationBinding;
 import com.zalnotix.live.databinding.ItemSeeHeaderBinding;
-import com.zalnotix.live.databinding.ItemSquareBinding;
 import com.zalnotix.live.databinding.ActivityAudioCallBinding;
-import com.zalnotix.live.databinding.ActivityBoostBinding;
-import com.zalnotix.live.databinding.ActivityBoostCancelBinding;
 import com.zalnotix.live.databinding.ActivityCallBinding;
 import com.zalnotix.live.databinding.ActivityDetailsBinding;
 import com.zalnotix.live.databinding.ActivityDetailsPhotosBinding;
@@ -78,20 +53,16 @@ import com.zalnotix.live.databinding.ActivityMainBinding;
 import com.zalnotix.live.databinding.ActivityMultipleChoiceBinding;
 import com.zalnotix.live.databinding.ActivityReportDetailsBinding;
 import com.zalnotix.live.databinding.ActivitySeeMeBinding;
-import com.zalnotix.live.databinding.ActivityWebviewBinding;
-import com.zalnotix.live.databinding.LoginActivityBinding;
-import com.zalnotix.live.databinding.MainAccountCommonTermsBinding;
-import com.zalnotix.live.databinding.MeEditorActivityBinding;
-import com.zalnotix.live.databinding.MessageOffActivityBinding;
+import com.zalnotix.live.databinding.VideoStartBindingImpl;
+import com.zalnotix.live.databinding.PolicyBindingImpl;
+import com.zalnotix.live.databinding.ProfileBindingImpl;
+import com.zalnotix.live.databinding.SettingsBindingImpl;
 import com.zalnotix.live.databinding.PaymentDialogBinding;
-import com.zalnotix.live.databinding.PhotosActivityBinding;
-import com.zalnotix.live.databinding.PhotosDelDialogBinding;
+import com.zalnotix.live.databinding.UpdateBindingImpl;
+import com.zalnotix.live.databinding.ConfirmDialogBindingImpl;
 import com.zalnotix.live.databinding.PullBlackMenuBinding;
 import com.zalnotix.live.databinding.ProfileCardBinding;
-import com.zalnotix.live.databinding.RankActivityBinding;
-import com.zalnotix.live.databinding.RankHeardBinding;
-import com.zalnotix.live.databinding.RankListItemBinding;
-import com.zalnotix.live.databinding.RateHomeDialogBinding;
+import com.zalnotix.live.databinding.TabsBindingImpl;
 import com.zalnotix.live.databinding.RecyclerBinding;
 import com.zalnotix.live.databinding.RefreshRecyclerBinding;
 import com.zalnotix.live.databinding.RefreshRecyclerListBinding;
@@ -99,12 +70,10 @@ import com.zalnotix.live.databinding.RefreshRecyclerPageBinding;
 import com.zalnotix.live.databinding.RegisterBirthdayActivityBinding;
 import com.zalnotix.live.databinding.RegisterGenderActivityBinding;
 import com.zalnotix.live.databinding.ReportDialogBinding;
-import com.zalnotix.live.databinding.SettingActivityBinding;
 import com.zalnotix.live.databinding.SimpleBinding;
 import com.zalnotix.live.databinding.TabPagerBinding;
 import com.zalnotix.live.databinding.TabViewPagerBinding;
 import com.zalnotix.live.databinding.UserProfileBinding;
-import com.zalnotix.live.databinding.WebViewManagerBinding;
 import com.zalnotix.live.databinding.NameEditBinding;
 
 import java.util.ArrayList;
@@ -119,11 +88,12 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Maps layout resource ids to the local indices used by getDataBinder.
-  private static final android.util.SparseIntArray layoutIds = new android.util.SparseIntArray(100);
+  private static final android.util.SparseIntArray layoutIds = new android.util.SparseIntArray(102);
 
   static {
-        // Indices run from 1 to 100, one per layout, in alphabetical order of the layout names.
-        // The capacity of 100 passed to layoutIds matches this count, so the array does not have
+        // Indices run from 1 to 102, one per layout, in alphabetical order of the layout names
+        // (101 and 102 were added after the rest).
+        // The capacity of 102 passed to layoutIds matches this count, so the array does not have
         // to grow while this block runs. Adding a layout needs a new unused index here and a
         // matching case in getDataBinder. If an index is reused, the later put for the same
         // resource id replaces the earlier one. If two layouts share an index, they reach the same
@@ -228,6 +198,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.zalnotix.live.R.layout.register_gender_activity, 98);
         layoutIds.put(com.zalnotix.live.R.layout.setting_activity, 99);
         layoutIds.put(com.zalnotix.live.R.layout.web_view_manager, 100);
+        layoutIds.put(com.zalnotix.live.R.layout.include_voice_calling, 101);
+        layoutIds.put(com.zalnotix.live.R.layout.include_voice_passive_calling, 102);
   }
 
   /**
@@ -274,13 +246,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2:{
           if ("layout/activity_boost_0".equals(tag)) {
-            return new ActivityBoostBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_boost is invalid. Received: " + tag);
         }
         case  3:{
           if ("layout/activity_boost_cancel_0".equals(tag)) {
-            return new ActivityBoostCancelBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_boost_cancel is invalid. Received: " + tag);
         }
@@ -349,13 +321,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  14:{
           if ("layout/activity_webview_0".equals(tag)) {
-            return new ActivityWebviewBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
         }
         case  15:{
           if ("layout/ads_reward_dialog_0".equals(tag)) {
-            return new AdsRewardDialogBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ads_reward_dialog is invalid. Received: " + tag);
         }
@@ -375,19 +347,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  18:{
           if ("layout/charmers_daily_fragment_0".equals(tag)) {
-            return new CharmersDailyFragmentBinding(component, view);
+            return new RoomRankBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for charmers_daily_fragment is invalid. Received: " + tag);
         }
         case  19:{
           if ("layout/charmers_rank_fragment_0".equals(tag)) {
-            return new CharmersRankFragmentBinding(component, view);
+            return new TabViewPagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for charmers_rank_fragment is invalid. Received: " + tag);
         }
         case  20:{
           if ("layout/charmers_weekly_fragment_0".equals(tag)) {
-            return new CharmersWeeklyFragmentBinding(component, view);
+            return new RoomRankBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for charmers_weekly_fragment is invalid. Received: " + tag);
         }
@@ -419,19 +391,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  25:{
           if ("layout/dialog_common_0".equals(tag)) {
-            return new DialogCommonBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_common is invalid. Received: " + tag);
         }
         case  26:{
           if ("layout/dialog_common_loading_0".equals(tag)) {
-            return new DialogCommonLoadingBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_common_loading is invalid. Received: " + tag);
         }
         case  27:{
           if ("layout/dialog_country_0".equals(tag)) {
-            return new DialogCountryBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_country is invalid. Received: " + tag);
         }
@@ -443,13 +415,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29:{
           if ("layout/dialog_gift_animation_0".equals(tag)) {
-            return new DialogGiftAnimationBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_gift_animation is invalid. Received: " + tag);
         }
         case  30:{
           if ("layout/dialog_pay_0".equals(tag)) {
-            return new DialogPayBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_pay is invalid. Received: " + tag);
         }
@@ -586,37 +558,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  50:{
           if ("layout/get_coin_list_item_0".equals(tag)) {
-            return new GetCoinListItemBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for get_coin_list_item is invalid. Received: " + tag);
         }
         case  51:{
           if ("layout/guide_view_0".equals(tag)) {
-            return new GuideViewBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for guide_view is invalid. Received: " + tag);
         }
         case  52:{
           if ("layout/header_like_0".equals(tag)) {
-            return new HeaderLikeBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_like is invalid. Received: " + tag);
         }
         case  53:{
           if ("layout/header_nation_0".equals(tag)) {
-            return new HeaderNationBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_nation is invalid. Received: " + tag);
         }
         case  54:{
           if ("layout/header_nation_item_0".equals(tag)) {
-            return new HeaderNationItemBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_nation_item is invalid. Received: " + tag);
         }
         case  55:{
           if ("layout/header_see_me_0".equals(tag)) {
-            return new HeaderSeeMeBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_see_me is invalid. Received: " + tag);
         }
@@ -625,55 +597,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // must stay identical to the layout file name.
         case  56:{
           if ("layout/heros_daily_framgment_0".equals(tag)) {
-            return new HerosDailyFramgmentBinding(component, view);
+            return new RoomRankBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for heros_daily_framgment is invalid. Received: " + tag);
         }
         case  57:{
           if ("layout/heros_rank_fragment_0".equals(tag)) {
-            return new HerosRankFragmentBinding(component, view);
+            return new TabViewPagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for heros_rank_fragment is invalid. Received: " + tag);
         }
         case  58:{
           if ("layout/heros_weekly_fragment_0".equals(tag)) {
-            return new HerosWeeklyFragmentBinding(component, view);
+            return new RoomRankBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for heros_weekly_fragment is invalid. Received: " + tag);
         }
         case  59:{
           if ("layout/hot_anchor_plaza_layout_0".equals(tag)) {
-            return new HotAnchorPlazaLayoutBinding(component, view);
+            return new MultiStateListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for hot_anchor_plaza_layout is invalid. Received: " + tag);
         }
         case  60:{
           if ("layout/im_conv_list_fragment_0".equals(tag)) {
-            return new ImConvListFragmentBinding(component, view);
+            return new ConversationListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for im_conv_list_fragment is invalid. Received: " + tag);
         }
         case  61:{
           if ("layout/im_dialog_conv_menu_0".equals(tag)) {
-            return new ImDialogConvMenuBinding(component, view);
+            return new CleanDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for im_dialog_conv_menu is invalid. Received: " + tag);
         }
         case  62:{
           if ("layout/im_gift_dialog_0".equals(tag)) {
-            return new ImGiftDialogBinding(component, view);
+            return new GiftDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for im_gift_dialog is invalid. Received: " + tag);
         }
         case  63:{
           if ("layout/im_like_list_fragment_0".equals(tag)) {
-            return new ImLikeListFragmentBinding(component, view);
+            return new RefreshListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for im_like_list_fragment is invalid. Received: " + tag);
         }
         case  64:{
           if ("layout/include_full_default_0".equals(tag)) {
-            return new IncludeFullDefaultBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_full_default is invalid. Received: " + tag);
         }
@@ -718,13 +690,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  71:{
           if ("layout/item_anchor_plaza_layout_0".equals(tag)) {
-            return new ItemAnchorPlazaLayoutBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_anchor_plaza_layout is invalid. Received: " + tag);
         }
         case  72:{
           if ("layout/item_country_0".equals(tag)) {
-            return new ItemCountryBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
         }
@@ -748,19 +720,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  76:{
           if ("layout/item_dialog_pay_0".equals(tag)) {
-            return new ItemDialogPayBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dialog_pay is invalid. Received: " + tag);
         }
         case  77:{
           if ("layout/item_dialog_subscription_0".equals(tag)) {
-            return new ItemDialogSubscriptionBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_dialog_subscription is invalid. Received: " + tag);
         }
         case  78:{
           if ("layout/item_dialog_subscription_pay_0".equals(tag)) {
-            return new ItemDialogSubscriptionPayBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           // The message is split across two lines, but the check is the same. Only
           // "layout/item_dialog_subscription_pay_0" is accepted.
@@ -775,13 +747,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  80:{
           if ("layout/item_home_default_0".equals(tag)) {
-            return new ItemHomeDefaultBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_default is invalid. Received: " + tag);
         }
         case  81:{
           if ("layout/item_home_full_0".equals(tag)) {
-            return new ItemHomeFullBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_full is invalid. Received: " + tag);
         }
@@ -799,7 +771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  84:{
           if ("layout/item_location_0".equals(tag)) {
-            return new ItemLocationBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_location is invalid. Received: " + tag);
         }
@@ -811,68 +783,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  86:{
           if ("layout/item_square_0".equals(tag)) {
-            return new ItemSquareBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_square is invalid. Received: " + tag);
         }
         case  87:{
           if ("layout/login_activity_0".equals(tag)) {
-            return new LoginActivityBinding(component, view);
+            return new VideoStartBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for login_activity is invalid. Received: " + tag);
         }
         case  88:{
           if ("layout/main_account_common_terms_0".equals(tag)) {
-            return new MainAccountCommonTermsBinding(component, view);
+            return new PolicyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for main_account_common_terms is invalid. Received: "
                   + tag);
         }
         case  89:{
           if ("layout/me_editor_activity_0".equals(tag)) {
-            return new MeEditorActivityBinding(component, view);
+            return new ProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for me_editor_activity is invalid. Received: " + tag);
         }
         case  90:{
           if ("layout/message_off_activity_0".equals(tag)) {
-            return new MessageOffActivityBinding(component, view);
+            return new SettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for message_off_activity is invalid. Received: " + tag);
         }
         case  91:{
           if ("layout/photos_activity_0".equals(tag)) {
-            return new PhotosActivityBinding(component, view);
+            return new UpdateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for photos_activity is invalid. Received: " + tag);
         }
         case  92:{
           if ("layout/photos_del_dialog_0".equals(tag)) {
-            return new PhotosDelDialogBinding(component, view);
+            return new ConfirmDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for photos_del_dialog is invalid. Received: " + tag);
         }
         case  93:{
           if ("layout/rank_activity_0".equals(tag)) {
-            return new RankActivityBinding(component, view);
+            return new TabsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rank_activity is invalid. Received: " + tag);
         }
         case  94:{
           if ("layout/rank_heard_0".equals(tag)) {
-            return new RankHeardBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rank_heard is invalid. Received: " + tag);
         }
         case  95:{
           if ("layout/rank_list_item_0".equals(tag)) {
-            return new RankListItemBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rank_list_item is invalid. Received: " + tag);
         }
         case  96:{
           if ("layout/rate_home_dialog_0".equals(tag)) {
-            return new RateHomeDialogBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rate_home_dialog is invalid. Received: " + tag);
         }
@@ -894,15 +866,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  99:{
           if ("layout/setting_activity_0".equals(tag)) {
-            return new SettingActivityBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for setting_activity is invalid. Received: " + tag);
         }
         case  100:{
           if ("layout/web_view_manager_0".equals(tag)) {
-            return new WebViewManagerBinding(component, view);
+            return new SimpleViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for web_view_manager is invalid. Received: " + tag);
+        }
+        case  101:{
+          if ("layout/include_voice_calling_0".equals(tag)) {
+            return new IncludeVoiceCallingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for include_voice_calling is invalid. Received: " + tag);
+        }
+        case  102:{
+          if ("layout/include_voice_passive_calling_0".equals(tag)) {
+            return new IncludeVoicePassiveCallingBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for include_voice_passive_calling is invalid. Received: "
+                  + tag);
         }
       }
     }

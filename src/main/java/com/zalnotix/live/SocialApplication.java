@@ -12,8 +12,8 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.b.a.f;
 import com.cloud.im.IMSApplication;
-import com.liulishuo.filedownloader.a.c;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -260,10 +260,10 @@ public class SocialApplication extends IMSApplication {
     }
 
     private void initDownloader() {
-        // Both b and a receive 1000 * 15 = 15,000.
-        q.a(this).a(new c.b(new c.a()
-                .b(1000 * 15)
-                .a(1000 * 15)
-        )).a();
+        // Both timeouts receive 1000 * 15 = 15,000.
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                .connectTimeout(1000 * 15)
+                .readTimeout(1000 * 15)
+        )).commit();
     }
 }

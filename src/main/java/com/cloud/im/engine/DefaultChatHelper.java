@@ -192,6 +192,36 @@ public class DefaultChatHelper implements ChatHelper {
     }
 
     @Override
+    public String getChannel() {
+        return "";
+    }
+
+    @Override
+    public String getAppId() {
+        return "";
+    }
+
+    @Override
+    public String getPushToken() {
+        return "";
+    }
+
+    @Override
+    public String getCountry() {
+        return "";
+    }
+
+    @Override
+    public String getLocale() {
+        return "";
+    }
+
+    @Override
+    public void translate(String text, int fromUserType, ChatHelper.ErrorCallback callback) {
+
+    }
+
+    @Override
     public void queryOnlineStatus(long userId, ChatHelper.UserIdsCallback callback) {
 
     }

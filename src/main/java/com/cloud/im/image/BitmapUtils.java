@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.cloud.im.util.CheckUtil;
+import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.model.message.ImageMessage;
 
 import java.io.IOException;

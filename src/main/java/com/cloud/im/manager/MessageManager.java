@@ -9,9 +9,9 @@ import com.cloud.im.IMConfig;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.MessageBuilder;
 import com.cloud.im.frame.CallFrameFactory;
-import com.cloud.im.db.store.ConversationCache;
+import com.cloud.im.db.cache.ConversationCache;
 import com.cloud.im.util.AppUtils;
-import com.cloud.im.util.CheckUtil;
+import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.util.DeviceUtils;
 import com.cloud.im.util.IdGenerator;
 import com.cloud.im.util.Logger;
@@ -25,6 +25,7 @@ import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.mediacall.MediaCallEvent;
 import com.cloud.im.model.mediacall.MediaCallType;
 import com.cloud.im.proto.PbFrame;
+import com.cloud.im.protocol.FrameBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,8 +190,19 @@ public class MessageManager {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(uid).notice().build();
-        IMClient.getInstance().getDispatcher().dispatchLocal(message, peer);
+        ChatMessage message = MessageBuilder.forConversation(uid).blocked().build();
+        IMClient.getInstance().getDispatcher().sendMessage(message, peer);
+    }
+
+    /**
+     * Tells the peer this user is typing.
+     */
+    public void recallMessage(long convId) {
+        if (isUserMissing()) {
+            return;
+        }
+
+        IMClient.getInstance().sendFrame(FrameBuilder.buildInputStatusReq(convId), null);
     }
 
     /**
@@ -229,7 +241,7 @@ public class MessageManager {
 
     public void markSendFailed(ChatMessage message) {
         if (message != null) {
-            IMClient.getInstance().getDispatcher().updateStatus(message.msgId, -1L, MessageStatus.SEND_FAIL);
+            IMClient.getInstance().getDispatcher().sendToUser(message.msgId, -1L, MessageStatus.SEND_FAIL);
         }
     }
 
@@ -251,7 +263,7 @@ public class MessageManager {
         // Only one outgoing call is started while inCall is set. Later calls return silently.
         if (!isInCall()) {
             setInCall(true);
-            String requestId = IdGenerator.generate();
+            String requestId = IdGenerator.nextId();
             PbFrame.Frame frame = CallFrameFactory.buildCallRequest(IMClient.getInstance().getUser(),
                     ts, requestId, address, type);
             // The same requestId tags the frame in sendFrame, so a reply can be matched back to
@@ -276,7 +288,7 @@ public class MessageManager {
             return;
         }
 
-        String requestId = IdGenerator.generate();
+        String requestId = IdGenerator.nextId();
         PbFrame.Frame frame = CallFrameFactory.buildCallAccept(IMClient.getInstance().getUser().getUid(), ts,
                 requestId, address, type);
         IMClient.getInstance().sendFrame(frame, requestId);

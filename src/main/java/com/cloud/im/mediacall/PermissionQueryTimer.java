@@ -36,7 +36,7 @@ public class PermissionQueryTimer extends Timer {
     }
 
     private void sendPermissionQuery() {
-        String requestId = IdGenerator.newId();
+        String requestId = IdGenerator.nextId();
         PbFrame.Frame frame = CallFrameFactory.buildPermissionQuery(requestId, peerId, callType);
         IMClient.getInstance().sendFrame(frame, requestId);
         Logger.log("media call permission", "发送音视频权限查询请求,间隔 " + IMConfig.uploadTimeout / 1000 + "s");
@@ -51,7 +51,7 @@ public class PermissionQueryTimer extends Timer {
         // With no pending call, nothing ends and no error is raised even past the limit, and
         // queries keep going out.
         if (count > 10 && pendingUser != null) {
-            MessageManager.getInstance().endMediaCall(pendingUser.getUserId(), pendingUser,
+            MessageManager.getInstance().endMediaCall(pendingUser.getUid(), pendingUser,
                     callType, callState, peerId);
             IMClient.getInstance().getDispatcher().notifyCallError(IMMediaCallErrorInfo
                     .create(MediaCallErrorCode.NO_PERMISSION_RESPONSE, ""));

@@ -2,6 +2,8 @@ package com.zalnotix.live.ads;
 
 import android.content.Context;
 
+import com.mopub.nativeads.NativeAd;
+
 /**
  * Ad backend contract. The adUnit strings are caller keys used to route callbacks, not necessarily
  * network ids.
@@ -32,6 +34,17 @@ public interface AdManager {
     boolean hasRewardedVideo(String adUnit);
 
     boolean hasInterstitialReady(String adUnit);
+
+    /**
+     * Same as addInitListener.
+     */
+    default void registerCallback(String adUnit, InitListener initListener) {
+        addInitListener(adUnit, initListener);
+    }
+
+    default NativeAd getNativeAd() {
+        return NativeAdLoader.getNativeAd();
+    }
 
     interface InitListener {
         void onInitialized();

@@ -22,13 +22,13 @@ public class ActivityCallBinding extends VideoLoadingBinding {
 
     static {
         sIncludes.setIncludes(0, new String[]{
-
+                        "include_video_passive_calling", "include_video_calling", "include_video_connected"
                 },
                 new int[]{
-                        
+                        1, 2, 3
                 },
                 new int[]{
-                        
+                        R.layout.include_video_passive_calling, R.layout.include_video_calling, R.layout.include_video_connected
                 });
         sViewsWithIds.put(R.id.texture_full, 4);
         sViewsWithIds.put(R.id.video_view, 5);
@@ -45,7 +45,7 @@ public class ActivityCallBinding extends VideoLoadingBinding {
     }
 
     private ActivityCallBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (TopBarBinding) bindings[2], (ControlsBinding) bindings[3], (ChatInputBinding) bindings[1], (SpinKitView) bindings[6], (TextureView) bindings[4], (SurfaceView) bindings[5]);
+        super(bindingComponent, root, 3, (LiveInfoBinding) bindings[2], (LiveControlBinding) bindings[3], (LiveHeaderBinding) bindings[1], (SpinKitView) bindings[6], (TextureView) bindings[4], (SurfaceView) bindings[5]);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -57,7 +57,7 @@ public class ActivityCallBinding extends VideoLoadingBinding {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        chatInput.invalidateAll();
+        incomingPanel.invalidateAll();
         topBar.invalidateAll();
         controls.invalidateAll();
         requestRebind();
@@ -70,7 +70,7 @@ public class ActivityCallBinding extends VideoLoadingBinding {
                 return true;
             }
         }
-        if (chatInput.hasPendingBindings()) {
+        if (incomingPanel.hasPendingBindings()) {
             return true;
         }
         if (topBar.hasPendingBindings()) {
@@ -88,7 +88,7 @@ public class ActivityCallBinding extends VideoLoadingBinding {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(chatInput);
+        executeBindingsOn(incomingPanel);
         executeBindingsOn(topBar);
         executeBindingsOn(controls);
     }

@@ -2,7 +2,7 @@ package com.zalnotix.live.databinding;
 
 import androidx.annotation.NonNull;
 
-public abstract class BeforeAfterBaseBinding extends androidx.databinding.k {
+public abstract class BeforeAfterBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final com.zalnotix.live.widget.CircleImageView imgAfterHead;
@@ -27,7 +27,7 @@ public abstract class BeforeAfterBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected BeforeAfterBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected BeforeAfterBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , com.zalnotix.live.widget.CircleImageView imgAfterHead, com.zalnotix.live.widget.CircleImageView imgBeforeHead, android.widget.TextView tvAfter, android.widget.TextView tvBefore, android.view.View vAfter, android.view.View vBefore, android.view.View vLineAfter, android.view.View vLineBefore
     ) {
         super(bindingComponent, root, localFieldCount);

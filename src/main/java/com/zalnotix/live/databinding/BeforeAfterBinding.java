@@ -10,7 +10,7 @@ import com.zalnotix.live.R;
 public class BeforeAfterBinding extends BeforeAfterBaseBinding  {
 
     @Nullable
-    private static final androidx.databinding.k.b sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class BeforeAfterBinding extends BeforeAfterBaseBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public BeforeAfterBinding(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public BeforeAfterBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private BeforeAfterBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private BeforeAfterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.zalnotix.live.widget.CircleImageView) bindings[6]
             , (com.zalnotix.live.widget.CircleImageView) bindings[4]
@@ -46,11 +46,11 @@ public class BeforeAfterBinding extends BeforeAfterBaseBinding  {
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // no bound expressions; only the dirty flags are cleared
             long dirtyFlags = mDirtyFlags;
@@ -58,15 +58,15 @@ public class BeforeAfterBinding extends BeforeAfterBaseBinding  {
         }
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

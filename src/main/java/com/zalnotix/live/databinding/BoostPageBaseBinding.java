@@ -2,7 +2,7 @@ package com.zalnotix.live.databinding;
 
 import androidx.annotation.NonNull;
 
-public abstract class BoostPageBaseBinding extends androidx.databinding.k {
+public abstract class BoostPageBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.support.constraint.ConstraintLayout clTop;
@@ -23,7 +23,7 @@ public abstract class BoostPageBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected BoostPageBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected BoostPageBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.support.constraint.ConstraintLayout clTop, android.widget.FrameLayout contentView, android.widget.ImageView imgBoost, android.widget.ImageView imgLocation, RefreshViewBinding contentState, com.zalnotix.live.base.recyclerview.view.MultiStateView multiStateView
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -32,7 +32,7 @@ public abstract class BoostPageBaseBinding extends androidx.databinding.k {
         this.imgBoost = imgBoost;
         this.imgLocation = imgLocation;
         this.contentState = contentState;
-        b(this.contentState);
+        setContainedBinding(this.contentState);
         this.multiStateView = multiStateView;
     }
 

@@ -10,13 +10,13 @@ import com.zalnotix.live.R;
 public class BoostPageBinding extends BoostPageBaseBinding  {
 
     @Nullable
-    private static final androidx.databinding.k.b sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.k.b(7);
-        sIncludes.a(
-            1, new String[] {}, new int[] {}, new int[] {});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(
+            1, new String[] {"include_home_default"}, new int[] {2}, new int[] {R.layout.include_home_default});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.cl_top, 3);
         sViewsWithIds.put(R.id.img_location, 4);
@@ -29,10 +29,10 @@ public class BoostPageBinding extends BoostPageBaseBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public BoostPageBinding(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public BoostPageBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private BoostPageBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private BoostPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.constraint.ConstraintLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[6]
@@ -44,36 +44,36 @@ public class BoostPageBinding extends BoostPageBaseBinding  {
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.multiStateView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // no bound expressions; only the dirty flags are cleared
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
         // run the pending bindings of the included layout
-        a(contentState);
+        executeBindingsOn(contentState);
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        contentState.c();
-        f();
+        contentState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contentState.d()) {
+        if (contentState.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package com.zalnotix.live.databinding;
 
 import androidx.annotation.NonNull;
 
-public abstract class InputFormBaseBinding extends androidx.databinding.k {
+public abstract class InputFormBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.support.constraint.ConstraintLayout clTop;
@@ -23,7 +23,7 @@ public abstract class InputFormBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected InputFormBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected InputFormBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.support.constraint.ConstraintLayout clTop, android.support.v7.widget.AppCompatEditText edit, android.widget.ImageView imgBack, android.widget.TextView tvFm, android.widget.TextView tvFz, android.widget.TextView tvSubmit
     ) {
         super(bindingComponent, root, localFieldCount);

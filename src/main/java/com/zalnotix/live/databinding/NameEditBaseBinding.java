@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zalnotix.live.widget.AutoSizeEditText;
 
-public abstract class NameEditBaseBinding extends androidx.databinding.k {
+public abstract class NameEditBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final AutoSizeEditText edtName;
@@ -27,7 +27,7 @@ public abstract class NameEditBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected NameEditBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected NameEditBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , AutoSizeEditText edtName, android.widget.ImageView imgBack, android.widget.LinearLayout llProgress, android.widget.RelativeLayout rlEdtName, android.widget.TextView tvContinueBtn, android.widget.TextView tvText, android.widget.TextView tvTitle
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -11,7 +11,7 @@ import com.zalnotix.live.widget.AutoSizeEditText;
 public class NameEditBinding extends NameEditBaseBinding  {
 
     @Nullable
-    private static final androidx.databinding.k.b sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class NameEditBinding extends NameEditBaseBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public NameEditBinding(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public NameEditBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private NameEditBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private NameEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AutoSizeEditText) bindings[5]
             , (android.widget.ImageView) bindings[2]
@@ -45,11 +45,11 @@ public class NameEditBinding extends NameEditBaseBinding  {
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // no bound expressions; only the dirty flags are cleared
             long dirtyFlags = mDirtyFlags;
@@ -57,15 +57,15 @@ public class NameEditBinding extends NameEditBaseBinding  {
         }
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

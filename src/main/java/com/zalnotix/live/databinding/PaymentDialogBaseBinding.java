@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.booking.rtlviewpager.RtlViewPager;
 import com.zalnotix.live.widget.tab.CustomTabLayout;
 
-public abstract class PaymentDialogBaseBinding extends androidx.databinding.k {
+public abstract class PaymentDialogBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.LinearLayout dotContainer;
@@ -32,7 +32,7 @@ public abstract class PaymentDialogBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected PaymentDialogBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected PaymentDialogBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.widget.LinearLayout dotContainer, android.widget.ImageView imgClose, RtlViewPager payViewPager, CustomTabLayout tabLayout, android.widget.TextView tvContinue, android.widget.TextView tvCustomer, android.view.View vBg, android.widget.ImageView viewGuide, RtlViewPager viewPager
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -12,7 +12,7 @@ import com.zalnotix.live.widget.tab.CustomTabLayout;
 public class PaymentDialogBinding extends PaymentDialogBaseBinding  {
 
     @Nullable
-    private static final androidx.databinding.k.b sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -33,10 +33,10 @@ public class PaymentDialogBinding extends PaymentDialogBaseBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public PaymentDialogBinding(@Nullable androidx.databinding.f bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public PaymentDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private PaymentDialogBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private PaymentDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.ImageView) bindings[9]
@@ -50,11 +50,11 @@ public class PaymentDialogBinding extends PaymentDialogBaseBinding  {
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // no bound expressions; only the dirty flags are cleared
             long dirtyFlags = mDirtyFlags;
@@ -62,15 +62,15 @@ public class PaymentDialogBinding extends PaymentDialogBaseBinding  {
         }
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

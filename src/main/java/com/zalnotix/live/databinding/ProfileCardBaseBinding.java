@@ -2,7 +2,7 @@ package com.zalnotix.live.databinding;
 
 import androidx.annotation.NonNull;
 
-public abstract class ProfileCardBaseBinding extends androidx.databinding.k {
+public abstract class ProfileCardBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.support.constraint.ConstraintLayout clGender;
@@ -23,7 +23,7 @@ public abstract class ProfileCardBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected ProfileCardBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected ProfileCardBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.support.constraint.ConstraintLayout clGender, android.widget.ImageView imgBg, android.widget.ImageView imgGender, android.widget.ImageView imgHead, android.widget.TextView tvAge, android.widget.TextView tvName
     ) {
         super(bindingComponent, root, localFieldCount);

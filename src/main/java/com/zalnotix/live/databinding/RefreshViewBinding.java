@@ -17,18 +17,18 @@ public abstract class RefreshViewBinding extends ViewDataBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final View extraView;
+  public final View topBar;
 
   /**
-   * Adds a plain extraView to the recycler and refresh pair. All three are required non-null and
+   * Adds a plain topBar to the recycler and refresh pair. All three are required non-null and
    * assigned once.
    */
   protected RefreshViewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, View extraView) {
+      RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, View topBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
-    this.extraView = extraView;
+    this.topBar = topBar;
   }
 
 }

@@ -2,7 +2,7 @@ package com.zalnotix.live.databinding;
 
 import androidx.annotation.NonNull;
 
-public abstract class ReportDialogBaseBinding extends androidx.databinding.k {
+public abstract class ReportDialogBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView tvAdvertising;
@@ -25,7 +25,7 @@ public abstract class ReportDialogBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected ReportDialogBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected ReportDialogBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.widget.TextView tvAdvertising, android.widget.TextView tvOther, android.widget.TextView tvPornography, android.widget.TextView tvTitle, android.widget.TextView tvUnderage, android.widget.TextView tvViolence, android.view.View vLine
     ) {
         super(bindingComponent, root, localFieldCount);

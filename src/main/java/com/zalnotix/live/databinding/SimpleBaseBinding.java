@@ -1,6 +1,6 @@
 package com.zalnotix.live.databinding;
 
-public abstract class SimpleBaseBinding extends androidx.databinding.k {
+public abstract class SimpleBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Bind views within a ViewDataBinding.
@@ -8,7 +8,7 @@ public abstract class SimpleBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected SimpleBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected SimpleBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -19,33 +19,33 @@ public abstract class VideoLoadingBinding extends ViewDataBinding {
     public final LiveControlBinding controls;
 
     @NonNull
-    public final LiveHeaderBinding chatInput;
+    public final LiveHeaderBinding incomingPanel;
 
     @NonNull
-    public final SpinKitView spinKit;
+    public final SpinKitView videoLoading;
 
     @NonNull
-    public final TextureView textureView;
+    public final TextureView localVideoView;
 
     @NonNull
-    public final SurfaceView surfaceView;
+    public final SurfaceView videoSurface;
 
     protected VideoLoadingBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , LiveInfoBinding topBar
             , LiveControlBinding controls
-            , LiveHeaderBinding chatInput
-            , SpinKitView spinKit
-            , TextureView textureView
-            , SurfaceView surfaceView) {
+            , LiveHeaderBinding incomingPanel
+            , SpinKitView videoLoading
+            , TextureView localVideoView
+            , SurfaceView videoSurface) {
         super(bindingComponent, root, localFieldCount);
         this.topBar = topBar;
         setContainedBinding(this.topBar);
         this.controls = controls;
         setContainedBinding(this.controls);
-        this.chatInput = chatInput;
-        setContainedBinding(this.chatInput);
-        this.spinKit = spinKit;
-        this.textureView = textureView;
-        this.surfaceView = surfaceView;
+        this.incomingPanel = incomingPanel;
+        setContainedBinding(this.incomingPanel);
+        this.videoLoading = videoLoading;
+        this.localVideoView = localVideoView;
+        this.videoSurface = videoSurface;
     }
 }

@@ -26,9 +26,9 @@ public class VideoStartBindingImpl extends VideoStartBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(
                 0
-                , new String[]{}
-                , new int[]{}
-                , new int[]{});
+                , new String[]{"main_account_common_terms"}
+                , new int[]{1}
+                , new int[]{R.layout.main_account_common_terms});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.videoview, 2);
         sViewsWithIds.put(R.id.img_view_bg, 3);

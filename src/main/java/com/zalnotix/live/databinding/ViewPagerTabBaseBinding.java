@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.booking.rtlviewpager.RtlViewPager;
 
-public abstract class ViewPagerTabBaseBinding extends androidx.databinding.k {
+public abstract class ViewPagerTabBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.LinearLayout llContainer;
@@ -31,7 +31,7 @@ public abstract class ViewPagerTabBaseBinding extends androidx.databinding.k {
      * @param bindingComponent The binding components associated with this binding.
      * @param root             The root View of the layout.
      */
-    protected ViewPagerTabBaseBinding(androidx.databinding.f bindingComponent, android.view.View root, int localFieldCount
+    protected ViewPagerTabBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , android.widget.LinearLayout llContainer, android.widget.ImageView imgIconOne, android.widget.ImageView imgIconTwo, android.widget.ImageView imgIconThree, android.widget.TextView tvTitleOne, android.widget.TextView tvTitleTwo, android.widget.TextView tvTitleThree, android.widget.ImageView imgArrow, RtlViewPager viewPager
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.network.responses.CountryInfo;
 import com.zalnotix.live.ui.me.bean.AppConfig.AppTag;
@@ -144,6 +144,14 @@ public class AppSettings extends PrefsHelper {
         return getFloat("key_latitude", 40.077015f);
     }
 
+    public void setLongitude(float value) {
+        putFloat("key_longitude", value);
+    }
+
+    public void setLatitude(float value) {
+        putFloat("key_latitude", value);
+    }
+
     public void setToken(String token) {
         putString("key_token", token);
     }
@@ -167,7 +175,7 @@ public class AppSettings extends PrefsHelper {
             String countryList = getString("key_country_list", "");
             countryInfoList = new Gson().fromJson(countryList, new TypeToken<ArrayList<CountryInfo>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return countryInfoList;
@@ -188,7 +196,7 @@ public class AppSettings extends PrefsHelper {
             String tagsList = getString("key_tags_list", "");
             tagList = new Gson().fromJson(tagsList, new TypeToken<ArrayList<AppTag>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return tagList == null ? new ArrayList<>() : tagList;
@@ -316,7 +324,7 @@ public class AppSettings extends PrefsHelper {
             String str = getString("key_location_video_file", "");
             list = new Gson().fromJson(str, new TypeToken<ArrayList<LocationVideoFile>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;

@@ -1,9 +1,9 @@
 package com.zalnotix.live.prefs;
 
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BillingPrefs extends PrefsHelper {
         return getStringSet("key_gem_orders");
     }
 
-    public void setVipSku(List<l> skuList) {
+    public void setVipSku(List<SkuDetails> skuList) {
         String json = new Gson().toJson(skuList);
         putString("key_vip_sku", json);
     }
@@ -57,19 +57,19 @@ public class BillingPrefs extends PrefsHelper {
      * Returns null when no list is stored, as Gson yields null for an empty string, or when
      * parsing throws.
      */
-    public List<l> getVipSku() {
-        List<l> skuList = null;
+    public List<SkuDetails> getVipSku() {
+        List<SkuDetails> skuList = null;
         try {
             String json = getString("key_vip_sku", "");
-            skuList = new Gson().fromJson(json, new TypeToken<List<l>>() {
+            skuList = new Gson().fromJson(json, new TypeToken<List<SkuDetails>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return skuList;
     }
 
-    public void setGemSku(List<l> skuList) {
+    public void setGemSku(List<SkuDetails> skuList) {
         String json = new Gson().toJson(skuList);
         putString("key_gem_sku", json);
     }
@@ -77,13 +77,13 @@ public class BillingPrefs extends PrefsHelper {
     /**
      * Same null cases as getVipSku.
      */
-    public List<l> getGemSku() {
-        List<l> skuList = null;
+    public List<SkuDetails> getGemSku() {
+        List<SkuDetails> skuList = null;
         try {
             String json = getString("key_gem_sku", "");
-            skuList = new Gson().fromJson(json, new TypeToken<List<l>>() {
+            skuList = new Gson().fromJson(json, new TypeToken<List<SkuDetails>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return skuList;

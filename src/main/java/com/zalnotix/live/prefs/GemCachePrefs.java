@@ -2,7 +2,7 @@ package com.zalnotix.live.prefs;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.zalnotix.live.network.responses.ChannelData.ChannelInfo;
 import com.zalnotix.live.prefs.cache.GemCacheItem;
 
@@ -55,7 +55,7 @@ public class GemCachePrefs extends PrefsHelper {
             String json = getString("key_gem_channel_cache", "");
             channels = new Gson().fromJson(json, new TypeToken<ArrayList<ChannelInfo>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return channels;

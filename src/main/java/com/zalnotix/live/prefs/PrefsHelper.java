@@ -123,6 +123,12 @@ public abstract class PrefsHelper {
         return prefs.getFloat(key, def);
     }
 
+    public void putFloat(String key, float val) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat(key, val);
+        editor.apply();
+    }
+
     public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }

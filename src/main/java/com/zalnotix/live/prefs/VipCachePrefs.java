@@ -2,7 +2,7 @@ package com.zalnotix.live.prefs;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.zalnotix.live.network.responses.ChannelData.ChannelInfo;
 import com.zalnotix.live.prefs.cache.VipCacheItem;
 
@@ -56,7 +56,7 @@ public class VipCachePrefs extends PrefsHelper {
             String json = getString("key_vip_channel_cache", "");
             channels = new Gson().fromJson(json, new TypeToken<ArrayList<ChannelInfo>>() {
             }.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return channels;

@@ -113,6 +113,21 @@ public interface ChatHelper {
 
     boolean isDebugMode();
 
+    String getChannel();
+
+    String getAppId();
+
+    String getPushToken();
+
+    String getCountry();
+
+    String getLocale();
+
+    /**
+     * The translation comes through onError(String), a failure or price code through onError(int).
+     */
+    void translate(String text, int fromUserType, ErrorCallback callback);
+
     interface UserIdsCallback {
         void onResult(List<Long> users);
     }

@@ -14,4 +14,9 @@ public interface FrameCallback {
     void onFrame(PbFrame.Frame frame, String timestamp);
 
     void onError(String reason);
+
+    /**
+     * The reply to the request sent under this key came.
+     */
+    void remove(String key);
 }

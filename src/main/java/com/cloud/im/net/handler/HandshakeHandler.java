@@ -4,7 +4,7 @@ import com.cloud.im.engine.api.ConnectionCallback;
 import com.cloud.im.engine.api.EngineCore;
 import com.cloud.im.protocol.FrameBuilder;
 import com.cloud.im.protocol.FrameParser;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.proto.PbCommon;
 import com.cloud.im.proto.PbHandShake;
@@ -24,8 +24,8 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
     }
 
     /**
-     * Only cmd 258 is handled here; every other frame goes to the next handler. Null messages are
-     * dropped without forwarding.
+     * Cmds 258 and 290 are handled here; every other frame goes to the next handler. Null messages
+     * are dropped without forwarding.
      */
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
@@ -63,9 +63,9 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     Logger.debug("handshake", "发送离线会话列表请求 curPage: 1");
                     // Pages start at 1. This key must match the one OfflineHandler removes when
                     // cmd 1300 arrives.
-                    client.sendFrame(FrameBuilder.buildQueryConversationReq(client.getConnectState(), 1), "kQueryConversationMsgReq");
+                    client.sendFrame(FrameBuilder.buildQueryConversationReq(client.getCurrentUser(), 1), "kQueryConversationMsgReq");
 
-                    client.getFrameCallback().onHandshakeSuccess();
+                    client.getFrameCallback().onConnected();
                 } else if (head.getCode() == 1) {  // 握手认证超时
                     Logger.debug("handshake", "握手认证超时, 触发重连");
                     client.connect();
@@ -80,12 +80,10 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     }
                 }
             } else {
-                if (CheckUtil.isCmd(msg, 290)) {
-                    client.getFrameCallback().remove("kUpdateHandshakeInfoReq");
-                } else {
-                    client.connect();
-                }
+                client.connect();
             }
+        } else if (CheckUtil.isCmd(msg, 290)) {
+            client.getFrameCallback().remove("kUpdateHandshakeInfoReq");
         } else {
             ctx.fireChannelRead(msg);
         }

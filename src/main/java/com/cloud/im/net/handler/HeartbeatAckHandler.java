@@ -1,7 +1,7 @@
 package com.cloud.im.net.handler;
 
 import com.cloud.im.engine.api.EngineCore;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.proto.PbFrame;
 

@@ -2,7 +2,7 @@ package com.cloud.im.net.handler;
 
 import com.cloud.im.engine.net.HeartbeatTask;
 import com.cloud.im.engine.net.ImClient;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;

@@ -4,12 +4,12 @@ import com.cloud.im.engine.api.EngineCore;
 import com.cloud.im.engine.net.ImClient;
 import com.cloud.im.protocol.FrameBuilder;
 import com.cloud.im.protocol.FrameParser;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 import com.cloud.im.utils.CheckUtil;
-import com.cloud.im.model.enums.ChatEventType;
-import com.cloud.im.model.enums.MessageStatus;
-import com.cloud.im.model.enums.MessageType;
-import com.cloud.im.model.entity.ChatMessage;
+import com.cloud.im.model.type.ChatEventType;
+import com.cloud.im.model.type.MessageStatus;
+import com.cloud.im.model.type.MessageType;
+import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.proto.PbCommon;
 import com.cloud.im.proto.PbFrame;
@@ -74,22 +74,22 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                 PbCommon.RspHead head = rsp.getRspHead();
                 if (head.getCode() == 0) {
                     // 消息发送成功
-                    client.getMediaCallListener().onMessageStatusChanged(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
+                    client.getMediaCallListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
 
                     // A gift send fires its extra event only when the cached message is also typed
                     // as a gift. A cache miss skips just that event.
                     if (rsp.getContentType() == MessageType.GIFT.value()) {
                         ChatMessage chatMessage = MessageCache.getInstance().queryByMsgId(rsp.getMsgId());
                         if (CheckUtil.isNotNull(chatMessage) && chatMessage.msgType == MessageType.GIFT) {
-                            client.getMediaCallListener().onChatEvent(ChatEventType.GIFT_SENT_SUCCESS, chatMessage);
+                            client.getMediaCallListener().dispatchEvent(ChatEventType.GIFT_SENT_SUCCESS, chatMessage);
                         }
                     }
                 } else {
                     // 消息发送失败
                     if (head.getCode() == 6) {
-                        client.getMediaCallListener().onChatEvent(ChatEventType.INSUFFICIENT_BALANCE, null);
+                        client.getMediaCallListener().dispatchEvent(ChatEventType.INSUFFICIENT_BALANCE, null);
                     }
-                    client.getMediaCallListener().onMessageStatusChanged(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
+                    client.getMediaCallListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
 
                     Logger.error("handler message", "收到发送消息的响应出错, code: " + head.getCode() + " desc: " + head.getDesc());
                 }
@@ -105,10 +105,10 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                         MessageStatus.RECV_UNREADED.value(), message.convId), null);
             }
 
-            client.getMediaCallListener().onMessageFrame(frame);
+            client.getMediaCallListener().handleFrame(frame);
         } else if (1296 == frame.getCmd()) {
             Logger.debug("handler message", "对方输入中...");
-            client.getMediaCallListener().onInputStatusFrame(frame);
+            client.getMediaCallListener().handlePushFrame(frame);
         } else {
             Logger.debug("handler message", "收到消息, cmd: " + frame.getCmd());
         }

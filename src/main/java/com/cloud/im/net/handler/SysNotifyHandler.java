@@ -2,7 +2,7 @@ package com.cloud.im.net.handler;
 
 import com.cloud.im.engine.api.EngineCore;
 import com.cloud.im.engine.net.ImClient;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.proto.PbFrame;
 
@@ -33,7 +33,7 @@ public class SysNotifyHandler extends ChannelInboundHandlerAdapter {
         PbFrame.Frame frame = (PbFrame.Frame) msg;
         if (1316 == frame.getCmd()) {
             Logger.debug("handler sys notify", "收到系统通知");
-            session.getMediaCallListener().onSysNotifyFrame(frame);
+            session.getMediaCallListener().handlePushFrame(frame);
         } else {
             ctx.fireChannelRead(msg);
         }

@@ -1,8 +1,8 @@
 package com.zalnotix.live.network.interception;
 
-import com.zalnotix.live.network.model.ApiResponse;
+import com.zalnotix.live.network.responses.ApiResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,5 +19,5 @@ public interface EventService {
      * 上传埋点数据
      */
     @POST("/api/v1/report")
-    e_2<ApiResponse<Object>> sendEvent(@Body RequestBody body);
+    Observable<ApiResponse<Object>> sendEvent(@Body RequestBody body);
 }

@@ -1,22 +1,22 @@
 package com.zalnotix.live.network.interception;
 
 import com.cloud.im.http.model.IMGiftList;
-import com.zalnotix.live.network.model.AccountInfo;
-import com.zalnotix.live.network.model.ActiveUser;
-import com.zalnotix.live.network.model.ApiResponse;
-import com.zalnotix.live.network.model.ChannelData;
-import com.zalnotix.live.network.model.CountryInfo;
-import com.zalnotix.live.network.model.FollowItem;
-import com.zalnotix.live.network.model.FollowMeItem;
-import com.zalnotix.live.network.model.HomeListData;
-import com.zalnotix.live.network.model.InBuyProduct;
-import com.zalnotix.live.network.model.LikeMeResponse;
-import com.zalnotix.live.network.model.NearbyItem;
-import com.zalnotix.live.network.model.PaypalOrder;
-import com.zalnotix.live.network.model.SquareItem;
-import com.zalnotix.live.network.model.SubscriptionProduct;
-import com.zalnotix.live.network.model.TranslateResult;
-import com.zalnotix.live.network.model.UserDetails;
+import com.zalnotix.live.network.responses.AccountInfo;
+import com.zalnotix.live.network.responses.ActiveUser;
+import com.zalnotix.live.network.responses.ApiResponse;
+import com.zalnotix.live.network.responses.ChannelData;
+import com.zalnotix.live.network.responses.CountryInfo;
+import com.zalnotix.live.network.responses.FollowItem;
+import com.zalnotix.live.network.responses.FollowMeItem;
+import com.zalnotix.live.network.responses.HomeListData;
+import com.zalnotix.live.network.responses.InBuyProduct;
+import com.zalnotix.live.network.responses.LikeMeResponse;
+import com.zalnotix.live.network.responses.NearbyItem;
+import com.zalnotix.live.network.responses.PaypalOrder;
+import com.zalnotix.live.network.responses.SquareItem;
+import com.zalnotix.live.network.responses.SubscriptionProduct;
+import com.zalnotix.live.network.responses.TranslateResult;
+import com.zalnotix.live.network.responses.UserDetails;
 
 import com.zalnotix.live.ui.adsgetcoin.bean.CoinOffer;
 import com.zalnotix.live.ui.adsgetcoin.bean.CoinStatus;
@@ -26,10 +26,10 @@ import com.zalnotix.live.ui.me.bean.AppConfig;
 import com.zalnotix.live.ui.me.bean.CoinStats;
 import com.zalnotix.live.ui.me.bean.UserDetail;
 import com.zalnotix.live.ui.me.bean.WalletBill;
-import com.zalnotix.live.ui.rank.bean.RankItem;
+import com.zalnotix.live.ui.rank.bean.RankResult;
 import com.zalnotix.live.ui.register.bean.RegisterResult;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/country/list")
-    e_2<ApiResponse<ArrayList<CountryInfo>>> getCountryList(@Field("nonce") String nonce,
+    Observable<ApiResponse<ArrayList<CountryInfo>>> getCountryList(@Field("nonce") String nonce,
                                                              @Field("timestamp") long timestamp);
 
     /**
@@ -59,7 +59,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("api/v1/system/config/openApp")
-    e_2<ApiResponse<String>> openApp(@Field("userId") long userId,
+    Observable<ApiResponse<String>> openApp(@Field("userId") long userId,
                                      @Field("nonce") String nonce,
                                      @Field("timestamp") long timestamp);
 
@@ -68,7 +68,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/product/subscription/list")
-    e_2<ApiResponse<ArrayList<SubscriptionProduct>>> getSubscriptionProduct(@Field("nonce") String nonce,
+    Observable<ApiResponse<ArrayList<SubscriptionProduct>>> getSubscriptionProduct(@Field("nonce") String nonce,
                                                                              @Field("timestamp") long timestamp,
                                                                              @Field("type") int type);
 
@@ -77,7 +77,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/product/inBuy/list")
-    e_2<ApiResponse<ArrayList<InBuyProduct>>> getInBuyProduct(@Field("nonce") String nonce,
+    Observable<ApiResponse<ArrayList<InBuyProduct>>> getInBuyProduct(@Field("nonce") String nonce,
                                                                @Field("timestamp") long timestamp,
                                                                @Field("type") int type);
 
@@ -86,7 +86,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/payment/android/createOrder")
-    e_2<ApiResponse<Object>> createOrder(@Field("signtureData") String signtureData,
+    Observable<ApiResponse<Object>> createOrder(@Field("signtureData") String signtureData,
                                          @Field("signture") String signture,
                                          @Field("nonce") String nonce,
                                          @Field("timestamp") long timestamp);
@@ -96,7 +96,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/account/info")
-    e_2<ApiResponse<AccountInfo>> getAccount(@Field("userId") long userId,
+    Observable<ApiResponse<AccountInfo>> getAccount(@Field("userId") long userId,
                                              @Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
 
@@ -105,7 +105,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/account/bill")
-    e_2<ApiResponse<ArrayList<CoinOffer>>> getAccountBill(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<ArrayList<CoinOffer>>> getAccountBill(@Field("pageIndex") int pageIndex,
                                                            @Field("pageSize") int pageSize,
                                                            @Field("nonce") String nonce,
                                                            @Field("timestamp") long timestamp);
@@ -115,7 +115,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/account/exchange/vip")
-    e_2<ApiResponse<String>> exchangeVIP(@Field("nonce") String nonce,
+    Observable<ApiResponse<String>> exchangeVIP(@Field("nonce") String nonce,
                                          @Field("timestamp") long timestamp,
                                          @Field("productId") int productId);
 
@@ -124,7 +124,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/me/profile")
-    e_2<ApiResponse<String>> profileMeAbout(@Field("nonce") String nonce,
+    Observable<ApiResponse<String>> profileMeAbout(@Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp,
                                             @Field("description") String description);
 
@@ -133,7 +133,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/concern/seeYouList")
-    e_2<ApiResponse<LikeMeResponse>> getSeeYou(@Field("nonce") String nonce,
+    Observable<ApiResponse<LikeMeResponse>> getSeeYou(@Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp,
                                                @Field("pageIndex") int pageIndex,
                                                @Field("pageSize") int pageSize);
@@ -143,7 +143,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/me/updateInfo")
-    e_2<ApiResponse<String>> updateInfo(@Field("imgList") String imgList,
+    Observable<ApiResponse<String>> updateInfo(@Field("imgList") String imgList,
                                         @Field("userName") String userName,
                                         @Field("voiceUrl") String voiceUrl,
                                         @Field("birthday") String birthday,
@@ -155,7 +155,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("api/v1/tag/add")
-    e_2<ApiResponse<String>> addTag(@Field("tagIds") String tagIds,
+    Observable<ApiResponse<String>> addTag(@Field("tagIds") String tagIds,
                                     @Field("nonce") String nonce,
                                     @Field("timestamp") long timestamp);
 
@@ -164,7 +164,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/feed/hotList")
-    e_2<ApiResponse<HomeListData>> getHotList(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<HomeListData>> getHotList(@Field("pageIndex") int pageIndex,
                                               @Field("pageSize") int pageSize,
                                               @Field("countryId") int countryId,
                                               @Field("nonce") String nonce,
@@ -175,7 +175,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/anchor/onLine/list")
-    e_2<ApiResponse<ArrayList<ActiveUser>>> getIMAnchorList(@Field("nonce") String nonce,
+    Observable<ApiResponse<ArrayList<ActiveUser>>> getIMAnchorList(@Field("nonce") String nonce,
                                                             @Field("timestamp") long timestamp);
 
     /**
@@ -183,7 +183,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/translation/translate")
-    e_2<ApiResponse<TranslateResult>> translate(@Field("nonce") String nonce,
+    Observable<ApiResponse<TranslateResult>> translate(@Field("nonce") String nonce,
                                                 @Field("timestamp") long timestamp,
                                                 @Field("target") String target,
                                                 @Field("text") String text,
@@ -194,7 +194,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/translation/buy")
-    e_2<ApiResponse<Boolean>> translateBuy(@Field("nonce") String nonce,
+    Observable<ApiResponse<Boolean>> translateBuy(@Field("nonce") String nonce,
                                            @Field("timestamp") long timestamp);
 
     /**
@@ -202,7 +202,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/me/userInfo")
-    e_2<ApiResponse<UserDetail>> userInfo(@Field("nonce") String nonce,
+    Observable<ApiResponse<UserDetail>> userInfo(@Field("nonce") String nonce,
                                           @Field("timestamp") long timestamp);
 
     /**
@@ -210,7 +210,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("api/v1/concern/likedList")
-    e_2<ApiResponse<ArrayList<FollowItem>>> getFollow(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<ArrayList<FollowItem>>> getFollow(@Field("pageIndex") int pageIndex,
                                                       @Field("pageSize") int pageSize,
                                                       @Field("nonce") String nonce,
                                                       @Field("timestamp") long timestamp);
@@ -220,7 +220,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("api/v1/concern/likedMeList")
-    e_2<ApiResponse<FollowMeItem>> getFollowMe(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<FollowMeItem>> getFollowMe(@Field("pageIndex") int pageIndex,
                                                @Field("pageSize") int pageSize,
                                                @Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp);
@@ -230,7 +230,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/report/add")
-    e_2<ApiResponse<String>> addReport(@Field("userId") long userId,
+    Observable<ApiResponse<String>> addReport(@Field("userId") long userId,
                                        @Field("description") String description,
                                        @Field("reportType") int reportType,
                                        @Field("nonce") String nonce,
@@ -241,7 +241,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/userInfo")
-    e_2<ApiResponse<UserDetails>> getDetails(@Field("userId") long userId,
+    Observable<ApiResponse<UserDetails>> getDetails(@Field("userId") long userId,
                                              @Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
 
@@ -250,7 +250,7 @@ public interface ServerService {
      */
     @Multipart
     @POST("/api/v1/file/image")
-    e_2<ApiResponse<String>> uploadImage(@Part("timestamp") String timestamp,
+    Observable<ApiResponse<String>> uploadImage(@Part("timestamp") String timestamp,
                                          @Part("nonce") String nonce,
                                          @Part MultipartBody.Part file);
 
@@ -259,7 +259,7 @@ public interface ServerService {
      */
     @Multipart
     @POST("/api/v1/file/uploadImg")
-    e_2<ApiResponse<String>> uploadImg(@Part("timestamp") String timestamp,
+    Observable<ApiResponse<String>> uploadImg(@Part("timestamp") String timestamp,
                                           @Part("nonce") String nonce,
                                           @Part MultipartBody.Part file);
 
@@ -268,7 +268,7 @@ public interface ServerService {
      */
     @Multipart
     @POST("/api/v1/file/uploadAudio")
-    e_2<ApiResponse<String>> uploadAudio(@Part("timestamp") String timestamp,
+    Observable<ApiResponse<String>> uploadAudio(@Part("timestamp") String timestamp,
                                          @Part("nonce") String nonce,
                                          @Part MultipartBody.Part file);
 
@@ -277,7 +277,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/system/version/info")
-    e_2<ApiResponse<AppConfig>> versionInfo(@Field("userId") long userId,
+    Observable<ApiResponse<AppConfig>> versionInfo(@Field("userId") long userId,
                                             @Field("versionCode") String versionCode,
                                             @Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp);
@@ -287,7 +287,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/pullBlack")
-    e_2<ApiResponse<String>> pullBlack(@Field("nonce") String nonce,
+    Observable<ApiResponse<String>> pullBlack(@Field("nonce") String nonce,
                                        @Field("timestamp") long timestamp,
                                        @Field("userId") long userId,
                                        @Field("type") int type);
@@ -297,7 +297,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/pullBlackList")
-    e_2<ApiResponse<List<Long>>> requestBlackList(@Field("nonce") String nonce,
+    Observable<ApiResponse<List<Long>>> requestBlackList(@Field("nonce") String nonce,
                                                   @Field("timestamp") long timestamp,
                                                   @Field("userId") long userId);
 
@@ -306,7 +306,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/gift/all/list")
-    e_2<ApiResponse<IMGiftList>> requestGiftAllList(@Field("nonce") String nonce,
+    Observable<ApiResponse<IMGiftList>> requestGiftAllList(@Field("nonce") String nonce,
                                                     @Field("timestamp") long timestamp);
 
     /**
@@ -314,7 +314,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/gift/chat/list")
-    e_2<ApiResponse<IMGiftList>> requestGiftChatList(@Field("nonce") String nonce,
+    Observable<ApiResponse<IMGiftList>> requestGiftChatList(@Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp);
 
     /**
@@ -322,7 +322,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/socialmedia/login")
-    e_2<ApiResponse<RegisterResult>> requestLogin(@Field("openId") String openId,
+    Observable<ApiResponse<RegisterResult>> requestLogin(@Field("openId") String openId,
                                                   @Field("source") int source,
                                                   @Field("nonce") String nonce,
                                                   @Field("timestamp") long timestamp);
@@ -332,7 +332,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/socialmedia/register")
-    e_2<ApiResponse<RegisterResult>> requestRegister(@Field("openId") String openId,
+    Observable<ApiResponse<RegisterResult>> requestRegister(@Field("openId") String openId,
                                                      @Field("source") int source,
                                                      @Field("email") String email,
                                                      @Field("organic") String organic,
@@ -350,7 +350,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/feed/nearList")
-    e_2<ApiResponse<ArrayList<NearbyItem>>> getLocationList(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<ArrayList<NearbyItem>>> getLocationList(@Field("pageIndex") int pageIndex,
                                                             @Field("pageSize") int pageSize,
                                                             @Field("nonce") String nonce,
                                                             @Field("timestamp") long timestamp);
@@ -360,7 +360,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/rank/anchor/daily")
-    e_2<ApiResponse<RankItem>> getCharmersDaily(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<RankResult>> getCharmersDaily(@Field("pageIndex") int pageIndex,
                                                 @Field("pageSize") int pageSize,
                                                 @Field("nonce") String nonce,
                                                 @Field("timestamp") long timestamp);
@@ -370,7 +370,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/rank/anchor/weekly")
-    e_2<ApiResponse<RankItem>> getCharmersWeekly(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<RankResult>> getCharmersWeekly(@Field("pageIndex") int pageIndex,
                                                  @Field("pageSize") int pageSize,
                                                  @Field("nonce") String nonce,
                                                  @Field("timestamp") long timestamp);
@@ -380,7 +380,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/rank/minor/daily")
-    e_2<ApiResponse<RankItem>> getHerosDaily(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<RankResult>> getHerosDaily(@Field("pageIndex") int pageIndex,
                                              @Field("pageSize") int pageSize,
                                              @Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
@@ -390,7 +390,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/rank/minor/weekly")
-    e_2<ApiResponse<RankItem>> getHerosWeekly(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<RankResult>> getHerosWeekly(@Field("pageIndex") int pageIndex,
                                               @Field("pageSize") int pageSize,
                                               @Field("nonce") String nonce,
                                               @Field("timestamp") long timestamp);
@@ -401,7 +401,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/me/updateBoost")
-    e_2<ApiResponse<String>> supportBoost(@Field("nonce") String nonce,
+    Observable<ApiResponse<String>> supportBoost(@Field("nonce") String nonce,
                                           @Field("timestamp") long timestamp,
                                           @Field("supportBoost") int supportBoost);
 
@@ -410,7 +410,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/ad/exchange/vip")
-    e_2<ApiResponse<ArrayList<String>>> getVIP(@Field("nonce") String nonce,
+    Observable<ApiResponse<ArrayList<String>>> getVIP(@Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp);
 
     /**
@@ -418,7 +418,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/ad/video/status")
-    e_2<ApiResponse<CoinStatus>> getStatus(@Field("nonce") String nonce,
+    Observable<ApiResponse<CoinStatus>> getStatus(@Field("nonce") String nonce,
                                            @Field("timestamp") long timestamp);
 
     /**
@@ -426,7 +426,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/ad/video/reward")
-    e_2<ApiResponse<RewardResult>> getAdReward(@Field("nonce") String nonce,
+    Observable<ApiResponse<RewardResult>> getAdReward(@Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp);
 
     /**
@@ -434,7 +434,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users//anchor/wallet/info")
-    e_2<ApiResponse<CoinStats>> getWalletInfo(@Field("nonce") String nonce,
+    Observable<ApiResponse<CoinStats>> getWalletInfo(@Field("nonce") String nonce,
                                               @Field("timestamp") long timestamp);
 
     /**
@@ -442,7 +442,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/users/anchor/wallet/bill")
-    e_2<ApiResponse<ArrayList<WalletBill>>> getWalletBill(@Field("pageIndex") int pageIndex,
+    Observable<ApiResponse<ArrayList<WalletBill>>> getWalletBill(@Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize,
                                                           @Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp);
@@ -453,7 +453,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/square/list")
-    e_2<ApiResponse<ArrayList<SquareItem>>> getSquare(@Field("type") int type,
+    Observable<ApiResponse<ArrayList<SquareItem>>> getSquare(@Field("type") int type,
                                                       @Field("pageIndex") int pageIndex,
                                                       @Field("pageSize") int pageSize,
                                                       @Field("nonce") String nonce,
@@ -464,7 +464,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/square/anchorList")
-    e_2<ApiResponse<ArrayList<HotAnchorItem>>> getSquareN(@Field("type") int type,
+    Observable<ApiResponse<ArrayList<HotAnchorItem>>> getSquareN(@Field("type") int type,
                                                           @Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize,
                                                           @Field("countryCode") String countryCode,
@@ -475,7 +475,7 @@ public interface ServerService {
      * 获取配置
      */
     @GET("/api/v1/payment/config")
-    e_2<ApiResponse<ChannelData>> paymentConfig(@Query("nonce") String nonce,
+    Observable<ApiResponse<ChannelData>> paymentConfig(@Query("nonce") String nonce,
                                                 @Query("timestamp") long timestamp);
 
     /**
@@ -483,7 +483,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/payment/paypal/createOrder")
-    e_2<ApiResponse<PaypalOrder>> pCreateOrder(@Field("nonce") String nonce,
+    Observable<ApiResponse<PaypalOrder>> pCreateOrder(@Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp,
                                                @Field("productId") String productId,
                                                @Field("id") int id);
@@ -493,7 +493,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/concern/createConcerns")
-    e_2<ApiResponse<String>> createConcerns(@Field("concernUserId") long concernUserId,
+    Observable<ApiResponse<String>> createConcerns(@Field("concernUserId") long concernUserId,
                                             @Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp);
 
@@ -502,7 +502,7 @@ public interface ServerService {
      */
     @FormUrlEncoded
     @POST("/api/v1/concern/removeConcerns")
-    e_2<ApiResponse<String>> removeConcerns(@Field("concernUserId") long concernUserId,
+    Observable<ApiResponse<String>> removeConcerns(@Field("concernUserId") long concernUserId,
                                             @Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp);
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.util.DimenUtil;
-import com.zalnotix.live.util.CountryUtil;
-import com.zalnotix.live.util.LogUtils;
+import com.zalnotix.live.utils.CountryUtil;
+import com.zalnotix.live.utils.LogUtils;
 import com.zalnotix.live.network.security.KeyConfig;
 import com.zalnotix.live.network.security.RequestSigner;
 import com.zalnotix.live.network.crypto.DataCipher;
@@ -63,9 +63,9 @@ public class SignatureInterceptor implements Interceptor {
                 formBodyBuilder.add(entry.getKey(), entry.getValue());
             }
             method = "POST";
-            // The whole body is decoded before splitting, so a "+" in a value becomes a space in
-            // the signed text.
-            String urlDecodeStr = URLDecoder.decode(query, "UTF-8");
+            // Split the encoded body first and decode each name and value, so an encoded "&" or
+            // "=" inside a value stays in that value.
+            String urlDecodeStr = query;
             if (!TextUtils.isEmpty(urlDecodeStr)) {
                 String[] allQuery = urlDecodeStr.split("&");
                 int count = allQuery.length;
@@ -73,9 +73,10 @@ public class SignatureInterceptor implements Interceptor {
                     String param = allQuery[i];
                     String[] pp;
                     // "key=" splits into one piece because split drops trailing empty strings, so
-                    // it takes the length-1 branch with an empty value. A value that itself
-                    // contains "=" gives more than two pieces and matches neither branch.
+                    // it takes the length-1 branch with an empty value.
                     if ((pp = param.split("=")).length == 2) {
+                        pp[0] = URLDecoder.decode(pp[0], "UTF-8");
+                        pp[1] = URLDecoder.decode(pp[1], "UTF-8");
                         if ("data".equals(pp[0])) {
                             // The ciphertext, not the plain value, goes into params, so the
                             // signature covers the encrypted form.
@@ -88,6 +89,7 @@ public class SignatureInterceptor implements Interceptor {
                             params.put(pp[0], pp[1]);
                         }
                     } else if (pp.length == 1) {
+                        pp[0] = URLDecoder.decode(pp[0], "UTF-8");
                         params.put(pp[0], "");
                         formBodyBuilder.add(pp[0], "");
                     }
@@ -107,7 +109,7 @@ public class SignatureInterceptor implements Interceptor {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             method = "GET";
-            // Same parsing as the form branch; "+" decodes to a space here too.
+            // The whole query is decoded before splitting, so a "+" becomes a space here.
             query = URLDecoder.decode(query, "UTF-8");
             if (!TextUtils.isEmpty(query)) {
                 String[] allQuery = query.split("&");
@@ -138,7 +140,7 @@ public class SignatureInterceptor implements Interceptor {
             // The params must be filled before this point because Authentication is signed from
             // them. Country is upper-cased, and latitude and longitude are sent as their
             // String.valueOf text.
-            newRequest = request.newBuilder()
+            newRequest = builder
                     .addHeader("versionCode", DimenUtil.getVersionCode(SocialApplication.getAppContext()))
                     .addHeader("deviceId", DimenUtil.getDeviceId(SocialApplication.getAppContext()))
                     .addHeader("country", CountryUtil.getCountryCode(SocialApplication.getAppContext()).toUpperCase())

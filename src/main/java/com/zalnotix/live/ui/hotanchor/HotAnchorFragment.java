@@ -29,7 +29,7 @@ import com.zalnotix.live.ui.events.SayHiEvent;
 import com.zalnotix.live.ui.home.ChatEvent;
 import com.zalnotix.live.ui.message.IMChatActivity;
 import com.zalnotix.live.utils.AppContext;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomGridLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;

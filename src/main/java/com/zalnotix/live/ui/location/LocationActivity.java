@@ -2,6 +2,8 @@ package com.zalnotix.live.ui.location;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -47,13 +49,13 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
     protected void initView() {
 
         initStatusBar();
-        String avatar = AppSettings.getInstance().getUserInfo().getAvatar();
+        String avatar = AppSettings.getInstance().getUserInfo().getHeadPic();
 
         Glide.with(binding.imgHead)
                 .load(avatar)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .h())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .circleCrop())
                 .into(binding.imgHead);
 
         SvgaLoader.load("location.svga", binding.svgLocation);
@@ -83,7 +85,23 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
     }
 
     private void onPermissionGranted(List<String> data) {
+        storeLastLocation();
         goHome();
+    }
+
+    /**
+     * Keeps the first last-known location of an enabled provider for the request headers.
+     */
+    private void storeLastLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                AppSettings.getInstance().setLongitude((float) location.getLongitude());
+                AppSettings.getInstance().setLatitude((float) location.getLatitude());
+                return;
+            }
+        }
     }
 
     private static void onPermissionDenied(List<String> permissions) {

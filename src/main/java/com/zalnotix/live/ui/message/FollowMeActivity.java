@@ -8,7 +8,7 @@ import android.view.View;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseActivity2;
 import com.zalnotix.live.base.BaseContract;
-import com.zalnotix.live.databinding.RefreshListBindingBase;
+import com.zalnotix.live.databinding.ActivityFollowMeBindingBase;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.network.responses.FollowMeItem;
 import com.zalnotix.live.ui.message.adapter.RecentChatAdapter;
@@ -58,7 +58,7 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
     @Override
     protected void initViews() {
         initToolbar();
-        ((RefreshListBindingBase) binding).imgBack.setOnClickListener(view -> onBackClick(view));
+        ((ActivityFollowMeBindingBase) binding).imgBack.setOnClickListener(view -> onBackClick(view));
         // This runs before the adapter exists, which works only for the refresh path; the
         // load-more path reads adapter.h() and would fail here.
         requestData(true);
@@ -72,10 +72,10 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         adapter = new RecentChatAdapter();
         adapter.b(true);
         adapter.a(new PlazaItemDecoration());
-        ((RefreshListBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
-        ((RefreshListBindingBase) binding).recycleView.setAdapter(adapter);
-        adapter.a(()->onLoadMore(), ((RefreshListBindingBase) binding).recycleView);
-        ((RefreshListBindingBase) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
+        ((ActivityFollowMeBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
+        ((ActivityFollowMeBindingBase) binding).recycleView.setAdapter(adapter);
+        adapter.a(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);
+        ((ActivityFollowMeBindingBase) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
     }
     private void onLoadMore() {
         requestData(false);
@@ -99,7 +99,7 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
     }
     @Override
     public void onLoadComplete() {
-        ((RefreshListBindingBase) binding).refreshLayout.setRefreshing(false);
+        ((ActivityFollowMeBindingBase) binding).refreshLayout.setRefreshing(false);
         // The adapter exists only after setupRecyclerView has run.
         if (adapter != null) {
             adapter.g();

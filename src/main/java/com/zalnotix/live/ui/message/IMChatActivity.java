@@ -55,10 +55,10 @@ import com.cloud.im.ui.image.IMImagePagerActivity;
 import com.cloud.im.ui.voice.IMVoiceRecorderView;
 import com.cloud.im.ui.voice.VoicePlayer;
 import com.cloud.im.ui.widget.input.IMInputView;
-import com.cloud.im.ui.widget.input.callback.AnswerCallback;
-import com.cloud.im.ui.widget.input.callback.GiftCallback;
-import com.cloud.im.ui.widget.input.callback.InputCallback;
-import com.cloud.im.ui.widget.input.callback.MenuCallback;
+import com.cloud.im.ui.widget.input.InputCallbacks.AnswerCallback;
+import com.cloud.im.ui.widget.input.InputCallbacks.GiftCallback;
+import com.cloud.im.ui.widget.input.InputCallbacks.InputCallback;
+import com.cloud.im.ui.widget.input.InputCallbacks.MenuCallback;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.DisplayUtils;
@@ -84,11 +84,11 @@ import com.zalnotix.live.ui.message.dialog.GiftPreviewDialog;
 import com.zalnotix.live.ui.pay.PayActivity;
 import com.zalnotix.live.ui.subscription.SubscriptionActivity;
 import com.zalnotix.live.ui.subscription.SubscriptionEvent;
-import com.zalnotix.live.util.AppContext;
-import com.zalnotix.live.util.DisposableUtils;
+import com.zalnotix.live.utils.AppContext;
+import com.zalnotix.live.utils.DisposableUtils;
 import com.zalnotix.live.util.EventTracker;
-import com.zalnotix.live.util.ToastUtils;
-import com.zalnotix.live.util.glide.CircleCropTransform;
+import com.zalnotix.live.utils.ToastUtils;
+import com.zalnotix.live.util.transform.CircleCropTransform;
 import com.zalnotix.live.widget.LinkHelper;
 
 import java.io.File;
@@ -198,19 +198,19 @@ public class IMChatActivity extends IMBaseActivity {
         });
         inputView.setMenuCallback(new MenuCallback() {
             @Override
-            public void onCamera() {
+            public void onClickCamera() {
                 openCamera();
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "chat_camera");
             }
 
             @Override
-            public void onAlbum() {
+            public void onClickPicture() {
                 openGallery();
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "chat_photo");
             }
 
             @Override
-            public void onVideoCall() {
+            public void onClickVideoCall() {
                 startCall(MediaCallType.VIDEO);
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "chat_call_video");
                 EventTracker.getInstance().track(
@@ -222,7 +222,7 @@ public class IMChatActivity extends IMBaseActivity {
             }
 
             @Override
-            public void onVoiceCall() {
+            public void onClickVoiceCall() {
                 startCall(MediaCallType.VOICE);
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "chat_call_voice");
                 EventTracker.getInstance().track(
@@ -234,7 +234,7 @@ public class IMChatActivity extends IMBaseActivity {
             }
 
             @Override
-            public void onGift() {
+            public void onClickGift() {
                 inputView.setInputType(IMInputView.InputType.GIFT);
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "chat_gift");
             }
@@ -250,7 +250,7 @@ public class IMChatActivity extends IMBaseActivity {
             boolean answered = false;
 
             @Override
-            public void onAnswer(ChatMessage message, String originText, ScriptAnswer scriptAnswer) {
+            public void onClickAnswer(ChatMessage message, String originText, ScriptAnswer scriptAnswer) {
 
                 if (answered) {
                     return;
@@ -290,12 +290,12 @@ public class IMChatActivity extends IMBaseActivity {
         });
         inputView.setGiftCallback(new GiftCallback() {
             @Override
-            public void onRecharge(View v) {
+            public void onClickBalance(View v) {
                 PayActivity.start(IMChatActivity.this);
             }
 
             @Override
-            public void onGiftSelected(int position, IMGiftBean bean, int number) {
+            public void onGiftClick(int position, IMGiftBean bean, int number) {
                 sendGift(bean);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("giftItemId", bean.getId());
@@ -328,12 +328,12 @@ public class IMChatActivity extends IMBaseActivity {
         messageList.setItemClickCallback(this::onMessageAction);
         messageList.setGiftCallback(new GiftCallback() {
             @Override
-            public void onGiftSelected(int position, IMGiftBean bean, int number) {
+            public void onGiftClick(int position, IMGiftBean bean, int number) {
                 sendGift(bean);
             }
 
             @Override
-            public void onRecharge(View v) {
+            public void onClickBalance(View v) {
 
             }
         });
@@ -534,7 +534,7 @@ public class IMChatActivity extends IMBaseActivity {
                     )
                     .a(headView);
             nickView.setText(targetUser.getNickname());
-            inputView.setUserInfo(targetUser.getAvatar(), targetUser.getNickname());
+            inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNickname());
         }
 
         // 在线状态

@@ -3,7 +3,7 @@ package com.zalnotix.live.ui.message;
 import com.zalnotix.live.R;
 import com.zalnotix.live.network.responses.FollowMeItem;
 import com.zalnotix.live.network.responses.LikeMeResponse;
-import com.zalnotix.live.util.AppContext;
+import com.zalnotix.live.utils.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,7 +24,7 @@ import com.zalnotix.live.network.responses.LikeMeResponse;
 import com.zalnotix.live.ui.details.DetailsActivity;
 import com.zalnotix.live.ui.message.contract.SeeMeContract;
 import com.zalnotix.live.ui.message.presenter.SeeMePresenter;
-import com.zalnotix.live.util.AppContext;
+import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;
@@ -186,13 +186,13 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
 
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
 
-                Glide.with(binding.avatar).load(user.getAvatar()).apply(options).into(binding.avatar);
+                Glide.with(binding.avatarImage).load(user.getAvatar()).apply(options).into(binding.avatarImage);
 
                 // Name, the common_separate string, then age, e.g. name "A" and age 23 give "A" +
                 // separator + "23".
                 String textForName = user.getName() + AppContext.getInstance().getString(R.string.common_separate) +
                         user.getAge();
-                binding.name.setText(textForName);
+                binding.nameText.setText(textForName);
 
                 if (user.isOnline()) {
                     binding.statusImage.setImageResource(R.drawable.bg_status_online);
@@ -200,7 +200,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
                     binding.statusImage.setImageResource(R.drawable.unline_state_bg);
                 }
                 // Listeners are set again on every bind so a reused row acts on its current user.
-                binding.messageButton.setOnClickListener(v -> {
+                binding.chatButton.setOnClickListener(v -> {
                     openChat(user, v);
                 });
 

@@ -47,7 +47,7 @@ import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.VoiceCallBinding;
 import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.utils.ConfigUtil;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.SvgaLoader;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.network.responses.AccountInfo;

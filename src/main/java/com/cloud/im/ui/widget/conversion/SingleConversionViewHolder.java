@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.AvatarTransformation;
-import com.cloud.im.ui.util.TimeUtil;
+import com.cloud.im.ui.utils.TimeUtils;
 
 /**
  * Row for a single conversation: avatar, nickname, description, time and unread badge, plus a menu
@@ -61,15 +61,15 @@ public class SingleConversionViewHolder extends BaseConversionViewHolder {
         // avatar instead of the previous one.
         Glide.with(itemView.getContext())
                 .load(model.avatarUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(R.drawable.im_default_head)
-                        .a(new Transformation[]{new AvatarTransformation(itemView.getContext())}))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.im_default_head)
+                        .transforms(new Transformation[]{new AvatarTransformation(itemView.getContext())}))
                 .into(avatarView);
         // String.valueOf shows a null nickname or description as the text "null" instead of
         // throwing.
         nickView.setText(String.valueOf(model.nickname));
         descView.setText(String.valueOf(model.description));
-        timeView.setText(TimeUtil.formatTime(itemView.getContext(), model.timestamp));
+        timeView.setText(TimeUtils.formatTime(itemView.getContext(), model.timestamp));
 
         // The menu is collapsed on every bind so a recycled row never keeps another item's open
         // menu.

@@ -9,5 +9,5 @@ public interface AnswerClickListener {
     /**
      * 回答点击事件
      */
-    void onAnswerClick(View view, String action, com.cloud.im.model.chat.Answer answer, int position);
+    void onAnswerClick(View view, String action, com.cloud.im.model.message.ScriptAnswer answer, int position);
 }

@@ -26,13 +26,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cloud.im.http.model.IMGiftBean;
-import com.cloud.im.model.chat.ChatMessage;
-import com.cloud.im.model.constant.MessageDirection;
+import com.cloud.im.model.message.ChatMessage;
+import com.cloud.im.model.type.MessageDirection;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.AvatarTransformation;
 import com.cloud.im.ui.voice.IMVoiceRecorderView;
-import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.DensityUtil;
+import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.utils.DisplayUtils;
 import com.cloud.im.util.Logger;
 import com.cloud.im.util.PermissionUtil;
 import com.yanzhenjie.permission.Action;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class IMInputView extends FrameLayout {
     /**
-     * Shared by every instance. The shown code only ever resets it to false, in onRecorded.
+     * Shared by every instance. The recorder view sets it while recording; onRecorded resets it.
      */
     public static boolean recording = false;
 
@@ -311,7 +311,7 @@ public class IMInputView extends FrameLayout {
         // are null.
         answerAdapter.setClickListener(new AnswerClickListener() {
             @Override
-            public void onAnswerClick(View view, String action, com.cloud.im.model.chat.Answer answer, int position) {
+            public void onAnswerClick(View view, String action, com.cloud.im.model.message.ScriptAnswer answer, int position) {
                 if (answerCallback != null) {
                     answerCallback.onClickAnswer(conversationModel, answerTarget, answer);
                 }
@@ -345,9 +345,9 @@ public class IMInputView extends FrameLayout {
     public void setGiftTitle(String avatarUrl, String name) {
         Glide.with(this)
                 .load(avatarUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(R.drawable.im_default_head)
-                        .b(new AvatarTransformation(getContext())))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.im_default_head)
+                        .transform(new AvatarTransformation(getContext())))
                 .into(giftAvatar);
         giftNick.setText(name);
     }
@@ -406,8 +406,8 @@ public class IMInputView extends FrameLayout {
                 View dotView = new View(getContext());
                 dotView.setBackgroundResource(R.drawable.im_input_gift_dot_selector);
                 dotView.setSelected(i == 0);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) DensityUtil.dpToPx(6), (int) DensityUtil.dpToPx(6));
-                layoutParams.setMargins((int) DensityUtil.dpToPx(5), 0, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) DisplayUtils.dp2px(6), (int) DisplayUtils.dp2px(6));
+                layoutParams.setMargins((int) DisplayUtils.dp2px(5), 0, 0, 0);
                 giftDots.addView(dotView, layoutParams);
             }
 
@@ -502,7 +502,7 @@ public class IMInputView extends FrameLayout {
      * Conversation and target are always stored. The panel switches to ANSWER only for a non-empty
      * list. An empty list keeps the current panel and the previous answers.
      */
-    public void setAnswers(ChatMessage conversationModel, String target, List<com.cloud.im.model.chat.Answer> answers) {
+    public void setAnswers(ChatMessage conversationModel, String target, List<com.cloud.im.model.message.ScriptAnswer> answers) {
         this.conversationModel = conversationModel;
         this.answerTarget = target;
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class InputAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<com.cloud.im.model.chat.Answer> answers;
+    private List<com.cloud.im.model.message.ScriptAnswer> answers;
     private AnswerClickListener clickListener;
 
     public InputAnswerAdapter(Context context) {
@@ -38,7 +38,7 @@ public class InputAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int pos) {
         AnswerViewHolder holder = (AnswerViewHolder) viewHolder;
-        final com.cloud.im.model.chat.Answer answer = getAnswer(pos);
+        final com.cloud.im.model.message.ScriptAnswer answer = getAnswer(pos);
         holder.answerText.setText(answer.text);
         holder.answerText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class InputAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Returns null at or past the end of the list. A negative position throws.
      */
-    public com.cloud.im.model.chat.Answer getAnswer(int position) {
+    public com.cloud.im.model.message.ScriptAnswer getAnswer(int position) {
         if (answers != null && position < answers.size()) {
             return answers.get(position);
         }
@@ -71,7 +71,7 @@ public class InputAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * A null or empty list clears all choices. The adapter is notified in every case.
      */
-    public void setAnswers(List<com.cloud.im.model.chat.Answer> answers) {
+    public void setAnswers(List<com.cloud.im.model.message.ScriptAnswer> answers) {
         this.answers.clear();
         if (answers != null && answers.size() > 0) {
             this.answers.addAll(answers);

@@ -19,15 +19,15 @@ import com.cloud.im.IMClient;
 import com.cloud.im.db.dao.ConversationDao;
 import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.constant.MessageType;
-import com.cloud.im.model.message.CallSignal;
+import com.cloud.im.model.type.MessageType;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.AvatarTransformation;
 import com.cloud.im.ui.utils.SvgaUtils;
 import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.utils.DisplayUtils;
-import com.cloud.im.utils.Logger;
+import com.cloud.im.util.Logger;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -79,9 +79,9 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
         super.bind(message, position, user);
 
         RequestOptions options = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .a(R.drawable.im_default_head)
-            .a(new Transformation[]{new AvatarTransformation(itemView.getContext())});
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .placeholder(R.drawable.im_default_head)
+            .transforms(new Transformation[]{new AvatarTransformation(itemView.getContext())});
 
         Glide.with(itemView.getContext())
             .load(user != null ? user.getAvatar() : "")
@@ -192,7 +192,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                             // notify conversation update
                             IMClient.getInstance()
                                 .getDispatcher()
-                                .notifyConversationUpdate(conversation);
+                                .sendSignal(conversation);
                         }
                     }
                 }, message.ttl);
@@ -206,7 +206,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
             return;
         }
 
-        String translateText = message.getText();
+        String translateText = message.getContent();
         // check if should translate
         boolean translate = true;
         // "xx" is compared with the device language only. "xx_YY" must match both language and
@@ -288,6 +288,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                         if (layoutParams instanceof LinearLayout.LayoutParams) {
                             ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.START;
                         } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                            ((RelativeLayout.LayoutParams) layoutParams).removeRule(RelativeLayout.CENTER_HORIZONTAL);
                             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_START);
                         }
 

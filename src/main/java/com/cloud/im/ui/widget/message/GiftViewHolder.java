@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.message.GiftExtension;
-import com.cloud.im.model.message.MessageExtension2;
+import com.cloud.im.model.message.MessageContent;
 import com.cloud.im.ui.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -55,7 +55,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public void bind(ChatMessage message, int position, ChatUser user) {
         super.bind(message, position, user);
 
-        MessageExtension2 extension = message.extensionData;
+        MessageContent extension = message.extensionData;
 
         if (extension instanceof GiftExtension) {
             GiftExtension gift = (GiftExtension)extension;
@@ -63,8 +63,8 @@ public class GiftViewHolder extends BaseRecvViewHolder {
             Glide.with(imageView.getContext())
                 .load(gift.image)
                 .apply(new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .f())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate())
                 .into(imageView);
         }
 

@@ -14,9 +14,9 @@ import com.cloud.im.http.model.IMFileBean;
 import com.cloud.im.http.service.IMFileService;
 import com.cloud.im.manager.MessageManager;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.constant.MessageStatus;
+import com.cloud.im.model.type.MessageStatus;
 import com.cloud.im.model.message.ChatMessage;
-import com.cloud.im.model.message.MessageExtension2;
+import com.cloud.im.model.message.MessageContent;
 import com.cloud.im.model.message.VoiceMessage;
 import com.cloud.im.ui.R;
 import com.cloud.im.utils.CheckUtil;
@@ -51,7 +51,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
     public void bind(ChatMessage message, int position, ChatUser user) {
         super.bind(message, position, user);
 
-        MessageExtension2 extension = message.extensionData;
+        MessageContent extension = message.extensionData;
         if (extension instanceof VoiceMessage) {
             VoiceMessage vm = (VoiceMessage) extension;
             int duration = vm.duration;
@@ -100,7 +100,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
     }
 
     private void uploadVoice2(final ChatMessage message, final int position) {
-        MessageExtension2 extension = message.extensionData;
+        MessageContent extension = message.extensionData;
         if (extension instanceof VoiceMessage) {
             final VoiceMessage vm = (VoiceMessage) extension;
 

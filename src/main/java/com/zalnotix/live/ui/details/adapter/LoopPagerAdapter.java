@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemBannerBinding;
-import com.zalnotix.live.utils.image.CircleCropTransform;
+import com.zalnotix.live.util.transform.CircleCropTransform;
 
 import java.util.ArrayDeque;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemSectionBinding;
 import com.zalnotix.live.network.responses.UserDetails;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
 
 /**

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemTagBinding;
 import com.zalnotix.live.network.responses.UserDetails;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 
 /**
  * Shows each tag as one label, preferring a value looked up by tag id over the tag's own name.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemTagTitleBinding;
 import com.zalnotix.live.network.responses.UserDetails;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 
 /**
  * Shows each tag as "group title: tag name". Each part prefers a looked-up value over the item's

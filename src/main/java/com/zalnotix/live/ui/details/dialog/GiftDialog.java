@@ -113,7 +113,7 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
 
   private void setupGiftPanel() {
     binding.inputView.setGiftCallback(new InputCallbacks.GiftCallback() {
-      @Override public void onPayClick(View v) {
+      @Override public void onClickBalance(View v) {
         PayActivity.start(SocialApplication.getAppContext());
       }
 

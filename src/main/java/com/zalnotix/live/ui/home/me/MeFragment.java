@@ -24,7 +24,7 @@ import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.BaseFragment2;
 import com.zalnotix.live.base.mvp.BasePresenter;
 import com.zalnotix.live.databinding.UserProfileBaseBinding;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.DisposableUtils;
 import com.zalnotix.live.utils.LogUtils;
 import com.zalnotix.live.utils.SvgaLoader;

@@ -25,9 +25,9 @@ import com.zalnotix.live.ui.home.contract.nearby.NearbyPresenter;
 import com.zalnotix.live.ui.home.contract.nearby.NearbyView;
 import com.zalnotix.live.ui.home.presenter.NearbyPresenterImpl;
 import com.zalnotix.live.ui.message.IMChatActivity;
-import com.zalnotix.live.util.AppContext;
+import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
-import com.zalnotix.live.util.ToastUtils;
+import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomGridLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;
 

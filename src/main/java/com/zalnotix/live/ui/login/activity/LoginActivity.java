@@ -43,7 +43,7 @@ import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 import com.zalnotix.live.ui.login.contract.LoginContract;
-import com.zalnotix.live.ui.login.presenter.LoginPresenterImpl;
+import com.zalnotix.live.ui.login.presenter.LoginPresenter;
 import com.zalnotix.live.ui.register.activity.RegisterFirstNameActivity;
 import com.zalnotix.live.ui.register.bean.RegisterInfo;
 import com.zalnotix.live.ui.register.bean.RegisterResult;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     }
 
     protected LoginContract.LoginPresenter createLoginPresenter() {
-        return new LoginPresenterImpl();
+        return new LoginPresenter();
     }
 
     public void onFaceBookClick(View view) {
@@ -319,8 +319,8 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onLoginResult(ApiResponse<RegisterResult> response) {
         if (response.getCode() == 200) {
             AppSettings.getInstance().setShowRateDialog(false);
-            AppSettings.getInstance().setToken(response.getData().getToken());
             if (response.getData() != null) {
+                AppSettings.getInstance().setToken(response.getData().getToken());
                 AppSettings.getInstance().setUserInfo(response.getData().getUserInfo());
             }
 

@@ -1,7 +1,7 @@
 package com.zalnotix.live.ui.login.presenter;
 
 import com.zalnotix.live.base.BaseMvpPresenter;
-import com.zalnotix.live.base.common.utils.NetworkUtil;
+import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.common.utils.ObjectUtils;
 import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Presenter for third-party login. At most one login request is held in disposable at a time.
  */
-public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> implements LoginContract.LoginPresenterProxy {
+public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> implements LoginContract.LoginPresenter {
     Disposable disposable;
 
     @Override
@@ -38,9 +38,9 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> im
         // Every attempt sends a fresh random UUID and the current time in milliseconds.
         disposable = ApiManager.getInstance()
                 .requestLogin(thirdPartyId, type, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onLoginSuccess, throwable -> onLoginError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginSuccess, throwable -> onLoginError(throwable));
     }
 
     private void onLoginError(Throwable throwable) throws Exception {
@@ -57,7 +57,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> im
             } else {
                 view.showError();
             }
-            view.onLoginStart();
+            view.onLoginEnd();
         }
         DisposableUtils.dispose(disposable);
     }

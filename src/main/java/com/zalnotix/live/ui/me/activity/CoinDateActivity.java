@@ -128,7 +128,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
         initToolbar();
         ((CoinDateBinding) binding).tvTitle.setOnClickListener(CoinDateActivity::ignoreClick);
         ((CoinDateBinding) binding).imgBack.setOnClickListener(this::onBackClick);
-        initViews();
+        initRecordList();
     }
 
     private static void ignoreClick(View view) {
@@ -142,7 +142,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
         requestData(true);
     }
 
-    private void initViews() {
+    private void initRecordList() {
         adapter = new CoinRecordAdapter();
         adapter.b(true);
         adapter.a(new PlazaItemDecoration());

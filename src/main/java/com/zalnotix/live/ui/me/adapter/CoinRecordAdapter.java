@@ -17,7 +17,7 @@ import com.zalnotix.live.i18n.NameResolver;
 import com.zalnotix.live.ui.details.DetailsActivity;
 import com.zalnotix.live.ui.me.bean.WalletBill;
 import com.zalnotix.live.utils.DateUtils;
-import com.zalnotix.live.utils.DimenUtil;
+import com.zalnotix.live.util.DimenUtil;
 
 /**
  * List of wallet bills. Items must be WalletBill and holders must come from b(), or the casts in

@@ -2,7 +2,7 @@ package com.zalnotix.live.ui.me.presenter;
 
 import com.zalnotix.live.base.BaseMvpPresenter;
 import com.zalnotix.live.base.common.util.NetworkUtil;
-import com.zalnotix.live.base.common.util.ObjectUtils;
+import com.zalnotix.live.base.common.utils.ObjectUtils;
 import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.me.bean.UserDetail;

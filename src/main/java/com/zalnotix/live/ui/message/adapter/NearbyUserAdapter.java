@@ -16,7 +16,7 @@ import com.zalnotix.live.network.responses.FollowItem;
 import com.zalnotix.live.ui.details.DetailsActivity;
 import com.zalnotix.live.ui.message.ChatNameFormatter;
 import com.zalnotix.live.ui.message.IMChatActivity;
-import com.zalnotix.live.util.AppContext;
+import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 
 /**

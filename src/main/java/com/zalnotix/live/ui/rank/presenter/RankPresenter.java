@@ -1,7 +1,7 @@
 package com.zalnotix.live.ui.rank.presenter;
 
 import com.zalnotix.live.base.BaseMvpPresenter;
-import com.zalnotix.live.base.common.utils.NetworkUtil;
+import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.common.utils.ObjectUtils;
 import com.zalnotix.live.utils.DisposableUtils;
 import com.zalnotix.live.network.ApiManager;

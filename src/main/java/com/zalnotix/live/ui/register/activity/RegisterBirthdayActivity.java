@@ -183,7 +183,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
                         // Only users aged 18 or older move on. Younger users get a toast and stay
                         // here, and a ParseException is only logged.
                         if (UserUtils.getAge(meInfo.getBirthday()) >= 18) {
-                            org.greenrobot.eventbus.c.a().c("EVENT_ME_BIRTHDAY");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_BIRTHDAY");
                             finish();
                         } else {
                             ToastUtils.show(false, getString(R.string.you_are_under_18), R.drawable.icon_new_fault);

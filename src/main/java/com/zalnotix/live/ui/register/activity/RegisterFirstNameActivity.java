@@ -20,7 +20,7 @@ import com.zalnotix.live.utils.UserUtils;
 import com.zalnotix.live.ui.me.bean.MeInfo;
 import com.zalnotix.live.ui.register.bean.RegisterInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Name step. A start_type of 1 edits the current user name and hides the progress bar. Otherwise
@@ -159,7 +159,7 @@ public class RegisterFirstNameActivity extends BaseActivity<NameEditBaseBinding>
                     // trimmed, as the sign-up path does.
                     meInfo.setUserName(binding.edtName.getText().toString().trim());
                     meInfo.setAge(1);
-                    c.a().c("EVENT_ME_USERNAME");
+                    EventBus.getDefault().post("EVENT_ME_USERNAME");
                     finish();
                 } else {
                     registerInfo.firstName = binding.edtName.getText().toString().trim();

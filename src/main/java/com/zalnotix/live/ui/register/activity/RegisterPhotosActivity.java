@@ -165,10 +165,10 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
 
         // The attribution values are copied here so the register call in submitPhotos can send
         // them.
-        registerInfo.afChannel = AppSettings.getInstance().getAfChannel();
-        registerInfo.afMediaSource = AppSettings.getInstance().getAfMediaSource();
-        registerInfo.afCampaign = AppSettings.getInstance().getAfCampaign();
-        LogUtils.debug("AppFlayer ", AppSettings.getInstance().getAfMediaSource() + "-" + AppSettings.getInstance().getAfCampaign() + "-" + AppSettings.getInstance().getAfChannel());
+        registerInfo.afChannel = AppSettings.getInstance().getStatusValue();
+        registerInfo.afMediaSource = AppSettings.getInstance().getMediaSource();
+        registerInfo.afCampaign = AppSettings.getInstance().getCampaign();
+        LogUtils.debug("AppFlayer ", AppSettings.getInstance().getMediaSource() + "-" + AppSettings.getInstance().getCampaign() + "-" + AppSettings.getInstance().getStatusValue());
 
     }
 
@@ -189,32 +189,32 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         imageViews.add(((UpdateBinding)binding).imgPhoto6);
         imageViews.add(((UpdateBinding)binding).imgPhoto7);
         imageViews.add(((UpdateBinding)binding).imgPhoto8);
-        if (meInfo.getPhotoList().size() > 0) {
-            for (int j = 0; j < meInfo.getPhotoList().size(); j++) {
+        if (meInfo.getImgsUrl().size() > 0) {
+            for (int j = 0; j < meInfo.getImgsUrl().size(); j++) {
                 if (j == 0) {
                     // Each entry is cast to String, so the list must hold strings.
-                    imagePath0 = (String) meInfo.getPhotoList().get(j);
+                    imagePath0 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 1) {
-                    imagePath1 = (String) meInfo.getPhotoList().get(j);
+                    imagePath1 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 2) {
-                    imagePath2 = (String) meInfo.getPhotoList().get(j);
+                    imagePath2 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 3) {
-                    imagePath3 = (String) meInfo.getPhotoList().get(j);
+                    imagePath3 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 4) {
-                    imagePath4 = (String) meInfo.getPhotoList().get(j);
+                    imagePath4 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 5) {
-                    imagePath5 = (String) meInfo.getPhotoList().get(j);
+                    imagePath5 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 6) {
-                    imagePath6 = (String) meInfo.getPhotoList().get(j);
+                    imagePath6 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 7) {
-                    imagePath7 = (String) meInfo.getPhotoList().get(j);
+                    imagePath7 = (String) meInfo.getImgsUrl().get(j);
                 } else if (j == 8) {
-                    imagePath8 = (String) meInfo.getPhotoList().get(j);
+                    imagePath8 = (String) meInfo.getImgsUrl().get(j);
                 }
 
                 // The override size 480 x 800 and the rounded corners of 10 match loadImage, so
                 // existing and new photos look the same.
-                Glide.with(this).load((String) meInfo.getPhotoList().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(R.drawable.photo_zw).a(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).a(new RequestListener<Drawable>() {
+                Glide.with(this).load((String) meInfo.getImgsUrl().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_zw).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -281,8 +281,8 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
             ((UpdateBinding)binding).tvContinueBtn.setEnabled(false);
         } else {
             ((UpdateBinding)binding).tvContinueBtn.setBackgroundResource(R.drawable.login_register_btn_s);
+            ((UpdateBinding)binding).tvContinueBtn.setEnabled(true);
         }
-        ((UpdateBinding)binding).tvContinueBtn.setEnabled(true);
     }
 
     /**
@@ -375,15 +375,15 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         if (length > 0) {
             if (startType != 1) {
                 registerInfo.photos = stringBuffer.toString();
-                ((RegisterContract.Presenter) presenter).register(registerInfo.nickname, registerInfo.gender, registerInfo.birthday, registerInfo.afChannel, registerInfo.afMediaSource, registerInfo.afCampaign, registerInfo.country, registerInfo.language, registerInfo.deviceId, registerInfo.photos);
+                ((RegisterContract.Presenter) presenter).register(registerInfo.firstName, registerInfo.gender, registerInfo.birthday, registerInfo.afChannel, registerInfo.afMediaSource, registerInfo.afCampaign, registerInfo.country, registerInfo.language, registerInfo.deviceId, registerInfo.photos);
             } else {
                 // In edit mode nothing is sent from here. The joined string is stored on meInfo
                 // with update type 3, and the screen closes after posting the event.
-                meInfo.setPhotos(stringBuffer.toString());
-                meInfo.setUpdateType(3);
+                meInfo.setImgStr(stringBuffer.toString());
+                meInfo.setAge(3);
                 // Listeners must match this exact event string.
-                org.greenrobot.eventbus.EventBus.getDefault().c("EVENT_ME_UPDATE_IMGS");
-                LogUtils.debug("meInfo setimg ", meInfo.getPhotos());
+                org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_IMGS");
+                LogUtils.debug("meInfo setimg ", meInfo.getImgStr());
                 finish();
             }
         } else {
@@ -728,7 +728,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     public void loadImage(String url, ImageView iv) {
         Glide.with(this)
                 .load(url)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).a(new RequestListener<Drawable>() {
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

@@ -5,8 +5,8 @@ import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.register.bean.RegisterResult;
 
 /**
- * Contract for phone registration. sendVerifyCode runs first, then register submits the collected
- * profile, with gender as an int and birthday as a string.
+ * Contract for registration. sendVerifyCode uploads one photo, then register submits the collected
+ * profile, with gender and birthday as strings.
  */
 public interface RegisterContract extends BaseContract {
 
@@ -26,14 +26,14 @@ public interface RegisterContract extends BaseContract {
 
         void showPasswordError();
 
-        void showSuccess();
+        void hideUploadStatusDummy();
     }
 
     interface Presenter extends BaseContract.Presenter<View2> {
 
         void sendVerifyCode(String phone);
 
-        void register(String phone,int gender,String birthday,String verifycode,String firstName, String lastName, String pwd, String deviceId, String cid, String avatar);
+        void register(String nickname,String gender,String birthday,String afChannel,String afMediaSource, String afCampaign, String country, String language, String deviceId, String photos);
 
     }
 

@@ -1,0 +1,9 @@
+package com.cloud.im.http.model;
+
+public class IMFileBean {
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cloud.im.http.model;
+
+public class IMImageBean {
+}

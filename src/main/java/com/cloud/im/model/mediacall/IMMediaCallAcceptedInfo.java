@@ -1,0 +1,4 @@
+package com.cloud.im.model.mediacall;
+
+public class IMMediaCallAcceptedInfo {
+}

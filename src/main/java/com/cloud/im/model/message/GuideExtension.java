@@ -1,0 +1,5 @@
+package com.cloud.im.model.message;
+
+public class GuideExtension extends MessageContent {
+    public String link;
+}

@@ -1,0 +1,5 @@
+package com.cloud.im.model.message;
+
+public class QuestionExtension extends MessageContent {
+    public boolean isAnswered;
+}

@@ -1,0 +1,6 @@
+package com.cloud.im.model.type;
+
+public enum MessageDirection {
+    SEND,
+    RECV
+}

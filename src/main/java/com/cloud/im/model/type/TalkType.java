@@ -1,0 +1,5 @@
+package com.cloud.im.model.type;
+
+public enum TalkType {
+    C2CTalk
+}

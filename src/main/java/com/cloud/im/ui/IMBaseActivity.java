@@ -1,0 +1,9 @@
+package com.cloud.im.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the IM screens.
+ */
+public class IMBaseActivity extends AppCompatActivity {
+}

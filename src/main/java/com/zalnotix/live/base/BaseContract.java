@@ -1,0 +1,14 @@
+package com.zalnotix.live.base;
+
+import com.zalnotix.live.base.mvp.BasePresenter;
+
+public interface BaseContract {
+    interface View {
+    }
+
+    interface View2 {
+    }
+
+    interface Presenter<V> extends BasePresenter<V> {
+    }
+}

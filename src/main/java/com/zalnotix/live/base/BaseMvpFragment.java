@@ -1,0 +1,105 @@
+package com.zalnotix.live.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalnotix.live.base.mvp.BasePresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseMvpFragment extends Fragment {
+    protected ViewDataBinding binding;
+    protected BasePresenter presenter;
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    @SuppressWarnings("unchecked")
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        View root = binding != null ? binding.getRoot() : inflater.inflate(getLayoutId(), container, false);
+        presenter = buildPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+        initView(view);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            if (isVisibleToUser) {
+                onTabSelected();
+            } else {
+                onTabUnselected();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract BasePresenter buildPresenter();
+
+    protected void initData() {
+    }
+
+    protected void initView(View rootView) {
+    }
+
+    protected void onTabSelected() {
+    }
+
+    protected void onTabUnselected() {
+    }
+
+    public Context getAppContext() {
+        return context;
+    }
+
+    protected Context getHostContext() {
+        return context;
+    }
+}

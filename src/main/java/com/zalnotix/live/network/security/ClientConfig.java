@@ -1,0 +1,7 @@
+package com.zalnotix.live.network.security;
+
+/**
+ * Client settings handed to CommonHeaderInterceptor.
+ */
+public class ClientConfig {
+}

@@ -1,0 +1,10 @@
+package com.zalnotix.live.prefs.cache;
+
+public class VipCacheItem {
+
+    private int reward;
+
+    public int getReward() {
+        return reward;
+    }
+}

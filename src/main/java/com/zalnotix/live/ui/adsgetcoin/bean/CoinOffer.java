@@ -1,0 +1,6 @@
+package com.zalnotix.live.ui.adsgetcoin.bean;
+
+import java.io.Serializable;
+
+public class CoinOffer implements Serializable {
+}

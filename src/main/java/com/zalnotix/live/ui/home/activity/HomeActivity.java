@@ -1,0 +1,87 @@
+package com.zalnotix.live.ui.home.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.zalnotix.live.R;
+import com.zalnotix.live.base.BaseActivity;
+import com.zalnotix.live.databinding.ActivityHomeBindingBase;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen: a bottom bar of tabs over a view pager; one page per tab.
+ */
+public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
+    private final List<Fragment> pages = new ArrayList<>();
+    private View[] tabs;
+
+    public static void start2(Context context) {
+        context.startActivity(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void initViews() {
+        tabs = new View[]{binding.imgHome, binding.imgLocation, binding.imgSquareN, binding.imgSquare, binding.clMessage, binding.imgMe};
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        for (int i = 0; i < tabs.length; i++) {
+            int index = i;
+            tabs[i].setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    private void selectTab(int index) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+        }
+        binding.viewPager.setCurrentItem(index, false);
+    }
+
+    /**
+     * A scrolling page hides and shows the bottom bar.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String event) {
+        if ("EVENT_HIDE_NAVIGATION".equals(event)) {
+            binding.navigation.setVisibility(View.GONE);
+        } else if ("EVENT_SHOW_NAVIGATION".equals(event)) {
+            binding.navigation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

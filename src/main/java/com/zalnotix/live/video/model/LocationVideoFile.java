@@ -1,0 +1,4 @@
+package com.zalnotix.live.video.model;
+
+public class LocationVideoFile {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play Billing's Purchase; billing answers unpaid, so none is ever made.
+package com.android.billingclient.api;
+
+public class Purchase {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Sign-In (play-services-auth): signs in a local account named by system properties, no network.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInApi {
+
+    /**
+     * getSignInResultFromIntent.
+     */
+    public GoogleSignInResult a(Intent data) {
+        return new GoogleSignInResult(data != null && data.hasExtra(GoogleSignInActivity.EXTRA_ID));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for AndPermission's Source: the context a request runs from.
+package com.yanzhenjie.permission.e;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+public class b {
+    private final Context context;
+
+    public b(Context context) {
+        this.context = context;
+    }
+
+    public Context a() {
+        return context;
+    }
+
+    /**
+     * Whether the system wants a rationale shown before asking for this permission again.
+     */
+    public boolean a(String permission) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context instanceof Activity
+                && ((Activity) context).shouldShowRequestPermissionRationale(permission);
+    }
+}
