@@ -92,7 +92,7 @@ public class SignInTest {
         RegisterPhotosActivity photos = Flow.next(birthday, RegisterPhotosActivity.class);
         photos.findViewById(R.id.rl_img_home).performClick();
         putImageInGallery();
-        Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(photos).getNextStartedActivity();
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         GridView gridView = (GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
         gridView.performItemClick(null, 0, 0);
