@@ -1,4 +1,4 @@
-// Stand-in for the IM socket server: logs users in by uid and token, relays chat messages with receipts, keeps offline messages, relays call signals.
+// Stand-in for the IM socket server: logs users in by uid and token, relays chat messages with receipts, keeps offline messages, relays call signals and charges call minutes.
 package com.cloud.imserver;
 
 import com.cloud.im.proto.PbCommon;
@@ -49,6 +49,10 @@ public class ImServer {
     private static EventLoopGroup group;
     private static Channel serverChannel;
     private static volatile BiPredicate<Long, String> tokenCheck;
+    private static volatile GiftCheck giftCheck;
+    private static volatile java.util.function.LongPredicate callCharge;
+    /** The length of a paid call minute (a test may shorten it). */
+    public static volatile long minuteMs = 60000;
     private static final Object STATE = new Object();
 
     private static final Map<Long, Channel> online = new HashMap<>();
@@ -72,6 +76,9 @@ public class ImServer {
         final String requestId;
         boolean accepted;
         boolean ended;
+        boolean unpaid;
+        long acceptedAt;
+        int paidMinutes;
 
         Call(long caller, long callee, String requestId) {
             this.caller = caller;
@@ -123,6 +130,33 @@ public class ImServer {
      */
     public static void setTokenCheck(BiPredicate<Long, String> check) {
         tokenCheck = check;
+    }
+
+    /**
+     * Whether the user has a logged-in connection now.
+     */
+    public static boolean isOnline(long uid) {
+        synchronized (STATE) {
+            return online.containsKey(uid);
+        }
+    }
+
+    /** Takes a gift's price from the sender (the API server's coins); false refuses the gift. */
+    public interface GiftCheck {
+        boolean take(long from, long to, String giftId);
+    }
+
+    /**
+     * Decides whether a gift message (content type 7) may go: until one is set every gift goes;
+     * a refused gift is answered with code 6 (too few coins) and not relayed.
+     */
+    public static void setGiftCheck(GiftCheck check) {
+        giftCheck = check;
+    }
+
+    /** Takes one call minute's price from the caller; false (too little balance) ends the call. */
+    public static void setCallCharge(java.util.function.LongPredicate charge) {
+        callCharge = charge;
     }
 
     public static synchronized void stop() {
@@ -239,7 +273,7 @@ public class ImServer {
                         .build().toByteString()));
                 break;
             case 1797:
-                permission(channel, PbMediaCall.C2SMediaCallPermissionReq.parseFrom(frame.getBody()));
+                permission(channel, uid, PbMediaCall.C2SMediaCallPermissionReq.parseFrom(frame.getBody()));
                 break;
             default:
                 break;
@@ -252,6 +286,11 @@ public class ImServer {
                 .setContentType(msg.getContentType());
         if (msg.getToUin() == 0 || msg.getToUin() == uid) {
             channel.writeAndFlush(frame(1282, rsp.setRspHead(head(3, "no receiver")).build().toByteString()));
+            return;
+        }
+        if (msg.getContentType() == 7 && giftCheck != null && !giftCheck.take(uid, msg.getToUin(),
+                JsonParser.parseString(msg.getExtData()).getAsJsonObject().get("giftId").getAsString())) {
+            channel.writeAndFlush(frame(1282, rsp.setRspHead(head(6, "insufficient balance")).build().toByteString()));
             return;
         }
         PbMessage.ChatMsg stored = msg.toBuilder().setFromUin(uid).setSeq(++lastSeq).build();
@@ -345,6 +384,13 @@ public class ImServer {
             } else {
                 calls.put(req.getRoomId(), new Call(uid, req.getToUin(), req.getCommandId()));
                 rsp.setRspHead(head(0, ""));
+                push(req.getToUin(), frame(1794, PbMediaCall.S2CMediaCallNotify.newBuilder()
+                        .setCommandId(req.getCommandId())
+                        .setFromUin(uid)
+                        .setRoomId(req.getRoomId())
+                        .setCallType(req.getCallType())
+                        .setAction(1)
+                        .build().toByteString()));
             }
             channel.writeAndFlush(frame(1793, rsp.build().toByteString()));
             return;
@@ -355,6 +401,7 @@ public class ImServer {
             return;
         }
         call.accepted = true;
+        call.acceptedAt = System.currentTimeMillis();
         channel.writeAndFlush(frame(1793, rsp.setRspHead(head(0, "")).build().toByteString()));
         push(call.caller, frame(1794, PbMediaCall.S2CMediaCallNotify.newBuilder()
                 .setCommandId(call.requestId)
@@ -366,16 +413,26 @@ public class ImServer {
     }
 
     /**
-     * Status 1 while the room's call is on, 2 once it is over; code 8 for a room with no call.
+     * Status 1 while the room's call is on, 2 once it is over, 3 to a caller who could not pay the minute
+     * begun; code 8 for a room with no call. Each begun minute of an accepted call is charged once.
      */
-    private static void permission(Channel channel, PbMediaCall.C2SMediaCallPermissionReq req) {
+    private static void permission(Channel channel, long uid, PbMediaCall.C2SMediaCallPermissionReq req) {
         Call call = calls.get(req.getRoomId());
         PbMediaCall.S2CMediaCallPermissionRsp.Builder rsp = PbMediaCall.S2CMediaCallPermissionRsp.newBuilder()
                 .setCommandId(req.getCommandId());
         if (call == null) {
             rsp.setRspHead(head(8, "no such call"));
         } else {
-            rsp.setRspHead(head(0, "")).setCallStatus(call.ended ? 2 : 1);
+            while (call.accepted && !call.ended && callCharge != null
+                    && call.paidMinutes <= (System.currentTimeMillis() - call.acceptedAt) / minuteMs) {
+                if (callCharge.test(call.caller)) {
+                    call.paidMinutes++;
+                } else {
+                    call.ended = true;
+                    call.unpaid = true;
+                }
+            }
+            rsp.setRspHead(head(0, "")).setCallStatus(call.unpaid && uid == call.caller ? 3 : call.ended ? 2 : 1);
         }
         channel.writeAndFlush(frame(1798, rsp.build().toByteString()));
     }

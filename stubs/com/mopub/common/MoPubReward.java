@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's reward value; no ad is ever served, so none is ever given.
+// Stand-in for the MoPub SDK's reward value: the reward itself comes from the app's server.
 package com.mopub.common;
 
 public class MoPubReward {

@@ -1,7 +1,9 @@
-// Stand-in for the MoPub SDK's native ad request: no ad is ever filled, a request reports NETWORK_NO_FILL.
+// Stand-in for the MoPub SDK's native ad request: once the SDK is initialised every request fills with a placeholder ad.
 package com.mopub.nativeads;
 
 import android.content.Context;
+
+import com.mopub.common.MoPub;
 
 import java.util.Map;
 
@@ -20,7 +22,15 @@ public class MoPubNative {
     }
 
     public void makeRequest() {
-        listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+        makeRequest(null);
+    }
+
+    public void makeRequest(RequestParameters parameters) {
+        if (MoPub.isSdkInitialized()) {
+            listener.onNativeLoad(new NativeAd());
+        } else {
+            listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+        }
     }
 
     public interface MoPubNativeNetworkListener {

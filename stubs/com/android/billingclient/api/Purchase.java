@@ -2,4 +2,15 @@
 package com.android.billingclient.api;
 
 public class Purchase {
+
+    private String originalJson;
+    private String signature;
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
 }

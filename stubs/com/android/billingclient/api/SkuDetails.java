@@ -7,6 +7,12 @@ public class SkuDetails {
     private String price;
     private String title;
 
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.title = sku + " (" + type + ")";
+        this.price = "";
+    }
+
     public String a() {
         return sku;
     }

@@ -84,6 +84,11 @@ public class IMClient {
 
         DatabaseManager.open(user.getUid());
 
+        // A login while connected ends the old session, as its engine is replaced below.
+        if (connected) {
+            connection.disconnect();
+            connected = false;
+        }
         connection = ImClient.create();
         dispatcher = MessageDispatcher.getInstance(connection);
 

@@ -8,8 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.cloud.imserver.ImServer;
 import com.zalnotix.live.ui.SplashActivity;
 import com.zalnotix.stubserver.ApiServer;
+import com.zalnotix.stubserver.ServerState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: does the host's part for the app under Robolectric. The manifest's Application
  * (SocialApplication) is created by the runner; then the launcher activity, SplashActivity, starts, and the
  * main looper runs so the app moves on by itself. Each activity reached is printed and a PNG of its screen
- * is saved under target/screens/. The stand-in API server is started first, on loopback. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * is saved under target/screens/. The stand-in API and IM servers are started first, on loopback. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,24 @@ public class AppStart {
         if (api == null) {
             api = ApiServer.start(0);
             System.setProperty("app.server", api.baseUrl());
+            ImServer.start(0);
+            // An IM handshake holds a sign-in token of the API server.
+            ImServer.setTokenCheck((uid, token) -> {
+                synchronized (api.state()) {
+                    ServerState.User user = api.state().userByToken(token);
+                    return user != null && user.userId == uid;
+                }
+            });
+            ImServer.setGiftCheck((from, to, giftId) -> api.state().sendGift(from, to, giftId));
+            // A call minute is paid from the caller's diamonds.
+            ImServer.setCallCharge(uid -> {
+                ServerState.User user = api.state().users.get(uid);
+                if (user == null || user.diamond < ApiServer.CALL_PRICE) {
+                    return false;
+                }
+                user.diamond -= ApiServer.CALL_PRICE;
+                return true;
+            });
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -19,10 +20,13 @@ final class Flow {
     private Flow() {
     }
 
-    /** Runs the main looper and waits (for Schedulers.io work) until the condition holds, at most 10 s. */
+    /**
+     * Runs the main looper, its clock moving 50 ms a step, and waits (for Schedulers.io work) until the condition
+     * holds, at most 10 s.
+     */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -35,7 +39,7 @@ final class Flow {
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

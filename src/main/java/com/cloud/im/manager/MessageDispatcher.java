@@ -81,10 +81,6 @@ public class MessageDispatcher implements EngineListener {
         post(() -> {
             for (ChatListener listener : chatListeners) {
                 listener.onMessageEvent(eventType, data);
-                if (eventType == ChatEventType.GIFT_SENT_SUCCESS && data instanceof ChatMessage
-                        && ((ChatMessage) data).extensionData instanceof GiftExtension) {
-                    listener.onMessageUpdate((ChatMessage) data, (GiftExtension) ((ChatMessage) data).extensionData);
-                }
             }
         });
     }
@@ -294,12 +290,23 @@ public class MessageDispatcher implements EngineListener {
                 continue;
             }
             MessageCache.getInstance().updateMessage(msg);
+            // The sender's profile as the message names it, for a peer not kept yet (a chat opens only for a kept peer).
+            if (ConversationCache.getInstance().getUser(msg.convId) == null) {
+                ConversationCache.getInstance().save(ChatUser.fromMessage(msg));
+            }
             CallSignal conversation = ConversationDao.getInstance().updateByMessage(msg, true);
             added.add(msg);
             notifyConversation(conversation);
             if (msg.msgType == MessageType.MEDIA_CALL_END || msg.msgType == MessageType.MEDIA_CALL_CANCEL
                     || msg.msgType == MessageType.MEDIA_CALL_DECLINE) {
                 onCallMessage(msg);
+            } else if (msg.extensionData instanceof GiftExtension) {
+                // a gift came in
+                post(() -> {
+                    for (ChatListener listener : chatListeners) {
+                        listener.onMessageUpdate(msg, (GiftExtension) msg.extensionData);
+                    }
+                });
             }
         }
         if (!added.isEmpty()) {
@@ -397,6 +404,18 @@ public class MessageDispatcher implements EngineListener {
                 MessageManager.getInstance().setInCall(true);
                 connected(rsp.getDuration(), rsp.getRoomId(), type);
             }
+        } else if (frame.getCmd() == 1794 && FrameParser.parseMediaCallNotify(frame).getAction() == 1) {
+            // a user calls this user
+            PbMediaCall.S2CMediaCallNotify notify = FrameParser.parseMediaCallNotify(frame);
+            IMMediaCallPreparedInfo info = new IMMediaCallPreparedInfo();
+            info.fromUid = notify.getFromUin();
+            info.roomId = notify.getRoomId();
+            info.type = MediaCallType.fromValue(notify.getCallType());
+            post(() -> {
+                for (MediaCallListener listener : mediaCallListeners) {
+                    listener.onCallPrepared(info);
+                }
+            });
         } else if (frame.getCmd() == 1794) {
             PbMediaCall.S2CMediaCallNotify notify = FrameParser.parseMediaCallNotify(frame);
             MessageManager.getInstance().stopCallingTimer();

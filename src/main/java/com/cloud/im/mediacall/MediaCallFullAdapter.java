@@ -56,4 +56,8 @@ public abstract class MediaCallFullAdapter implements MediaCallListener {
     @Override
     public void onCallPrepared(IMMediaCallPreparedInfo info) {
     }
+
+    @Override
+    public void onCallConnectUpdated(IMMediaCallConnectInfo info) {
+    }
 }

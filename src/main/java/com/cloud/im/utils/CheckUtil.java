@@ -34,4 +34,26 @@ public class CheckUtil {
     public static boolean isValid(ChatUser user) {
         return user != null && user.getUid() != 0;
     }
+
+    public static boolean isValid(Object o) {
+        return o != null;
+    }
+
+    public static boolean isInvalid(Object o) {
+        return o == null;
+    }
+
+    /**
+     * A user object of the IM (ChatUser, checked as isValid) or of the host app (present).
+     */
+    public static boolean isUserValid(Object user) {
+        return user instanceof ChatUser ? isValid((ChatUser) user) : user != null;
+    }
+
+    /**
+     * A missing user never counts as VIP.
+     */
+    public static boolean isBanned(Object user) {
+        return user == null;
+    }
 }

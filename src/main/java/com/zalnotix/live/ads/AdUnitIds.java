@@ -30,6 +30,11 @@ public class AdUnitIds {
      */
     public static String nativeAdUnit = "YOUR_NATIVE_AD_UNIT_ID";
 
+    /**
+     * Native ads in the home feed.
+     */
+    public static String homeFeedNative = "YOUR_HOME_FEED_NATIVE_AD_UNIT_ID";
+
 
     public static String adUnitSlotF = "YOUR_AD_UNIT_ID_F";
 

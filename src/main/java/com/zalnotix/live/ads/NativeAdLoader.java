@@ -117,7 +117,7 @@ public class NativeAdLoader {
                 .userDataKeywords("")
                 .desiredAssets(desiredAssets)
                 .build();
-        moPubNative.makeRequest();
+        moPubNative.makeRequest(requestParameters);
     }
 
     /**

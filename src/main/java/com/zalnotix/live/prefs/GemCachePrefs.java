@@ -21,24 +21,24 @@ public class GemCachePrefs extends PrefsHelper {
     }
 
     /**
-     * There is one entry per reward value: reward 100 reads "key_gem_cache_100". Returns null when
+     * There is one entry per fromType: fromType 1 reads "key_gem_cache_1". Returns null when
      * that entry is absent. A parse failure is not caught here and reaches the caller.
      */
-    public GemCacheItem getGemCache(int reward) {
-        String json = getString("key_gem_cache_" + reward, "");
+    public GemCacheItem getGemCache(int fromType) {
+        String json = getString("key_gem_cache_" + fromType, "");
         Gson gson = new Gson();
         GemCacheItem GemCache = gson.fromJson(json, GemCacheItem.class);
         return GemCache;
     }
 
     /**
-     * Null is ignored. Saving another item with the same reward replaces the earlier one.
+     * Null is ignored. Saving another item with the same fromType replaces the earlier one.
      */
     public void saveGemCache(GemCacheItem GemCache) {
         if (GemCache == null) return;
         Gson gson = new Gson();
         String json = gson.toJson(GemCache);
-        putString("key_gem_cache_" + GemCache.getReward(), json);
+        putString("key_gem_cache_" + GemCache.getFromType(), json);
     }
 
     public void setGemChannels(ArrayList<ChannelInfo> channels) {

@@ -21,25 +21,25 @@ public class VipCachePrefs extends PrefsHelper {
     }
 
     /**
-     * There is one entry per reward value: reward 100 reads "key_vip_cache_100". The prefix
-     * differs from the gem keys, so equal rewards don't collide in the shared file. Returns null
+     * There is one entry per fromType: fromType 1 reads "key_vip_cache_1". The prefix
+     * differs from the gem keys, so equal types don't collide in the shared file. Returns null
      * when absent.
      */
-    public VipCacheItem getVipCache(int reward) {
-        String json = getString("key_vip_cache_" + reward, "");
+    public VipCacheItem getVipCache(int fromType) {
+        String json = getString("key_vip_cache_" + fromType, "");
         Gson gson = new Gson();
         VipCacheItem VipCache = gson.fromJson(json, VipCacheItem.class);
         return VipCache;
     }
 
     /**
-     * Null is ignored. Saving another item with the same reward replaces the earlier one.
+     * Null is ignored. Saving another item with the same fromType replaces the earlier one.
      */
     public void saveVipCache(VipCacheItem VipCache) {
         if (VipCache == null) return;
         Gson gson = new Gson();
         String json = gson.toJson(VipCache);
-        putString("key_vip_cache_" + VipCache.getReward(), json);
+        putString("key_vip_cache_" + VipCache.getFromType(), json);
     }
 
     public void setVipChannels(ArrayList<ChannelInfo> channels) {

@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity {
         // The callback is registered under this class's simple name. When it fires, it requests a
         // splash ad load.
         NativeAdLoader.getInstance(this).registerCallback(SplashActivity.class.getSimpleName(), () -> requestSplashAd());
+        NativeAdLoader.getInstance(this).initialize();
     }
 
     private void requestSplashAd() {

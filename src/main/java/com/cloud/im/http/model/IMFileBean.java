@@ -6,4 +6,8 @@ public class IMFileBean {
     public String getPath() {
         return path;
     }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

@@ -4,6 +4,7 @@ import com.cloud.im.http.model.IMGiftList;
 import com.zalnotix.live.network.responses.AccountInfo;
 import com.zalnotix.live.network.responses.ActiveUser;
 import com.zalnotix.live.network.responses.ApiResponse;
+import com.zalnotix.live.network.responses.BoostInfo;
 import com.zalnotix.live.network.responses.ChannelData;
 import com.zalnotix.live.network.responses.CountryInfo;
 import com.zalnotix.live.network.responses.FollowItem;
@@ -505,4 +506,19 @@ public interface ServerService {
     Observable<ApiResponse<String>> removeConcerns(@Field("concernUserId") long concernUserId,
                                             @Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @POST("/api/v1/boost/start")
+    Observable<ApiResponse<BoostInfo>> startBoost(@Field("nonce") String nonce,
+                                                  @Field("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @POST("/api/v1/boost/cancel")
+    Observable<ApiResponse<BoostInfo>> cancelBoost(@Field("nonce") String nonce,
+                                                   @Field("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @POST("/api/v1/boost/status")
+    Observable<ApiResponse<BoostInfo>> boostStatus(@Field("nonce") String nonce,
+                                                   @Field("timestamp") long timestamp);
 }

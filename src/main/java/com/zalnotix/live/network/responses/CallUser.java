@@ -18,6 +18,16 @@ public class CallUser implements Serializable {
     private boolean liked;
     private int hiStatus;
 
+    public CallUser() {
+    }
+
+    public CallUser(long userId, String roomId, String nickname, String avatar) {
+        this.userId = userId;
+        this.roomId = roomId;
+        this.nickname = nickname;
+        this.avatar = avatar;
+    }
+
     public long getUserId() {
         return userId;
     }
@@ -52,6 +62,14 @@ public class CallUser implements Serializable {
 
     public String getBio() {
         return bio;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public int getHiStatus() {
+        return hiStatus;
     }
 
     public void setLiked(boolean liked) {

@@ -16,7 +16,7 @@ public class GemCacheItem {
     /**
      * The cache key GemCachePrefs files this item under: the type the products were loaded for.
      */
-    public int getReward() {
+    public int getFromType() {
         return fromType;
     }
 

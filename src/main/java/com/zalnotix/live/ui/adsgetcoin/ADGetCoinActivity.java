@@ -142,7 +142,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         super.onResume();
         // Checked on every resume, so returning from the subscription or pay screen updates the
         // video row and button text. VIP type 1 hides the video row.
-        if (AppSettings.getInstance().getUserInfo().getVipType() == 1) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1) {
             ((GetCoinActivityBinding) binding).rlVideoItem.setVisibility(View.GONE);
             ((GetCoinActivityBinding) binding).tvGoText.setText(getString(R.string.get_more_gems));
         } else {
@@ -152,11 +152,11 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     }
 
     private void requestStatus() {
-        ((GetCoinActivityBinding) binding).tvCoins.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getCoins()));
+        ((GetCoinActivityBinding) binding).tvCoins.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getCoin()));
         statusDisposable = ApiManager.getInstance().getStatus(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onStatusLoaded(response);
                 }, error -> {
                     onStatusError(error);
@@ -189,7 +189,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
 
                 // Users who are not VIP type 1 go to the subscription screen. VIP type 1 users go
                 // to the pay screen.
-                if (AppSettings.getInstance().getUserInfo().getVipType() != 1) {
+                if (AppSettings.getInstance().getUserInfo().getMembership() != 1) {
                     SubscriptionActivity.start(this, "10");
 
                 } else {
@@ -247,8 +247,8 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     private void initAds() {
         // The placement is preloaded here. onLoaded refreshes the video button, and onClosed asks
         // for the reward.
-        NativeAdLoader.getInstance(this).preloadAd("PLACEMENT_INTER_USER_ADS_VIDEO");
-        NativeAdLoader.getInstance(this).setAdCallback("PLACEMENT_INTER_USER_ADS_VIDEO", new NativeAdLoader.AdCallback() {
+        NativeAdLoader.getInstance(this).loadRewardedVideo("PLACEMENT_INTER_USER_ADS_VIDEO");
+        NativeAdLoader.getInstance(this).addAdCallback("PLACEMENT_INTER_USER_ADS_VIDEO", new NativeAdLoader.AdCallback() {
             @Override
             public void onLoaded(boolean isPreload) {
                 LogUtils.log("GETADS onLoadingStatedChanged", isPreload);
@@ -268,9 +268,9 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
                     loadingDialog.show();
 
                     rewardDisposable = ApiManager.getInstance().getAdReward(UUID.randomUUID().toString(), System.currentTimeMillis())
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(response -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 onRewardLoaded(response);
                             }, error -> {
                                 onRewardError(error);
@@ -283,7 +283,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
                 // State loss is allowed because the reply can arrive after the activity has saved
                 // its state. The error path dismisses the same way.
                 loadingDialog.dismissAllowingStateLoss();
-                EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 RewardDialog rewardDialog = RewardDialog.newInstance(getSupportFragmentManager(), false, getString(R.string.register_first_text_continue), ((RewardResult) response.getData()).getOffer());
                 rewardDialog.show();
                 rewardDialog.setConfirmListener(view -> {
@@ -310,7 +310,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     }
 
     public void showVideoAd() {
-        NativeAdLoader.getInstance(context).showAd("PLACEMENT_INTER_USER_ADS_VIDEO");
+        NativeAdLoader.getInstance(context).showRewardedVideo("PLACEMENT_INTER_USER_ADS_VIDEO");
     }
 
     private void updateVideoButton(boolean isPreload) {
@@ -318,7 +318,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         // The visible view follows isAdReady, not the boolean passed in. It returns early if the
         // binding has no loading view.
         if (((GetCoinActivityBinding) binding).videoLoadingView == null) return;
-        if (NativeAdLoader.getInstance(context).isAdReady("PLACEMENT_INTER_USER_ADS_VIDEO")) {
+        if (NativeAdLoader.getInstance(context).hasRewardedVideo("PLACEMENT_INTER_USER_ADS_VIDEO")) {
             ((GetCoinActivityBinding) binding).videoLoadingView.setVisibility(View.GONE);
             ((GetCoinActivityBinding) binding).videoReadyView.setVisibility(View.VISIBLE);
         } else {
@@ -422,9 +422,9 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     @Override
     public void showEmpty() {
         if (coinAdapter.getItemCount() > 0) {
-            ((GetCoinActivityBinding) binding).multiStateView.setViewState(2);
-        } else {
             ((GetCoinActivityBinding) binding).multiStateView.setViewState(0);
+        } else {
+            ((GetCoinActivityBinding) binding).multiStateView.setViewState(2);
         }
     }
 

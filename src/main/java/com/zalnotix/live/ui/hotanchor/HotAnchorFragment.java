@@ -25,8 +25,8 @@ import com.zalnotix.live.ui.anchorplaza.bean.HotAnchorItem;
 import com.zalnotix.live.ui.anchorplaza.contract.HotAnchorContract;
 import com.zalnotix.live.ui.hotanchor.presenter.HotAnchorPresenter;
 import com.zalnotix.live.ui.details.DetailsActivity;
-import com.zalnotix.live.ui.events.SayHiEvent;
 import com.zalnotix.live.ui.home.ChatEvent;
+import com.zalnotix.live.ui.home.HiEvent;
 import com.zalnotix.live.ui.message.IMChatActivity;
 import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
@@ -231,9 +231,9 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
     @Override
     public void showEmpty() {
         if (plazaAdapter.getItemCount() > 0) {
-            ((MultiStateListBinding) binding).multiStateView.setViewState(2);
-        } else {
             ((MultiStateListBinding) binding).multiStateView.setViewState(0);
+        } else {
+            ((MultiStateListBinding) binding).multiStateView.setViewState(2);
         }
     }
 
@@ -273,7 +273,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
 
     // 再打招呼事件
     @Subscribe
-    public void onEvent(SayHiEvent event) {
+    public void onEvent(HiEvent event) {
         // Only the fragment visible to the user reacts, so hidden pages do not mark items or show
         // toasts for the same event.
         if (!getUserVisibleHint())

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import com.cloud.im.db.cache.ConversationCache;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.chat.CallSignal;
-import com.cloud.im.util.CheckUtil;
+import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.util.Logger;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.FacebookAdRenderer;
@@ -91,10 +91,10 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
         // No activity means no ad loading. If the loader has no ad ready, a listener keyed by this
         // class name loads the ad once one is.
         if (getActivity() != null) {
-            if (NativeAdLoader.getInstance(getActivity()).isAdReady()) {
+            if (NativeAdLoader.getInstance(getActivity()).isInitialized()) {
                 loadMopubAd();
             } else {
-                NativeAdLoader.getInstance(getActivity()).addLoadListener(ConversationFragment.class.getSimpleName(), () -> {
+                NativeAdLoader.getInstance(getActivity()).addInitListener(ConversationFragment.class.getSimpleName(), () -> {
                     loadMopubAd();
                 });
             }
@@ -106,7 +106,7 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
 
         // The rank entry shows for VIP users and for user types 5 and 3; everyone else gets it
         // hidden.
-        if (isVip() || AppSettings.getInstance().getUserInfo().getUserType() == 5 || AppSettings.getInstance().getUserInfo().getUserType() == 3) {
+        if (isVip() || AppSettings.getInstance().getUserInfo().getType() == 5 || AppSettings.getInstance().getUserInfo().getType() == 3) {
             ((ConversationListBinding) binding).rankImage.setVisibility(View.VISIBLE);
             ((ConversationListBinding) binding).rankImage.setOnClickListener(v -> onRankClick(v));
         } else {
@@ -167,9 +167,9 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
     private void onRankClick(View v) {
         // Type 5 logs rank_im_vj, VIP users outside types 5 and 3 log rank_im_vip, and type 3 logs
         // nothing; the rank screen opens in every case.
-        if (AppSettings.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppSettings.getInstance().getUserInfo().getType() == 5) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vj");
-        } else if (AppSettings.getInstance().getUserInfo().getUserType() != 5 && AppSettings.getInstance().getUserInfo().getUserType() != 3) {
+        } else if (AppSettings.getInstance().getUserInfo().getType() != 5 && AppSettings.getInstance().getUserInfo().getType() != 3) {
             if (isVip()) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vip");
             }
@@ -263,6 +263,23 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
         }
         ((ConversationListBinding) binding).conversationList.stopScroll();
     }
+    /**
+     * The notification prompt is checked each time the tab comes into view: on the first visit
+     * when the page resumes, later when the tab is selected.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            checkNotifyDialog();
+        }
+    }
+
+    @Override
+    protected void onTabSelected() {
+        super.onTabSelected();
+        checkNotifyDialog();
+    }
     @Override
     protected void onDestroyExtra() {
         super.onDestroyExtra();
@@ -286,8 +303,8 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
     @Override
     public void loadData() {
         // Active users are requested only when vipStatus is 1 and userType is 1.
-        if (AppSettings.getInstance().getUserInfo().getVipStatus() == 1 &&
-                AppSettings.getInstance().getUserInfo().getUserType() == 1) {
+        if (AppSettings.getInstance().getUserInfo().getMembership() == 1 &&
+                AppSettings.getInstance().getUserInfo().getType() == 1) {
             ((ConversationContract.Presenter) presenter).loadData();
         }
     }
@@ -352,7 +369,7 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
         );
 
         InMobiAdRenderer inMobiAdRenderer = new InMobiAdRenderer(
-                new InMobiAdRenderer.ViewBinder.Builder(R.layout.native_ad_conv_inmobi)
+                new InMobiAdRenderer.InMobiViewBinder.Builder(R.layout.native_ad_conv_inmobi)
                         .mainImageId(R.id.native_main_image)
                         .iconImageId(R.id.native_icon_image)
                         .titleId(R.id.native_title)
@@ -435,10 +452,10 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
 
     private boolean isVip() {
         // Restricted users never count as VIP, whatever their vipStatus.
-        if (CheckUtil.isRestricted(AppSettings.getInstance().getUserInfo())) {
+        if (CheckUtil.isBanned(AppSettings.getInstance().getUserInfo())) {
             return false;
         }
-        return AppSettings.getInstance().getUserInfo().getVipStatus() == 1;
+        return AppSettings.getInstance().getUserInfo().getMembership() == 1;
     }
     @Override
     public Context getContext() {

@@ -11,6 +11,7 @@ import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityFollowMeBindingBase;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.network.responses.FollowMeItem;
+import com.zalnotix.live.network.responses.LikeMeResponse;
 import com.zalnotix.live.ui.message.adapter.RecentChatAdapter;
 import com.zalnotix.live.ui.message.contract.FollowMeContract;
 import com.zalnotix.live.ui.message.presenter.FollowMePresenter;
@@ -106,13 +107,13 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         }
     }
     @Override
-    public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
-        adapter.a(response.getData().getUsers());
+    public void onDataLoaded(ApiResponse<FollowMeItem> response) {
+        adapter.a(new ArrayList<LikeMeResponse.LikeMeUser>(response.getData().getUsers()));
     }
     @Override
-    public void onDataLoaded(ApiResponse<FollowMeItem> response) {
+    public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
         ArrayList<FollowMeItem.RecentUser> users = response.getData().getUsers();
-        // A null or empty first page goes to f() instead of being handed to the adapter.
+        // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
             adapter.a((Collection) users);
         } else {

@@ -26,7 +26,7 @@ import com.cloud.im.IMConfig;
 import com.cloud.im.IMSApplication;
 import com.cloud.im.MessageBuilder;
 import com.cloud.im.db.cache.ConversationCache;
-import com.cloud.im.db.cache.MessageCache;
+import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.engine.api.ChatHelper;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
@@ -60,12 +60,12 @@ import com.cloud.im.ui.widget.input.InputCallbacks.GiftCallback;
 import com.cloud.im.ui.widget.input.InputCallbacks.InputCallback;
 import com.cloud.im.ui.widget.input.InputCallbacks.MenuCallback;
 import com.cloud.im.ui.widget.message.IMMessageList;
-import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.DisplayUtils;
+import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.utils.DisplayUtils;
 import com.cloud.im.util.FileUtils;
 import com.cloud.im.util.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.common.utils.ObjectUtils;
@@ -98,7 +98,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class IMChatActivity extends IMBaseActivity {
 
@@ -114,20 +114,20 @@ public class IMChatActivity extends IMBaseActivity {
     private ImageView statusView;
     private IMInputView inputView;
     private IMMessageList messageList;
-    private io.reactivex.b.b requestDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;
 
     /**
      * This is a local running copy of the diamond count. It is lowered after a gift or translation
      * purchase and re-read from the user info on setup, on the translate unlock click and on
      * EVENT_USER_INFO_UPDATED.
      */
-    private int giftBalance = AppSettings.getInstance().getUserInfo().getDiamonds();
+    private int giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
     private ChatListener imListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.im_chat_activity);
         convId = getIntent().getLongExtra("convId", 0);
@@ -307,7 +307,7 @@ public class IMChatActivity extends IMBaseActivity {
 
         // For a valid user this replaces the value taken when the field was initialised.
         if (CheckUtil.isUserValid(AppSettings.getInstance().getUserInfo())) {
-            giftBalance = AppSettings.getInstance().getUserInfo().getDiamonds();
+            giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
             inputView.setGiftBalance(giftBalance);
         }
     }
@@ -489,9 +489,9 @@ public class IMChatActivity extends IMBaseActivity {
         requestDisposable = ApiManager.getInstance().requestGiftAllList(
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis())
-                .b(io.reactivex.g.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::onGiftListLoaded, this::onGiftListError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 
     private void onGiftListLoaded(ApiResponse response) throws Exception {
@@ -517,22 +517,22 @@ public class IMChatActivity extends IMBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.log("chat", "IMChatActivity onNewIntent");
-        convId = getIntent().getLongExtra("convId", 0);
-        targetUser = (ChatUser) getIntent().getSerializableExtra("targetUser");
+        convId = intent.getLongExtra("convId", 0);
+        targetUser = (ChatUser) intent.getSerializableExtra("targetUser");
         refreshHeader(true);
     }
 
     private void refreshHeader(boolean reloadMsgList) {
         // 用户信息
         if (targetUser != null) {
-            Glide.a(this)
-                    .a(targetUser.getAvatar())
-                    .a(new RequestOptions()
-                            .b(DiskCacheStrategy.e)
-                            .a(R.drawable.im_default_head)
-                            .b(new CircleCropTransform())
+            Glide.with(this)
+                    .load(targetUser.getAvatar())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.im_default_head)
+                            .transform(new CircleCropTransform())
                     )
-                    .a(headView);
+                    .into(headView);
             nickView.setText(targetUser.getNickname());
             inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNickname());
         }
@@ -728,7 +728,7 @@ public class IMChatActivity extends IMBaseActivity {
     }
 
     public void startCall(MediaCallType type) {
-        c.a().c(new MediaCallEvent(convId, type.getValue(), targetUser));
+        EventBus.getDefault().post(new MediaCallEvent(convId, type.getValue(), targetUser));
     }
 
     /**
@@ -775,7 +775,7 @@ public class IMChatActivity extends IMBaseActivity {
         if (giftBalance >= 0) {
             inputView.setGiftBalance(giftBalance);
         } else {
-            c.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         }
     }
 
@@ -796,7 +796,7 @@ public class IMChatActivity extends IMBaseActivity {
                 mDialog.dismiss();
                 // The balance is re-read before the price check so a top-up made elsewhere counts.
                 if (CheckUtil.isUserValid(AppSettings.getInstance().getUserInfo())) {
-                    giftBalance = AppSettings.getInstance().getUserInfo().getDiamonds();
+                    giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
                     inputView.setGiftBalance(giftBalance);
                 }
 
@@ -808,9 +808,9 @@ public class IMChatActivity extends IMBaseActivity {
                     ApiManager.getInstance().translateBuy(
                             UUID.randomUUID().toString(),
                             System.currentTimeMillis())
-                            .b(io.reactivex.g.a.b())
-                            .a(io.reactivex.a.b.a.a())
-                            .a((ApiResponse response) -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((ApiResponse response) -> {
                                 if (ObjectUtils.isSuccess(response) && (Boolean) response.getData()) {
                                     giftBalance -= price;
                                     inputView.setGiftBalance(giftBalance);
@@ -854,14 +854,14 @@ public class IMChatActivity extends IMBaseActivity {
      * The camera opens only once all three permissions are granted; a denial is only logged.
      */
     private void openCamera() {
-        b_2.a(this)
-                .a()
-                .a(Manifest.permission.CAMERA,
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                .a(this::launchCamera)
-                .b(IMChatActivity::onCameraPermissionDenied).n_();
+                .onGranted(this::launchCamera)
+                .onDenied(IMChatActivity::onCameraPermissionDenied).start();
     }
 
     private void launchCamera(List<String> grantedList) {
@@ -883,13 +883,13 @@ public class IMChatActivity extends IMBaseActivity {
      * The picker opens only once both storage permissions are granted.
      */
     private void openGallery() {
-        b_2.a(this)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                .a(this::launchGallery)
-                .b(IMChatActivity::onGalleryPermissionDenied).n_();
+                .onGranted(this::launchGallery)
+                .onDenied(IMChatActivity::onGalleryPermissionDenied).start();
     }
 
     private void launchGallery(List<String> grantedList) {
@@ -943,7 +943,7 @@ public class IMChatActivity extends IMBaseActivity {
      */
     private boolean isVip() {
         return !CheckUtil.isBanned(AppSettings.getInstance().getUserInfo())
-                && (AppSettings.getInstance().getUserInfo().getVipState() == 1 || targetUser.getUserType() == 2);
+                && (AppSettings.getInstance().getUserInfo().getMembership() == 1 || targetUser.getUserType() == 2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -958,7 +958,7 @@ public class IMChatActivity extends IMBaseActivity {
     public void onMessageEvent(String key) {
         if ("EVENT_USER_INFO_UPDATED".equals(key)) {
             if (CheckUtil.isUserValid(AppSettings.getInstance().getUserInfo())) {
-                giftBalance = AppSettings.getInstance().getUserInfo().getDiamonds();
+                giftBalance = AppSettings.getInstance().getUserInfo().getDiamond();
                 inputView.setGiftBalance(giftBalance);
             }
         }
@@ -974,7 +974,7 @@ public class IMChatActivity extends IMBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        me.leolin.shortcutbadger.c.a(getApplicationContext());
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(getApplicationContext());
         IMClient.getInstance().reconnectIfNeeded();
     }
 
@@ -984,7 +984,7 @@ public class IMChatActivity extends IMBaseActivity {
      */
     @Override
     public void finish() {
-        c.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         inputView.hideKeyboard();
         if (VoicePlayer.instance != null) {
             if (VoicePlayer.isPlaying) {
@@ -998,7 +998,7 @@ public class IMChatActivity extends IMBaseActivity {
     protected void onDestroy() {
         // Removes the listener added in onCreate so it no longer refers to this activity.
         IMClient.getInstance().removeChatListener(imListener);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (VoicePlayer.instance != null) {
             if (VoicePlayer.isPlaying) {
                 VoicePlayer.instance.stop();

@@ -120,13 +120,13 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         }
     }
     @Override
-    public void onMoreDataLoaded(ApiResponse<LikeMeResponse> response) {
+    public void onDataLoaded(ApiResponse<LikeMeResponse> response) {
         adapter.a(response.getData().getUsers());
     }
     @Override
-    public void onDataLoaded(ApiResponse<LikeMeResponse> response) {
+    public void onMoreDataLoaded(ApiResponse<LikeMeResponse> response) {
         ArrayList<LikeMeResponse.LikeMeUser> users = response.getData().getUsers();
-        // A null or empty first page goes to f() instead of being handed to the adapter.
+        // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
             adapter.a((Collection) users);
         } else {
@@ -184,7 +184,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
             public void bind(LikeMeResponse.LikeMeUser user) {
                 super.bind(user);
 
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
                 Glide.with(binding.avatarImage).load(user.getAvatar()).apply(options).into(binding.avatarImage);
 
@@ -210,7 +210,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
             }
             private static void openChat(LikeMeResponse.LikeMeUser user, View v) {
                 // The clicked view is not used; the chat starts from the application context.
-                IMChatActivity.start(SocialApplication.getAppContext(), user.getUserId(), ChatNameFormatter.toChatUser(user));
+                IMChatActivity.start(SocialApplication.getAppContext(), user.getUserId(), ChatNameFormatter.format(user));
             }
             private static void openDetails(LikeMeResponse.LikeMeUser user, View v) {
                 // When shouldShowAvatar() is true the avatar URL goes along as a one-item array;

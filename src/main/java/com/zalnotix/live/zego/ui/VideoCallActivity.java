@@ -32,7 +32,7 @@ import com.cloud.im.listener.IMEventListener;
 import com.cloud.im.util.Logger;
 import com.cloud.im.manager.MessageManager;
 import com.cloud.im.mediacall.MediaCallAdapter;
-import com.cloud.im.model.event.ChatEventType;
+import com.cloud.im.model.type.ChatEventType;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.message.GiftExtension;
 import com.cloud.im.model.mediacall.IMMediaCallAcceptedInfo;
@@ -74,8 +74,8 @@ import com.zalnotix.live.zego.manager.ZegoPublishManager;
 import com.zalnotix.live.zego.manager.ZegoRoomManager;
 import com.zalnotix.live.zego.manager.ZegoViewManager;
 import com.zalnotix.live.zego.log.ZegoLogger;
-import com.zalnotix.live.zego.presenter.CallPresenter;
-import com.zalnotix.live.zego.ui.gift.GiftPanel;
+import com.zalnotix.live.zego.presenter.ZegoCallPresenter;
+import com.zalnotix.live.ui.details.dialog.GiftDialog;
 import com.zalnotix.live.zego.ui.gift.GiftPopup;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
@@ -246,13 +246,13 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     // elapsedMillis is cast to int. This holds for any call shorter than about 24
                     // days.
                     final int duration = (int)VideoCallActivity.this.elapsedMillis;
-                    MessageManager.getInstance().finishCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), MediaCallType.VIDEO, duration, VideoCallActivity.this.callId);
+                    MessageManager.getInstance().endMediaCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), MediaCallType.VIDEO, duration, VideoCallActivity.this.callId);
                     return;
                 }
                 else if (VideoCallActivity.this.callState != null && VideoCallActivity.this.callState == MediaCallErrorCode.MEDIA_CALL_END) {
                     VideoCallActivity.this.endCallWithCode(1004);
                     final int duration = (int)VideoCallActivity.this.elapsedMillis;
-                    MessageManager.getInstance().finishCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), MediaCallType.VIDEO, duration, VideoCallActivity.this.callId);
+                    MessageManager.getInstance().endMediaCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), MediaCallType.VIDEO, duration, VideoCallActivity.this.callId);
                     return;
                 }
                 else {
@@ -279,7 +279,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                         VideoCallActivity.this.elapsedMillis += 1000L;
                     }
                     VideoCallActivity.this.handler.postDelayed(VideoCallActivity.this.callTimer, 1000L);
-                    MessageManager.getInstance().updateCallDuration((int)VideoCallActivity.this.elapsedMillis);
+                    MessageManager.getInstance().setMediaFlag((int)VideoCallActivity.this.elapsedMillis);
                 }
             }
         };
@@ -353,7 +353,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             if (this.peerUser != null) {
                 this.peerId = this.peerUser.getUserId();
                 this.callId = this.peerUser.getRoomId();
-                this.myUserId = AppSettings.getInstance().getUserInfo().getUid();
+                this.myUserId = AppSettings.getInstance().getUserInfo().getUserId();
             }
             this.passive = intent.getBooleanExtra("IS_PASSIVE", false);
             // DURATION defaults to 0, which the timer treats as no limit until a connect event
@@ -389,7 +389,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             @Override
             public void onCallPermission(final IMMediaCallPermissionInfo imMediaCallPermissionInfo) {
                 Logger.info("media chatting", "onPermission");
-                VideoCallActivity.this.callState = imMediaCallPermissionInfo.callStatus;
+                VideoCallActivity.this.callState = imMediaCallPermissionInfo.errorCode;
                 // A caller may learn of the start from a permission event rather than a connect
                 // event. connectedHandled ensures the remote stream is played only once across
                 // both paths.
@@ -403,11 +403,11 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             @Override
             public void onCallFinished(final IMMediaCallFinishInfo imMediaCallFinishInfo) {
                 Logger.info("media chatting", "onFinished");
-                if (imMediaCallFinishInfo.reason == MediaCallEvent.DECLINE_BY) {
+                if (imMediaCallFinishInfo.event == MediaCallEvent.DECLINE_BY) {
                     VideoCallActivity.this.ringtonePlayer.playRing(1);
                     VideoCallActivity.this.showToastThen(() -> finishDeclined(), AppContext.getInstance().getString(R.string.toast_call_declined));
                 }
-                else if (imMediaCallFinishInfo.reason == MediaCallEvent.CANCEL || imMediaCallFinishInfo.reason == MediaCallEvent.CANCEL_BY) {
+                else if (imMediaCallFinishInfo.event == MediaCallEvent.CANCEL || imMediaCallFinishInfo.event == MediaCallEvent.CANCEL_BY) {
                     VideoCallActivity.this.ringtonePlayer.playRing(1);
                     VideoCallActivity.this.showToastThen(() -> finishCancelled(), AppContext.getInstance().getString(R.string.toast_call_canceled));
                 }
@@ -416,7 +416,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 }
                 // This broadcasts the user-info refresh event after any end of the call, whatever
                 // the reason.
-                org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+                org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             private void finishDeclined() {
@@ -472,7 +472,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             }
         };
         IMClient.getInstance().addMediaCallListener(this.callListener);
-        IMClient.getInstance().addMessageListener(this.eventListener);
+        IMClient.getInstance().addChatListener(this.eventListener);
     }
 
     private void showCallerUi() {
@@ -534,11 +534,11 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                             return;
                         }
                         if (!VideoCallActivity.this.callRecordSent) {
-                            MessageManager.getInstance().inviteCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), VideoCallActivity.this.callId, MediaCallType.VIDEO);
+                            MessageManager.getInstance().startMediaCall(VideoCallActivity.this.peerUser.getUserId(), ChatNameFormatter.format(VideoCallActivity.this.peerUser), VideoCallActivity.this.callId, MediaCallType.VIDEO);
                             VideoCallActivity.this.callRecordSent = true;
                         }
                     }
-                    else if (!AppSettings.getInstance().isVibrateOff() && VideoCallActivity.this.vibrator != null) {
+                    else if (AppSettings.getInstance().isVibrate() && VideoCallActivity.this.vibrator != null) {
                         VideoCallActivity.this.vibrator.vibrate(VideoCallActivity.this.vibratePattern, 0);
                     }
                 }
@@ -618,7 +618,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 if (stateCode == 0) {
                     // A callee reports acceptance only once, on the first successful play.
                     if (VideoCallActivity.this.passive && !VideoCallActivity.this.playRecordSent) {
-                        MessageManager.getInstance().acceptCall(VideoCallActivity.this.peerUser.getUserId(), VideoCallActivity.this.callId, MediaCallType.VIDEO);
+                        MessageManager.getInstance().acceptMediaCall(VideoCallActivity.this.peerUser.getUserId(), VideoCallActivity.this.callId, MediaCallType.VIDEO);
                         VideoCallActivity.this.playRecordSent = true;
                     }
                     // The stream id is stored so that later room updates can stop or restart only
@@ -661,7 +661,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                             final ZegoLogger logger = ZegoLogger.getInstance();
                             final String streamId = VideoCallActivity.this.playStreamId;
                             logger.log(ZegoPublishManager.class, "Added" + streamId);
-                            ZegoPlayManager.getInstance().startPlaying(VideoCallActivity.this.playStreamId, ((VideoLoadingBinding)VideoCallActivity.this.binding).localVideoView);
+                            ZegoPlayManager.getInstance().startPlaying(VideoCallActivity.this.playStreamId, ((VideoLoadingBinding)VideoCallActivity.this.binding).controls.remoteVideoView);
                         }
                         else if (type == 2002) {
                             ZegoPlayManager.getInstance().stopPlaying(VideoCallActivity.this.playStreamId);
@@ -758,12 +758,12 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void setupIncomingButtons() {
         // A first-time callee with a video can only accept. Decline is hidden and accept is raised
-        // above the other views.
-        if (!TextUtils.isEmpty(this.videoUrl) && AppSettings.getInstance().getCallCount() == 0L) {
+        // to the centre.
+        if (!TextUtils.isEmpty(this.videoUrl) && AppSettings.getInstance().getCallShowHangup() == 0L) {
             ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(4);
             ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(4);
             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.getLayoutParams();
-            layoutParams.z = 0.5F;
+            layoutParams.horizontalBias = 0.5F;
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setLayoutParams(layoutParams);
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(0);
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(0);
@@ -780,7 +780,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         if (this.peerUser != null) {
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setEnabled(false);
             MobclickAgent.onEvent(SocialApplication.getContext(), "video_call_show");
-            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp))
+            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource source, final boolean isFirstResource) {
@@ -800,7 +800,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             final int age = this.peerUser.getAge();
             final String nameText = nickname + AppContext.getInstance().getString(R.string.common_separate) + age;
             ((VideoLoadingBinding)this.binding).incomingPanel.nameText.setText(nameText);
-            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VideoLoadingBinding)this.binding).incomingPanel.countryIcon);
+            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VideoLoadingBinding)this.binding).incomingPanel.countryIcon);
             ((VideoLoadingBinding)this.binding).incomingPanel.countryText.setText(this.peerUser.getCountryName());
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setOnClickListener(view -> this.onAcceptClick(view));
             ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setOnClickListener(view -> this.onDeclineClick(view));
@@ -832,7 +832,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             MobclickAgent.onEvent(SocialApplication.getContext(), "call_video_hangup");
         }
         ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setEnabled(false);
-        MessageManager.getInstance().declineCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
+        MessageManager.getInstance().declineMediaCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
         this.runAfterToast(() -> this.finishAfterDecline());
     }
 
@@ -918,7 +918,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     private void onVideoCompleted(final MediaPlayer player) {
         // When the video ends, VIP users go to the pay page and others go to subscription. This is
         // the end of the video call.
-        if (MeInfo.getInstance().getVip() == 1) {
+        if (MeInfo.getInstance().isVip() == 1) {
             this.openPayPage();
         }
         else {
@@ -928,7 +928,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void showCallingUi() {
         if (this.peerUser != null) {
-            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp))
+            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target, final DataSource source, final boolean isFirstResource) {
@@ -946,7 +946,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             final int age = this.peerUser.getAge();
             final String nameText = nickname + AppContext.getInstance().getString(R.string.common_separate) + age;
             ((VideoLoadingBinding)this.binding).topBar.nameText.setText(nameText);
-            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VideoLoadingBinding)this.binding).topBar.countryIcon);
+            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VideoLoadingBinding)this.binding).topBar.countryIcon);
             ((VideoLoadingBinding)this.binding).topBar.countryText.setText(this.peerUser.getCountryName());
             ((VideoLoadingBinding)this.binding).topBar.cancelButton.setOnClickListener(view -> this.onCancelClick(view));
         }
@@ -966,10 +966,10 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     private void endCall(final boolean decline) {
         this.ringtonePlayer.playRing(1);
         if (decline) {
-            MessageManager.getInstance().declineCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
+            MessageManager.getInstance().declineMediaCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
         }
         else {
-            MessageManager.getInstance().cancelCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
+            MessageManager.getInstance().cancelMediaCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, this.callId);
         }
         this.runAfterToast(() -> this.finishAfterEndCall());
     }
@@ -1040,8 +1040,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         if (this.peerUser != null) {
             final String nameText = this.peerUser.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + this.peerUser.getAge();
             ((VideoLoadingBinding)this.binding).controls.nameText.setText(nameText);
-            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VideoLoadingBinding)this.binding).controls.countryIcon);
-            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp))
+            Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VideoLoadingBinding)this.binding).controls.countryIcon);
+            Glide.with(this).load(this.peerUser.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .into(((VideoLoadingBinding)this.binding).controls.avatarImage);
             ((VideoLoadingBinding)this.binding).controls.countryText.setText(this.peerUser.getCountryName());
             ((VideoLoadingBinding)this.binding).controls.hangUpButton.setOnClickListener(view -> this.onHangUpClick(view));
@@ -1066,8 +1066,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         ((VideoLoadingBinding)this.binding).controls.hangUpButton.setEnabled(false);
         // The reported duration is the timer value in milliseconds, cast to int.
         final int duration = (int)this.elapsedMillis;
-        MessageManager.getInstance().finishCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, duration, this.callId);
-        org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+        MessageManager.getInstance().endMediaCall(this.peerUser.getUserId(), ChatNameFormatter.format(this.peerUser), MediaCallType.VIDEO, duration, this.callId);
+        org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         this.runAfterToast(() -> this.finishAfterHangUp());
     }
 
@@ -1097,10 +1097,10 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     private void showGiftPanel() {
-        EventTracker.getInstance().track("gift");
+        EventTracker.getInstance().trackEvent("gift");
         MobclickAgent.onEvent(SocialApplication.getContext(), "video_call_gift");
         if (this.peerUser != null) {
-            GiftPanel.newInstance(this.getSupportFragmentManager(), ChatNameFormatter.format(this.peerUser)).show();
+            GiftDialog.newInstance(this.getSupportFragmentManager(), ChatNameFormatter.format(this.peerUser)).show();
         }
     }
 
@@ -1160,7 +1160,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         // runs after destroy.
         this.handler.removeCallbacksAndMessages(null);
         IMClient.getInstance().removeMediaCallListener(this.callListener);
-        IMClient.getInstance().removeMessageListener(this.eventListener);
+        IMClient.getInstance().removeChatListener(this.eventListener);
         super.onDestroy();
         // activeFlag stays true from onCreate until here.
         VideoCallActivity.activeFlag = false;
@@ -1195,7 +1195,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     protected CallContract.Presenter createPresenter() {
-        return new CallPresenter();
+        return new ZegoCallPresenter();
     }
 
     @Override
@@ -1233,10 +1233,10 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             // This runs only when a video will be played. If no call id came from the intent or
             // the server, the user's own uid is used as the room id.
             if (TextUtils.isEmpty(this.callId)) {
-                this.callId = String.valueOf(AppSettings.getInstance().getUserInfo().getUid());
+                this.callId = String.valueOf(AppSettings.getInstance().getUserInfo().getUserId());
             }
             this.initMediaPlayer();
-            final String proxyUrl = SocialApplication.getProxy().getProxyUrl(this.videoUrl);
+            final String proxyUrl = SocialApplication.getAppConfig().getProxyUrl(this.videoUrl);
             try {
                 final String cachedPath = this.getCachedVideoPath();
                 // A cached file for this peer is used in place of the proxied URL. If
@@ -1289,7 +1289,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
 
     // Returns true when the call may not go on and the user is sent to subscription or payment.
     private boolean isCallBlocked(final AccountInfo info, final boolean scheduled) {
-        final boolean isVip = AppSettings.getInstance().getUserInfo().getVip() == 1;
+        final boolean isVip = AppSettings.getInstance().getUserInfo().getMembership() == 1;
         final boolean hasVideo = !TextUtils.isEmpty(this.videoUrl);
         if (!isVip) {
             // With scheduled set, a caller gets the page after ringDelayMillis + 3000 ms. A callee

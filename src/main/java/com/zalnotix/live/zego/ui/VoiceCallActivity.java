@@ -28,7 +28,7 @@ import com.cloud.im.listener.IMEventListener;
 import com.cloud.im.util.Logger;
 import com.cloud.im.manager.MessageManager;
 import com.cloud.im.mediacall.MediaCallAdapter;
-import com.cloud.im.model.event.ChatEventType;
+import com.cloud.im.model.type.ChatEventType;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.message.GiftExtension;
 import com.cloud.im.model.mediacall.IMMediaCallAcceptedInfo;
@@ -66,8 +66,8 @@ import com.zalnotix.live.zego.manager.ZegoPublishManager;
 import com.zalnotix.live.zego.manager.ZegoRoomManager;
 import com.zalnotix.live.zego.log.ZegoLogger;
 import com.zalnotix.live.zego.presenter.ZegoCallPresenter;
-import com.zalnotix.live.zego.ui.dialog.GiftPanel;
-import com.zalnotix.live.zego.ui.dialog.GiftPopup;
+import com.zalnotix.live.ui.details.dialog.GiftDialog;
+import com.zalnotix.live.zego.ui.gift.GiftPopup;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
@@ -191,7 +191,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     protected void initCall() {
         initRingerAndVibrator();
 
-        ((CallContract.Presenter) presenter).fetchCallInfo(AppSettings.getInstance().getUserInfo().getUserId());
+        ((CallContract.Presenter) presenter).requestCallInfo(peerId);
 
         //voip模式下默认关闭声音
         ZegoDeviceManager.getInstance().setAudioEnabled(false);
@@ -230,8 +230,8 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
             Intent intent = getIntent();
             user = (CallUser) intent.getSerializableExtra("USER");
             if (user != null) {
-                peerId = user.getUid();
-                callId = user.getCallId();
+                peerId = user.getUserId();
+                callId = user.getRoomId();
                 myUserId = AppSettings.getInstance().getUserInfo().getUserId();
             }
             isPassive = intent.getBooleanExtra("IS_PASSIVE", false);
@@ -248,13 +248,13 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onRequestFailed() {
         // Shows toast code 1000 and closes after the toast delay.
         onError(1000);
     }
 
     @Override
-    public void onInsufficientBalance() {
+    public void onBalanceNotEnough() {
         onError(1002);
     }
 
@@ -263,7 +263,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
      * side effect it schedules or opens the subscription or payment screen.
      */
     @Override
-    public void onCallResponse(ApiResponse<AccountInfo> response) {
+    public void onCallInfoLoaded(ApiResponse<AccountInfo> response) {
         final AccountInfo accountInfo = response.getData();
         callInfo = accountInfo;
         //拨打语音的延迟时间
@@ -326,7 +326,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         // screen after callDelay + 3000 ms (a 5000 ms delay gives 8000 ms). A callee, or a check
         // without delay, opens it at once.
         boolean balanceOk = true;
-        int authStatus = AppSettings.getInstance().getUserInfo().getCallStatus();
+        int authStatus = AppSettings.getInstance().getUserInfo().getMembership();
         if (authStatus != 1) {
             balanceOk = false;
             if (delay) {
@@ -339,7 +339,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 openSubscription();
             }
         } else {
-            if (accountInfo == null || !accountInfo.isVipAvailable()) {
+            if (accountInfo == null || !accountInfo.canCall()) {
                 balanceOk = false;
                 if (delay) {
                     if (!isPassive) {
@@ -413,7 +413,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 // Stored before the start check, so callTimer sees every later permission code.
                 callState = info.errorCode;
 
-                if (!connectNotified && !connectNotified && callState != null && callState == MediaCallErrorCode.MEDIA_CALL_START) {
+                if (!isPassive && !connectNotified && callState != null && callState == MediaCallErrorCode.MEDIA_CALL_START) {
                     Logger.info("media chatting", "onConnected from permisssion");
                     connectNotified = true;
                     playStream();
@@ -436,7 +436,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                     runAfterToast(this::finishAfterEnd, AppContext.getInstance().getString(R.string.toast_call_ended));
                 }
                 //通知更新用户信息
-                EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             private void finishAfterDecline() {
@@ -485,19 +485,19 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                     // Only gift extensions produce a popup; other messages are ignored.
                     if (message.extensionData instanceof GiftExtension) {
                         GiftExtension giftExtension = (GiftExtension) message.extensionData;
-                        GiftPopup.show(getSupportFragmentManager(), giftExtension.image, 1000).open();
+                        GiftPopup.newInstance(getSupportFragmentManager(), giftExtension.image, 1000).show();
                     }
                 }
             }
 
             @Override
             public void onGiftEvent(ChatMessage message, GiftExtension giftExtension) {
-                GiftPopup.show(getSupportFragmentManager(), giftExtension.image, 1001).open();
+                GiftPopup.newInstance(getSupportFragmentManager(), giftExtension.image, 1001).show();
             }
         };
         // Both listeners are removed again in onDestroy.
         IMClient.getInstance().addMediaCallListener(callListener);
-        IMClient.getInstance().addEventListener(giftListener);
+        IMClient.getInstance().addChatListener(giftListener);
     }
 
     private void showInitialState() {
@@ -513,7 +513,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void loginRoom() {
         // callId doubles as the room id, so both sides must hold the same id.
-        ZegoRoomManager.getInstance().login(callId, 1, this::onLoginRoom);
+        ZegoRoomManager.getInstance().loginRoom(callId, 1, this::onLoginRoom);
     }
 
     /**
@@ -570,12 +570,12 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                         // messageSent limits the call invitation to one per screen, even if
                         // publishing succeeds again after a retry.
                         if (!messageSent) {
-                            MessageManager.getInstance().startMediaCall(user.getUid(), ChatNameFormatter.format(user), callId, MediaCallType.VOICE);
+                            MessageManager.getInstance().startMediaCall(user.getUserId(), ChatNameFormatter.format(user), callId, MediaCallType.VOICE);
                             messageSent = true;
                         }
                     } else {
                         //被叫模式震动（静音模式下不震动）
-                        if (!AppSettings.getInstance().isSilentMode() && vibrator != null) {
+                        if (AppSettings.getInstance().isVibrate() && vibrator != null) {
                             // Repeat index 0 loops the pattern until vibrator.cancel runs in
                             // stopRinging or onDestroy.
                             vibrator.vibrate(vibratePattern, 0);
@@ -629,7 +629,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         ((VoiceCallBinding) binding).layoutConnected.btnSpeaker.setOnClickListener(this::onSpeakerClick);
 
         // Only logs disconnects; the other room events are ignored by this callback.
-        ZegoRoomManager.getInstance().addRoomCallback(new IZegoRoomCallback() {
+        ZegoRoomManager.getInstance().setRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onDisconnect(int errorCode, String roomID) {
                 ZegoLogger.getInstance().log(ZegoPublishManager.class, "房间与server断开连接", roomID);
@@ -695,7 +695,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 if (error == 0) {
                     //被叫模式下第一次拉流成功时通知对端，避免重复调用
                     if (isPassive && !acceptNotified) {
-                        MessageManager.getInstance().acceptMediaCall(user.getUid(), callId, MediaCallType.VOICE);
+                        MessageManager.getInstance().acceptMediaCall(user.getUserId(), callId, MediaCallType.VOICE);
                         acceptNotified = true;
                     }
                     // Remembered so onStreamUpdated reacts only to the stream actually being
@@ -738,7 +738,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
         });
 
-        ZegoRoomManager.getInstance().addRoomCallback(new IZegoRoomCallback() {
+        ZegoRoomManager.getInstance().setRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
                 // equals is false while playStreamId is null, so nothing restarts before the first
@@ -748,10 +748,10 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                         if (type == 2001) {
                             //进入房间后有新的流，开始拉取该用户的数据流
                             ZegoLogger.getInstance().log(ZegoPublishManager.class, "Added" + playStreamId);
-                            ZegoPlayManager.getInstance().startPlay(playStreamId, null);
+                            ZegoPlayManager.getInstance().startPlaying(playStreamId, null);
                         } else if (type == 2002) {
                             //流被删除，停止播放该用户的数据流
-                            ZegoPlayManager.getInstance().stopPlay(playStreamId);
+                            ZegoPlayManager.getInstance().stopPlaying(playStreamId);
                             ZegoLogger.getInstance().log(ZegoPublishManager.class, "停止拉流");
                         }
                     }
@@ -793,7 +793,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void publishStream() {
         // The local stream id is the user's own id. The peer plays it under that id, just as
         // playStream plays peerId here.
-        boolean result = ZegoPublishManager.getInstance().startPublish(String.valueOf(myUserId), "", 0);
+        boolean result = ZegoPublishManager.getInstance().startPublishing(String.valueOf(myUserId), "", 0);
         if (!result) {
             ZegoLogger.getInstance().log(ZegoPublishManager.class, "推流失败, streamID : %s", String.valueOf(myUserId));
         }
@@ -802,7 +802,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void playStream() {
         // Plays the peer's stream under its user id. On a callee, the first successful play also
         // sends the accept signal.
-        boolean result = ZegoPlayManager.getInstance().startPlay(String.valueOf(peerId), null);
+        boolean result = ZegoPlayManager.getInstance().startPlaying(String.valueOf(peerId), null);
         if (!result) {
             ZegoLogger.getInstance().log(ZegoPublishManager.class, "拉流失败, streamID ");
         }
@@ -842,10 +842,10 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void showPassiveCall() {
         if (user != null) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "voice_call_show");
-            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).ivBackground);
+            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).ivBackground);
             // The ripple starts only once the avatar has loaded. Returning false lets Glide still
             // set the image into the view.
-            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp)).a(new RequestListener<Drawable>() {
+            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     ((VoiceCallBinding) binding).layoutPassive.rippleView.setResource(R.drawable.ring_volet_bg);
@@ -860,13 +860,13 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
             }).into(((VoiceCallBinding) binding).layoutPassive.ivAvatar);
             ((VoiceCallBinding) binding).layoutPassive.passiveRippleView.setResource(R.drawable.ring_volet_passive_bg);
             ((VoiceCallBinding) binding).layoutPassive.passiveRippleView.start();
-            final String nameAge = user.getName() + AppContext.getInstance().getString(R.string.common_separate) + user.getAge();
+            final String nameAge = user.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + user.getAge();
             ((VoiceCallBinding) binding).layoutPassive.tvName.setText(nameAge);
 
             ((VoiceCallBinding) binding).layoutPassive.tvStatus.setText(R.string.tv_passive_voice_call);
             ((VoiceCallBinding) binding).layoutPassive.btnAccept.setImageResource(R.drawable.icon_voice_accept);
 
-            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VoiceCallBinding) binding).layoutPassive.ivThumbnail);
+            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VoiceCallBinding) binding).layoutPassive.ivThumbnail);
             ((VoiceCallBinding) binding).layoutPassive.tvBio.setText(user.getBio());
 
             ((VoiceCallBinding) binding).layoutPassive.btnAccept.setOnClickListener(this::onAcceptClick);
@@ -897,7 +897,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
      */
     private void onRejectClick(View view) {
         if (isFastClick()) return;
-        MessageManager.getInstance().declineMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
+        MessageManager.getInstance().declineMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
         runAfterToast(this::finishAfterPassiveDecline);
     }
 
@@ -907,8 +907,8 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void showOutgoingCall() {
         if (user != null) {
-            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_home2).a(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).ivBackground);
-            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp)).a(new RequestListener<Drawable>() {
+            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_home2).error(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).ivBackground);
+            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     ((VoiceCallBinding) binding).layoutOutgoing.rippleView.setResource(R.drawable.ring_volet_bg);
@@ -922,9 +922,9 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 }
             }).into(((VoiceCallBinding) binding).layoutOutgoing.ivAvatar);
 
-            final String nameAge = user.getName() + AppContext.getInstance().getString(R.string.common_separate) + user.getAge();
+            final String nameAge = user.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + user.getAge();
             ((VoiceCallBinding) binding).layoutOutgoing.tvName.setText(nameAge);
-            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VoiceCallBinding) binding).layoutOutgoing.ivThumbnail);
+            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VoiceCallBinding) binding).layoutOutgoing.ivThumbnail);
             ((VoiceCallBinding) binding).layoutOutgoing.tvBio.setText(user.getBio());
             ((VoiceCallBinding) binding).layoutOutgoing.btnCancel.setOnClickListener(this::onCancelClick);
         }
@@ -944,9 +944,9 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         ringtonePlayer.play(1);
         //被叫方挂断使用拒接表示，主叫方用取消
         if (isPassive) {
-            MessageManager.getInstance().declineMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
+            MessageManager.getInstance().declineMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
         } else {
-            MessageManager.getInstance().cancelMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
+            MessageManager.getInstance().cancelMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
         }
 
         //提示后关闭
@@ -1033,10 +1033,10 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void showConnected() {
         inCall = true;
         if (user != null) {
-            final String nameAge = user.getName() + "," + user.getAge();
+            final String nameAge = user.getNickname() + "," + user.getAge();
             ((VoiceCallBinding) binding).layoutConnected.tvName.setText(nameAge);
-            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).h().a(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).layoutConnected.ivAvatar);
-            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(((VoiceCallBinding) binding).layoutConnected.ivThumbnail);
+            Glide.with(this).load(user.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp)).into(((VoiceCallBinding) binding).layoutConnected.ivAvatar);
+            Glide.with(this).load(user.getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VoiceCallBinding) binding).layoutConnected.ivThumbnail);
             ((VoiceCallBinding) binding).layoutConnected.tvBio.setText(user.getBio());
             ((VoiceCallBinding) binding).layoutConnected.btnHangUp.setOnClickListener(this::onHangUpClick);
         }
@@ -1060,8 +1060,8 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         if (isFastClick()) return;
 
         final int duration = (int) elapsedMillis;
-        MessageManager.getInstance().endMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VOICE, duration, callId);
-        EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+        MessageManager.getInstance().endMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, duration, callId);
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
 
         runAfterToast(this::finishAfterHangUp);
     }
@@ -1095,7 +1095,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void showUserInfoDialog() {
         if (user != null) {
-            GiftPanel.show(getSupportFragmentManager(), ChatNameFormatter.format(user)).show();
+            GiftDialog.newInstance(getSupportFragmentManager(), ChatNameFormatter.format(user)).show();
         }
     }
 
@@ -1215,7 +1215,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
     @Override
     protected void onRetry() {
-        onLoadFailed();
+        onRequestFailed();
     }
 
     @Override
@@ -1237,12 +1237,12 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 // counted duration.
                 onError(1002);
                 int duration = (int) elapsedMillis;
-                MessageManager.getInstance().endMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VOICE, duration, callId);
+                MessageManager.getInstance().endMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, duration, callId);
                 return;
             } else if (callState != null && callState == MediaCallErrorCode.MEDIA_CALL_END) {
                 onError(1004);
                 int duration = (int) elapsedMillis;
-                MessageManager.getInstance().endMediaCall(user.getUid(), ChatNameFormatter.format(user), MediaCallType.VIDEO, duration, callId);
+                MessageManager.getInstance().endMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, duration, callId);
                 return;
             }
 
@@ -1292,14 +1292,14 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         // Publishing stops and the room is left before the handler is cleared.
         ZegoPublishManager.getInstance().stopPublishing();
         ZegoPublishManager.getInstance().release();
-        ZegoRoomManager.getInstance().logout();
+        ZegoRoomManager.getInstance().logoutRoom();
 
         // A null token drops everything queued on this handler in one call: timer, tickers,
         // timeout, delayed routes and pending finishes.
         handler.removeCallbacksAndMessages(null);
         // Removed so IM events no longer reach this destroyed screen.
         IMClient.getInstance().removeMediaCallListener(callListener);
-        IMClient.getInstance().removeEventListener(giftListener);
+        IMClient.getInstance().removeChatListener(giftListener);
         super.onDestroy();
         isActive = false;
         if (ringtonePlayer != null) ringtonePlayer.release();

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class HotAnchorItem implements Serializable {
     private long userId;
+    private String userName;
+    private int age;
     private String avatarUrl;
     private int sayHiStatus;
 
@@ -11,8 +13,20 @@ public class HotAnchorItem implements Serializable {
         return userId;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
     public String getAvatarUrl() {
         return avatarUrl;
+    }
+
+    public int getSayHiStatus() {
+        return sayHiStatus;
     }
 
     public void setSayHiStatus(int sayHiStatus) {

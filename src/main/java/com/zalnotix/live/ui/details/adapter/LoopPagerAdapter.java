@@ -104,12 +104,12 @@ public class LoopPagerAdapter extends PagerAdapter {
             super.bind(item);
 
             Glide.with(binding.ivBanner)
-                    .g()
+                    .asBitmap()
                     .load(item)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home2)
-                            .b(new CircleCropTransform()))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home2)
+                            .transform(new CircleCropTransform()))
                     .into(binding.ivBanner);
         }
 

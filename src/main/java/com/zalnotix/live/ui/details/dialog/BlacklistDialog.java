@@ -108,9 +108,9 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
     disposable =
             ApiManager.getInstance().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId
                     , pullBlack ? 1 : 0)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::handleResult, this::handleError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleResult, this::handleError);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.cloud.im.http.model.IMGiftBean;
 import com.cloud.im.http.model.IMGiftList;
 import com.cloud.im.manager.MessageManager;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.message.CallScene;
+import com.cloud.im.model.type.CallScene;
 import com.cloud.im.ui.widget.input.IMInputView;
 import com.cloud.im.ui.widget.input.InputCallbacks;
 import com.cloud.im.utils.CheckUtil;
@@ -23,7 +23,7 @@ import com.zalnotix.live.databinding.DialogGiftBinding;
 import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.prefs.AppSettings;
-import com.zalnotix.live.ui.message.dialog.ConfirmGiftDialog;
+import com.zalnotix.live.ui.message.dialog.GiftConfirmDialog;
 import com.zalnotix.live.ui.pay.PayActivity;
 import com.zalnotix.live.ui.subscription.SubscriptionActivity;
 import com.zalnotix.live.utils.AppContext;
@@ -92,9 +92,9 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
   private void loadGiftList() {
     disposable = ApiManager.getInstance()
             .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(this::handleGiftList, this::handleError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleGiftList, this::handleError);
   }
 
   private void handleGiftList(ApiResponse response) throws Exception{
@@ -131,7 +131,7 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
       binding.inputView.setGiftBalance(balance);
     }
     binding.inputView.setInputType(IMInputView.InputType.GIFT);
-    binding.inputView.setGiftTitle(targetUser.getAccount(), targetUser.getNickname());
+    binding.inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNickname());
   }
 
   private void onGiftSelected(IMGiftBean giftBean) {
@@ -141,9 +141,9 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
       if (balance >= giftBean.getDiamond()) {
         // When this setting is on, the gift is sent only from the confirm button.
         if (AppSettings.getInstance().isGiftDialog()) {
-          ConfirmGiftDialog dialog =
-                  ConfirmGiftDialog.newInstance(getChildFragmentManager(), giftBean.getImage(), giftBean.getDiamond());
-          dialog.show();
+          GiftConfirmDialog dialog =
+                  GiftConfirmDialog.newInstance(getChildFragmentManager(), giftBean.getImage(), giftBean.getDiamond());
+          dialog.showDialog();
           dialog.setConfirmListener(v -> confirmGift(giftBean, dialog, v));
         } else {
           sendGift(giftBean);
@@ -158,7 +158,7 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
     }
   }
 
-  private void confirmGift(IMGiftBean giftBean, ConfirmGiftDialog dialog, View v) {
+  private void confirmGift(IMGiftBean giftBean, GiftConfirmDialog dialog, View v) {
     sendGift(giftBean);
     dialog.dismiss();
   }
@@ -177,7 +177,7 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
     if (balance >= 0) {
       binding.inputView.setGiftBalance(balance);
     } else {
-      EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+      EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
     ToastUtils.showToast(false, AppContext.getString(R.string.tv_send_gift, targetUser.getNickname()), R.drawable.icon_toast_gift);
   }
@@ -190,7 +190,7 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
 
     if (CheckUtil.isInvalid(AppSettings.getInstance().getUserInfo())) return false;
     int myVipType =
-            AppSettings.getInstance().getUserInfo().getVipType();
+            AppSettings.getInstance().getUserInfo().getMembership();
     return myVipType == 1 || targetUser.getGender() == 2;
   }
 

@@ -96,9 +96,9 @@ public class ReportSelectDialog extends BaseDialog<ReportDialogBaseBinding> {
     // The reason is sent as null, so only the type identifies which button was chosen.
     disposable =
             ApiManager.getInstance().addReport(userId, null, type, UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::handleReportResult, this::handleError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleReportResult, this::handleError);
   }
 
   private void handleReportResult(ApiResponse response) throws Exception {

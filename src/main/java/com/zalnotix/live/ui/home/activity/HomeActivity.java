@@ -6,9 +6,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.cloud.im.IMClient;
+import com.cloud.im.IMConfig;
+import com.cloud.im.model.ChatUser;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseActivity;
 import com.zalnotix.live.databinding.ActivityHomeBindingBase;
+import com.zalnotix.live.prefs.AppSettings;
+import com.zalnotix.live.ui.anchorplaza.AnchorPlazaFragment;
+import com.zalnotix.live.ui.home.me.HomeFeedFragment;
+import com.zalnotix.live.ui.home.me.MeFragment;
+import com.zalnotix.live.ui.home.me.NearbyFragment;
+import com.zalnotix.live.ui.me.bean.UserDetail;
+import com.zalnotix.live.ui.message.AppChatHelper;
+import com.zalnotix.live.ui.message.ConversationFragment;
+import com.zalnotix.live.zego.CallLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +53,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
     @Override
     protected void initViews() {
         tabs = new View[]{binding.imgHome, binding.imgLocation, binding.imgSquareN, binding.imgSquare, binding.clMessage, binding.imgMe};
+        // One page per tab, in the tabs' order; a plain Fragment holds the place of a tab whose screen is not in yet.
+        pages.add(new HomeFeedFragment());
+        pages.add(new NearbyFragment());
+        pages.add(new AnchorPlazaFragment());
+        pages.add(new Fragment());
+        pages.add(ConversationFragment.newInstance());
+        pages.add(new MeFragment());
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -58,6 +77,25 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
         }
         selectTab(0);
         EventBus.getDefault().register(this);
+        loginIm();
+    }
+
+    /**
+     * Signed in (just now, or by the stored token at start): the user logs into the IM.
+     */
+    private void loginIm() {
+        UserDetail info = AppSettings.getInstance().getUserInfo();
+        ChatUser user = new ChatUser();
+        user.setUid(info.getUserId());
+        user.setNickname(info.getUserName());
+        user.setAvatar(info.getHeadPic());
+        user.setGender(info.getSex());
+        user.setAge(info.getAge());
+        user.setCountry(info.getCountry());
+        user.setSessionId(AppSettings.getInstance().getToken());
+        IMConfig.newBuilder().setHandler(new AppChatHelper());
+        IMClient.getInstance().login(user, null, null);
+        CallLauncher.register();
     }
 
     private void selectTab(int index) {

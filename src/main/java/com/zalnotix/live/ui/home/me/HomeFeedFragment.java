@@ -175,12 +175,12 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
                 super.onScrolled(recyclerView, dx, dy);
                 // Hide the navigation after scrolling down, show it again after scrolling up
                 if (scrollDistance > 20 && navVisible) {
-                    EventBus.getDefault().c("EVENT_HIDE_NAVIGATION");
+                    EventBus.getDefault().post("EVENT_HIDE_NAVIGATION");
                     navVisible = false;
                     toggleNavigation(false);
                     scrollDistance = 0;
                 } else if (scrollDistance < -20 && !navVisible) {
-                    EventBus.getDefault().c("EVENT_SHOW_NAVIGATION");
+                    EventBus.getDefault().post("EVENT_SHOW_NAVIGATION");
                     navVisible = true;
                     toggleNavigation(true);
                     scrollDistance = 0;
@@ -334,7 +334,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (((BoostPageBaseBinding) binding).contentState.refreshLayout.isRefreshing() || feedAdapter.getItemCount() > 0) {
             ((BoostPageBaseBinding) binding).multiStateView.setViewState(0);
         } else {
-            ((BoostPageBaseBinding) binding).multiStateView.setViewState(3);
+            ((BoostPageBaseBinding) binding).multiStateView.setViewState(2);
         }
     }
 
@@ -370,9 +370,9 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
     @Override
     public void showContent() {
         if (feedAdapter.getItemCount() > 0) {
-            ((BoostPageBaseBinding) binding).multiStateView.setViewState(2);
-        } else {
             ((BoostPageBaseBinding) binding).multiStateView.setViewState(0);
+        } else {
+            ((BoostPageBaseBinding) binding).multiStateView.setViewState(2);
         }
     }
 
@@ -403,7 +403,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
     private void updateBanner() {
         if (bannerInfo != null) {
             Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(bannerInfo.getIconUrl())
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((BoostPageBaseBinding) binding).imgLocation);
             // The next request uses the country id the server returned, not the index last picked
             // in the dialog.
@@ -437,7 +437,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
             if (adsEnabled) {
                 if (adAdapter != null && feedAdapter != null) {
                     feedAdapter.getData().get(position).setLiked(!isLiked);
-                    adAdapter.notifyItemChanged(position, "payload");
+                    adAdapter.notifyItemChanged(adAdapter.getAdjustedPosition(position), "payload");
                 }
             } else {
                 if (feedAdapter != null) {
@@ -461,7 +461,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
                 if (adsEnabled) {
                     if (adAdapter != null && feedAdapter != null) {
                         feedAdapter.getData().get(position).setHiStatus(1);
-                        adAdapter.notifyItemChanged(position, "payload");
+                        adAdapter.notifyItemChanged(adAdapter.getAdjustedPosition(position), "payload");
                     }
                 } else {
                     if (feedAdapter != null) {

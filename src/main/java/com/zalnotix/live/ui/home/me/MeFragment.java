@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                 MobclickAgent.onEvent(context, "me_item_gem");
                 // VIP members and account type 5 go straight to payment; everyone else goes to the
                 // subscription screen first.
-                if (meInfo.isVip() == 1 || AppSettings.getInstance().getUserInfo().getAccountType() == 5)
+                if (meInfo.isVip() == 1 || AppSettings.getInstance().getUserInfo().getType() == 5)
                     PayActivity.start(context);
                 else
                     SubscriptionActivity.start(context, "10");
@@ -463,6 +463,11 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     }
 
     @Override
+    public void showError() {
+        ToastUtils.show(false, getString(R.string.get_userinfo_error), R.drawable.icon_new_error);
+    }
+
+    @Override
     public void showEmpty() {
         // Shows a service error toast instead of an empty state.
         ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
@@ -471,7 +476,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     @Override
     public void showUserInfo(ApiResponse<UserDetail> userInfo) {
         if (userInfo.getCode() == 200) {
-            IMClient.getInstance().setUserInfo(ChatNameFormatter.format(userInfo.getData()));
+            IMClient.getInstance().updateUser(ChatNameFormatter.format(userInfo.getData()));
 
             ((UserProfileBaseBinding) binding).tvCoin.setText(String.valueOf(userInfo.getData().getCoin()));
             ((UserProfileBaseBinding) binding).tvName.setText(userInfo.getData().getUserName());
@@ -479,9 +484,9 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
 
             // With a null or empty head picture the current image is kept.
             if (!TextUtils.isEmpty(userInfo.getData().getHeadPic())) {
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(((UserProfileBaseBinding) binding).imgHeaderIcon.getDrawable())
-                        .b(false);
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(((UserProfileBaseBinding) binding).imgHeaderIcon.getDrawable())
+                        .skipMemoryCache(false);
                 Glide.with(this).load(userInfo.getData().getHeadPic()).apply(requestOptions).into(((UserProfileBaseBinding) binding).imgHeaderIcon);
             }
 
@@ -507,7 +512,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                 ((UserProfileBaseBinding) binding).tvVipStatus.setTextColor(getResources().getColor(R.color.colorRegisterEdtTextColor));
 
                 // Account type 5 swaps the VIP row for the coin row.
-                if (AppSettings.getInstance().getUserInfo().getAccountType() == 5) {
+                if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                     ((UserProfileBaseBinding) binding).rlVip.setVisibility(View.GONE);
                     ((UserProfileBaseBinding) binding).rlCoin.setVisibility(View.VISIBLE);
                 } else {
@@ -519,7 +524,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                 ((UserProfileBaseBinding) binding).tvVipDate.setVisibility(View.GONE);
                 ((UserProfileBaseBinding) binding).tvVipStatus.setTextColor(getResources().getColor(R.color.colorMeVIP));
 
-                if (AppSettings.getInstance().getUserInfo().getAccountType() == 5) {
+                if (AppSettings.getInstance().getUserInfo().getType() == 5) {
                     ((UserProfileBaseBinding) binding).rlVip.setVisibility(View.GONE);
                     ((UserProfileBaseBinding) binding).rlCoin.setVisibility(View.VISIBLE);
                 } else {
@@ -537,7 +542,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
             ((UserProfileBaseBinding) binding).tvDiamond.setText(String.valueOf(userInfo.getData().getDiamond()));
 
             meInfo.setBirthday(userInfo.getData().getBirthday());
-            meInfo.setUserName(userInfo.getData().getNickName());
+            meInfo.setUserName(userInfo.getData().getUserName());
             meInfo.setUserName(userInfo.getData().getUserName());
             meInfo.getImgsUrl().clear();
             meInfo.setImgsUrl(userInfo.getData().getAlbum());
@@ -575,7 +580,8 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the shared player so playback does not outlive this view.
+        // Stops the banner turning and releases the shared player so neither outlives this view.
+        bannerHandler.removeCallbacksAndMessages(null);
         RecordPlayer.getInstance().release();
     }
 

@@ -32,15 +32,15 @@ public class HotAnchorPresenter extends BaseMvpPresenter<HotAnchorContract.HotAn
         }
         disposable = ApiManager.getInstance().getSquareN(sexType, page, size, countryCode,
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(
                         disposable -> {
                             if (ObjectUtils.isNotNull(view)) {
                                 view.showLoading();
                             }
                         })
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (ObjectUtils.isNotNull(view)) {
                         if (ObjectUtils.isNotNull(response)) {
                             // refresh chooses replace or append. Data is handed over before

@@ -189,13 +189,15 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
         }
         adapter.b(headBinding.getRoot());
         headBinding.tvTotal.setText(String.valueOf(coinStats.getTotalCoin()));
+        // The header is reused, so the rows of the previous load are dropped first.
+        headBinding.legendContainer.removeAllViews();
         for (int i = 0; i < coinStats.getPieData().size(); i++) {
             CoinStats.CoinItem item = coinStats.getPieData().get(i);
             View legendItem = LayoutInflater.from(CoinDateActivity.this).inflate(R.layout.coin_head_legend, null);
             TextView color = legendItem.findViewById(R.id.tv_coin_color);
             TextView type = legendItem.findViewById(R.id.tv_head_title);
             TextView price = legendItem.findViewById(R.id.tv_head_coin);
-            GradientDrawable drawable = (GradientDrawable) color.getBackground();
+            GradientDrawable drawable = (GradientDrawable) color.getBackground().mutate();
             // Dot colour i matches slice i, because the data set uses the same array in order. At
             // most 8 pie items fit; a ninth index is outside chartColors.
             drawable.setColor(chartColors[i]);

@@ -47,10 +47,10 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
         initToolbar();
         binding.imgBack.setOnClickListener(this::onClick);
         binding.tvSubmit.setOnClickListener(this::onClick);
-        // The watcher is attached after this prefill, so the prefilled text does not set nickname
-        // or the counter.
-        binding.edit.setText(AppSettings.getInstance().getUserInfo().getAbout());
+        // The watcher is attached before this prefill, so the prefilled text sets nickname and
+        // the counter, and Submit works before any edit.
         bindTextWatcher();
+        binding.edit.setText(AppSettings.getInstance().getUserInfo().getDescription());
     }
 
 
@@ -78,9 +78,9 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
     private void submitProfile() {
         disposable = ApiManager.getInstance()
                 .profileMeAbout(UUID.randomUUID().toString(), System.currentTimeMillis(), nickname)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onSubmitSuccess, this::onSubmitError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
 
@@ -94,7 +94,7 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
             finish();
         }
         // Runs after both outcomes, not only on success.
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
     private void onSubmitError(Throwable v) throws Exception {

@@ -43,6 +43,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // After setItems every shown page is rebuilt, so a new banner set replaces the old one.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }

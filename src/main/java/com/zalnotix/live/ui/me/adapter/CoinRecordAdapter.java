@@ -64,8 +64,8 @@ public class CoinRecordAdapter extends BaseQuickAdapter {
             Glide.with(binding.ivHead)
                     .load(bill.getHeadPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp))
                     .into(binding.ivHead);
             // Name and age are joined by a bare comma, e.g. name "X" and age 23 give "X,23".
             binding.tvUserInfo.setText(String.format("%s,%d", bill.getUserName(), bill.getAge()));

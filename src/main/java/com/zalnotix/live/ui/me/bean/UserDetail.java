@@ -26,6 +26,10 @@ public class UserDetail implements Serializable {
     private int type;
     private int membership;
     private int supportBoost;
+    /**
+     * 1 while a boost runs.
+     */
+    private int boostStatus;
     private List<String> tagIds;
     private List<String> album;
     private List<Object> carouselList;
@@ -95,4 +99,8 @@ public class UserDetail implements Serializable {
     }
 
     public int getSupportBoost() { return supportBoost; }
+
+    public int getBoostStatus() {
+        return boostStatus;
+    }
 }

@@ -225,6 +225,8 @@ public class RecordActivity extends FragmentActivity {
         this.state = 1;
         recordedMillis = 0;
         mode = "recordPlay";
+        // Read before the first tick, which compares the count with it at 0 ms.
+        maxDuration = AudioPlayer.getDuration(filePath);
         initTimer();
         timer.schedule(timerTask, 0, 1000);
         AudioPlayer.getInstance().play(filePath, new AudioPlayer.PlayCallback() {

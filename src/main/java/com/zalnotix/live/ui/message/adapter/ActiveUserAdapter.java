@@ -52,8 +52,8 @@ public class ActiveUserAdapter extends BaseQuickAdapter<ActiveUser, ActiveUserAd
         public void bind(ActiveUser user) {
             super.bind(user);
             RequestOptions avatarOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .a(R.drawable.pla_hp);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarImage)
                     .load(user.getAvatar())
                     .apply(avatarOptions)
@@ -61,7 +61,7 @@ public class ActiveUserAdapter extends BaseQuickAdapter<ActiveUser, ActiveUserAd
             binding.nameText.setText(user.getName());
             // RoundedCorners takes pixels, so the 2 dp radius is converted first.
             RequestOptions coverOptions = RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dp2px(2)))
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(binding.coverImage)
                     .load(user.getCover())
                     .apply(coverOptions)

@@ -60,11 +60,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, L
             // keep those states.
             setIsRecyclable(false);
             // An entry with id 0 is the summary row that opens the full list
-            if (user.getId() == 0) {
+            if (user.getUserId() == 0) {
                 binding.iconImage.setVisibility(View.VISIBLE);
                 binding.iconImage.setImageResource(user.getIconRes());
                 binding.avatarImage.setVisibility(View.INVISIBLE);
-                binding.nameText.setText(user.getTitle());
+                binding.nameText.setText(user.getName());
                 binding.actionView.setVisibility(View.INVISIBLE);
                 // Counts of 99 and above collapse to "99+": 98 shows "98", while 99 and 150 both
                 // show "99+".
@@ -75,11 +75,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, L
                 binding.avatarImage.setBackgroundResource(R.drawable.ring_like_bg);
                 // Users whose stored gender is 1 get a circle-cropped avatar; any other value gets
                 // BlurTransform with 25. Both share the disk-cache setting and pla_hp.
-                RequestOptions options = AppSettings.getInstance().getUserInfo().getGender() == 1 ?
-                        RequestOptions.bitmapTransform(new CircleCropTransform()).diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(R.drawable.pla_hp) :
-                        RequestOptions.bitmapTransform(new BlurTransform(SocialApplication.getAppContext(), 25)).diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp);
+                RequestOptions options = AppSettings.getInstance().getUserInfo().getSex() == 1 ?
+                        RequestOptions.bitmapTransform(new CircleCropTransform()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pla_hp) :
+                        RequestOptions.bitmapTransform(new BlurTransform(SocialApplication.getAppContext(), 25)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp);
                 Glide.with(binding.avatarImage)
                         .load(user.getAvatar())
                         .apply(options)
@@ -101,7 +101,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, L
             if (VipChecker.isVip()) {
                 FollowMeActivity.start(SocialApplication.getAppContext());
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
 
@@ -112,12 +112,12 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, L
             if (VipChecker.isVip()) {
                 // Tablets also pass the avatar URL as a one-element array.
                 if (DimenUtil.isTablet()) {
-                    DetailsActivity.start(SocialApplication.getAppContext(), user.getId(), -1, new String[]{user.getAvatar()}, 1007);
+                    DetailsActivity.start(SocialApplication.getAppContext(), user.getUserId(), -1, new String[]{user.getAvatar()}, 1007);
                 } else {
-                    DetailsActivity.start(SocialApplication.getAppContext(), user.getId(), -1, 1007);
+                    DetailsActivity.start(SocialApplication.getAppContext(), user.getUserId(), -1, 1007);
                 }
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

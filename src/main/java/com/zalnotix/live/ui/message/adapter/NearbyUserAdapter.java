@@ -50,8 +50,8 @@ public class NearbyUserAdapter extends BaseQuickAdapter<FollowItem, NearbyUserAd
         public void bind(FollowItem user) {
             super.bind(user);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .a(R.drawable.pla_hp);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarImage)
                     .load(user.getAvatar())
                     .apply(options)

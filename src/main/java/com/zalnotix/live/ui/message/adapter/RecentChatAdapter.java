@@ -50,7 +50,7 @@ public class RecentChatAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUse
         @Override
         public void bind(LikeMeResponse.LikeMeUser user) {
             super.bind(user);
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(binding.avatarImage)
                     .load(user.getAvatar())
                     .apply(options)
@@ -71,7 +71,7 @@ public class RecentChatAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUse
         }
 
         private static void onChatClick(LikeMeResponse.LikeMeUser user, View v) {
-            IMChatActivity.start(SocialApplication.getAppContext(), user.getId(), ChatNameFormatter.format(user));
+            IMChatActivity.start(SocialApplication.getAppContext(), user.getUserId(), ChatNameFormatter.format(user));
         }
 
         /**
@@ -80,9 +80,9 @@ public class RecentChatAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUse
          */
         private static void onItemClick(LikeMeResponse.LikeMeUser user, View v) {
             if (DimenUtil.isTablet()) {
-                DetailsActivity.start(SocialApplication.getAppContext(), user.getId(), -1, new String[]{user.getAvatar()}, 1008);
+                DetailsActivity.start(SocialApplication.getAppContext(), user.getUserId(), -1, new String[]{user.getAvatar()}, 1008);
             } else {
-                DetailsActivity.start(SocialApplication.getAppContext(), user.getId(), -1, 1008);
+                DetailsActivity.start(SocialApplication.getAppContext(), user.getUserId(), -1, 1008);
             }
         }
     }

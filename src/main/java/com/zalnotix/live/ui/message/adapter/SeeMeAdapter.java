@@ -12,7 +12,7 @@ import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemSeeMeBinding;
-import com.zalnotix.live.network.responses.SeeMeResponse;
+import com.zalnotix.live.network.responses.LikeMeResponse;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.message.SeeMeActivity;
 import com.zalnotix.live.ui.pay.VipChecker;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows avatars of users who viewed the current user. Every row leads to the same SeeMeActivity,
  * not a per-user screen.
  */
-public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMeUser, SeeMeAdapter.SeeMeViewHolder> {
+public class SeeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, SeeMeAdapter.SeeMeViewHolder> {
 
     public SeeMeAdapter() {
         super(null);
@@ -39,18 +39,18 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMeUser, SeeM
     }
 
     @Override
-    protected void convert(SeeMeViewHolder holder, SeeMeResponse.SeeMeUser user) {
+    protected void convert(SeeMeViewHolder holder, LikeMeResponse.LikeMeUser user) {
         holder.bind(user);
     }
 
-    public class SeeMeViewHolder extends BaseBindingViewHolder<SeeMeResponse.SeeMeUser, ItemSeeMeBinding> {
+    public class SeeMeViewHolder extends BaseBindingViewHolder<LikeMeResponse.LikeMeUser, ItemSeeMeBinding> {
 
         public SeeMeViewHolder(ItemSeeMeBinding viewBinding) {
             super(viewBinding);
         }
 
         @Override
-        public void bind(SeeMeResponse.SeeMeUser user) {
+        public void bind(LikeMeResponse.LikeMeUser user) {
             super.bind(user);
             // Reuse is off for each holder, so rows scrolled back into view get new holders
             // instead of rebinding old ones.
@@ -58,11 +58,11 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMeUser, SeeM
             binding.avatarImage.setBackgroundResource(R.drawable.ring_like_bg);
             // This is the same choice as the like list: gender 1 gives a circle crop, and any
             // other value gives the blur with 25.
-            RequestOptions options = AppSettings.getInstance().getUserInfo().getGender() == 1 ?
-                    RequestOptions.bitmapTransform(new CircleCropTransform()).diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp) :
-                    RequestOptions.bitmapTransform(new BlurTransform(SocialApplication.getAppContext(), 25)).diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp);
+            RequestOptions options = AppSettings.getInstance().getUserInfo().getSex() == 1 ?
+                    RequestOptions.bitmapTransform(new CircleCropTransform()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp) :
+                    RequestOptions.bitmapTransform(new BlurTransform(SocialApplication.getAppContext(), 25)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarImage)
                     .load(user.getAvatar())
                     .apply(options)
@@ -77,7 +77,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMeUser, SeeM
             if (VipChecker.isVip()) {
                 SeeMeActivity.start(SocialApplication.getAppContext());
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

@@ -41,9 +41,9 @@ public class GemPresenterImpl extends BaseMvpPresenter<GemContract.GemView> impl
         disposable = ApiManager.getInstance()
                 .getInBuyProduct(UUID.randomUUID().toString(),
                         System.currentTimeMillis(), from)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onBuyProductStart)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBuyProductResult, this::onBuyProductError);
     }
 
@@ -99,8 +99,8 @@ public class GemPresenterImpl extends BaseMvpPresenter<GemContract.GemView> impl
         disposable = ApiManager.getInstance()
                 .pCreateOrder(UUID.randomUUID().toString(),
                         System.currentTimeMillis(), productId, amount)
-                .b(Schedulers.b()).doOnSubscribe(this::onCreateOrderStart)
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).doOnSubscribe(this::onCreateOrderStart)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCreateOrderResult, this::onCreateOrderError);
     }
 

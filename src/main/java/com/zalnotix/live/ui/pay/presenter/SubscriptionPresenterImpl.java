@@ -7,8 +7,11 @@ import com.zalnotix.live.utils.DisposableUtils;
 import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.network.responses.ChannelData;
+import com.zalnotix.live.network.responses.PaypalOrder;
+import com.zalnotix.live.network.responses.SubscriptionProduct;
 import com.zalnotix.live.ui.pay.contract.SubscriptionContract;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,6 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SubscriptionPresenterImpl extends BaseMvpPresenter<SubscriptionContract.SubscriptionView> implements SubscriptionContract.SubscriptionPresenter {
 
     private Disposable disposable;
+
+    private Disposable productDisposable;
 
     @Override
     public void loadPaymentConfig() {
@@ -37,9 +42,9 @@ public class SubscriptionPresenterImpl extends BaseMvpPresenter<SubscriptionCont
         disposable = ApiManager.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(),
                         System.currentTimeMillis())
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onConfigStart)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfigResult, this::onConfigError);
     }
 
@@ -76,4 +81,45 @@ public class SubscriptionPresenterImpl extends BaseMvpPresenter<SubscriptionCont
         DisposableUtils.dispose(disposable);
     }
 
+    /**
+     * The products load beside the config, in their own subscription.
+     */
+    @Override
+    public void loadProducts(int type) {
+        productDisposable = ApiManager.getInstance()
+                .getSubscriptionProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductsResult, this::onProductError);
+    }
+
+    private void onProductsResult(ApiResponse<ArrayList<SubscriptionProduct>> response) throws Exception {
+        if (ObjectUtils.isNotNull(view)) {
+            view.showProducts(response);
+        }
+        DisposableUtils.dispose(productDisposable);
+    }
+
+    @Override
+    public void createOrder(String productId, int id) {
+        productDisposable = ApiManager.getInstance()
+                .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), productId, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderResult, this::onProductError);
+    }
+
+    private void onOrderResult(ApiResponse<PaypalOrder> response) throws Exception {
+        if (ObjectUtils.isNotNull(view)) {
+            view.showPayUrl(response);
+        }
+        DisposableUtils.dispose(productDisposable);
+    }
+
+    private void onProductError(Throwable e) throws Exception {
+        if (ObjectUtils.isNotNull(view)) {
+            view.showLoadError();
+        }
+        DisposableUtils.dispose(productDisposable);
+    }
 }

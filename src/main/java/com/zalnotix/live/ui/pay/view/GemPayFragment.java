@@ -257,7 +257,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
                 map.put("error_code", String.valueOf(code));
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "gems_purchase_failed", map);
 
-                EventTracker.getInstance().trackEvent3("gem_failed");
+                EventTracker.getInstance().trackEvent("gem_failed");
             }
         });
     }
@@ -297,7 +297,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("gem_click", "GOOGLE");
-                EventTracker.getInstance().trackEvent2("af_channel", params);
+                EventTracker.getInstance().trackEvent("af_channel", params);
 
                 // Depends on productIds having the same order as the adapter data.
                 String productId = productIds.get(position);
@@ -349,7 +349,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
             ToastUtils.show(false, AppContext.getInstance().getString(R.string.toast_diamond_purchased), R.drawable.icon_new_correct);
             // selectedGemId is the item last clicked in this fragment. It is 0 if none was
             // clicked.
-            EventBus.a().c(new DiamondPurchasedEvent(selectedGemId));
+            EventBus.getDefault().post(new DiamondPurchasedEvent(selectedGemId));
         }
 
     }

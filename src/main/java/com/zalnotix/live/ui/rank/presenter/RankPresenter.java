@@ -9,8 +9,8 @@ import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.rank.bean.RankResult;
 import com.zalnotix.live.ui.rank.contract.RankContract;
 
-import io.reactivex.b.b;
-import io.reactivex.d.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.UUID;
 
@@ -20,7 +20,7 @@ import java.util.UUID;
  */
 public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implements RankContract.Presenter {
 
-    private b disposable;
+    private Disposable disposable;
 
     @Override
     public void loadCharmersDaily(int page, int pageSize, final boolean isRefresh) {
@@ -41,26 +41,26 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
         // same pair of values.
         disposable = ApiManager.getInstance().getCharmersDaily(page,
                 pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a.b())
-                .a(this::onCharmersDailyStart)
-                .a(io.reactivex.a.b.a.a())
-                .a(new d<ApiResponse<RankResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onCharmersDailyStart)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<RankResult>>() {
                     @Override
                     public void accept(ApiResponse<RankResult> response) throws Exception {
                         handleResult(response);
                     }
 
                     // A null response shows the empty state. A non-null one is shown in full, and
-                    // its items go to addRankItems when isRefresh is true and to setRankItems
+                    // its items go to setRankItems when isRefresh is true and to addRankItems
                     // otherwise. hideLoading runs in both cases.
                     public void handleResult(ApiResponse<RankResult> response) throws Exception {
                         if (ObjectUtils.isNotNull(view)) {
                             if (ObjectUtils.isNotNull(response)) {
                                 view.showRankResult(response);
                                 if (isRefresh) {
-                                    view.addRankItems(response.getData().getItems());
-                                } else {
                                     view.setRankItems(response.getData().getItems());
+                                } else {
+                                    view.addRankItems(response.getData().getItems());
                                 }
                             } else {
                                 view.showEmpty();
@@ -77,7 +77,7 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
     /**
      * Shows the loading state as the request starts. Nothing happens when no view is attached.
      */
-    private void onCharmersDailyStart(b disposable) throws Exception {
+    private void onCharmersDailyStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -110,20 +110,20 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
         // explicitly.
         disposable = ApiManager.getInstance().getCharmersWeekly(page,
                 pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a.b())
-                .a(this::onCharmersWeeklyStart)
-                .a(io.reactivex.a.b.a.a())
-                .a((response) -> onCharmersWeeklyResult(isRefresh, response), this::onCharmersWeeklyError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onCharmersWeeklyStart)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> onCharmersWeeklyResult(isRefresh, response), this::onCharmersWeeklyError);
     }
 
-    private void onCharmersWeeklyStart(b disposable) throws Exception {
+    private void onCharmersWeeklyStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
     }
 
     /**
-     * Same rules as the daily handler: null shows empty, isRefresh true adds items, false sets
+     * Same rules as the daily handler: null shows empty, isRefresh true sets items, false adds
      * them, and hideLoading always follows while a view is attached.
      */
     private void onCharmersWeeklyResult(boolean isRefresh, ApiResponse<RankResult> response) throws Exception {
@@ -131,9 +131,9 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
             if (ObjectUtils.isNotNull(response)) {
                 view.showRankResult(response);
                 if (isRefresh) {
-                    view.addRankItems(response.getData().getItems());
-                } else {
                     view.setRankItems(response.getData().getItems());
+                } else {
+                    view.addRankItems(response.getData().getItems());
                 }
             } else {
                 view.showEmpty();
@@ -165,10 +165,10 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
         // Same flow and result rules as loadCharmersDaily, against the daily heroes endpoint.
         disposable = ApiManager.getInstance().getHerosDaily(page,
                 pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a.b())
-                .a(this::onHerosDailyStart)
-                .a(io.reactivex.a.b.a.a())
-                .a(new d<ApiResponse<RankResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onHerosDailyStart)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<RankResult>>() {
                     @Override
                     public void accept(ApiResponse<RankResult> response) throws Exception {
                         handleResult(response);
@@ -179,9 +179,9 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
                             if (ObjectUtils.isNotNull(response)) {
                                 view.showRankResult(response);
                                 if (isRefresh) {
-                                    view.addRankItems(response.getData().getItems());
-                                } else {
                                     view.setRankItems(response.getData().getItems());
+                                } else {
+                                    view.addRankItems(response.getData().getItems());
                                 }
                             } else {
                                 view.showEmpty();
@@ -193,7 +193,7 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
                 }, this::onHerosDailyError);
     }
 
-    private void onHerosDailyStart(b disposable) throws Exception {
+    private void onHerosDailyStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -221,13 +221,13 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
         // Same flow as loadCharmersWeekly, against the weekly heroes endpoint.
         disposable = ApiManager.getInstance().getHerosWeekly(page,
                 pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a.b())
-                .a(this::onHerosWeeklyStart)
-                .a(io.reactivex.a.b.a.a())
-                .a((response) -> onHerosWeeklyResult(isRefresh, response), this::onHerosWeeklyError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(this::onHerosWeeklyStart)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> onHerosWeeklyResult(isRefresh, response), this::onHerosWeeklyError);
     }
 
-    private void onHerosWeeklyStart(b disposable) throws Exception {
+    private void onHerosWeeklyStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -242,9 +242,9 @@ public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implemen
             if (ObjectUtils.isNotNull(response)) {
                 view.showRankResult(response);
                 if (isRefresh) {
-                    view.addRankItems(response.getData().getItems());
-                } else {
                     view.setRankItems(response.getData().getItems());
+                } else {
+                    view.addRankItems(response.getData().getItems());
                 }
             } else {
                 view.showEmpty();

@@ -736,8 +736,8 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // This re-evaluates the button once a new picture has loaded.
-                updateNextButton();
+                // This re-evaluates the button once Glide has set the new picture on the view.
+                iv.post(() -> updateNextButton());
                 return false;
             }
         }).into(iv);

@@ -1,0 +1,47 @@
+package com.zalnotix.live.ui.message.dialog;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zalnotix.live.R;
+
+/**
+ * Shows a received gift large, with its price; a tap closes it.
+ */
+public class GiftPreviewDialog extends DialogFragment {
+    private FragmentManager fragmentManager;
+
+    public static GiftPreviewDialog newInstance(FragmentManager fm, String image, int diamond) {
+        GiftPreviewDialog dialog = new GiftPreviewDialog();
+        Bundle args = new Bundle();
+        args.putString("IMAGE", image);
+        args.putInt("DIAMOND", diamond);
+        dialog.setArguments(args);
+        dialog.fragmentManager = fm;
+        return dialog;
+    }
+
+    public void showDialog() {
+        show(fragmentManager, getClass().getSimpleName());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.im_gift_confirm_dialog, container, false);
+        Glide.with(view).load(getArguments().getString("IMAGE")).into((ImageView) view.findViewById(R.id.gift_image));
+        ((TextView) view.findViewById(R.id.gift_price)).setText(String.valueOf(getArguments().getInt("DIAMOND")));
+        view.findViewById(R.id.gift_buttons).setVisibility(View.GONE);
+        view.setOnClickListener(v -> dismiss());
+        return view;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnotix.live.ui.subscription;
+
+public class PayFailureEvent {
+}

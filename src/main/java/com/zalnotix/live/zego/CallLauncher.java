@@ -1,0 +1,60 @@
+package com.zalnotix.live.zego;
+
+import android.content.Context;
+
+import com.cloud.im.IMClient;
+import com.cloud.im.db.cache.ConversationCache;
+import com.cloud.im.mediacall.MediaCallFullAdapter;
+import com.cloud.im.model.ChatUser;
+import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
+import com.cloud.im.model.mediacall.MediaCallType;
+import com.zalnotix.live.SocialApplication;
+import com.zalnotix.live.network.responses.CallUser;
+import com.zalnotix.live.ui.home.MediaCallEvent;
+import com.zalnotix.live.zego.ui.VideoCallActivity;
+import com.zalnotix.live.zego.ui.VoiceCallActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Opens the call screens: a call the chat or details screen asks for, and a call the IM announces.
+ */
+public class CallLauncher extends MediaCallFullAdapter {
+    private static final CallLauncher instance = new CallLauncher();
+
+    /** After the IM login. */
+    public static void register() {
+        IMClient.getInstance().removeMediaCallListener(instance);
+        IMClient.getInstance().addMediaCallListener(instance);
+        if (!EventBus.getDefault().isRegistered(instance)) {
+            EventBus.getDefault().register(instance);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MediaCallEvent event) {
+        ChatUser user = event.getChatUser();
+        start(new CallUser(event.getUserId(), null, user.getNickname(), user.getAvatar()), event.getType(), false);
+    }
+
+    /** A caller's request reached this user (an own request reaching the peer has no caller). */
+    @Override
+    public void onCallPrepared(IMMediaCallPreparedInfo info) {
+        if (info.fromUid != 0) {
+            ChatUser user = ConversationCache.getInstance().getUser(info.fromUid);
+            start(new CallUser(info.fromUid, info.roomId, user != null ? user.getNickname() : "",
+                    user != null ? user.getAvatar() : null), info.type.getValue(), true);
+        }
+    }
+
+    private static void start(CallUser user, int type, boolean passive) {
+        Context context = SocialApplication.getAppContext();
+        if (type == MediaCallType.VIDEO.getValue()) {
+            VideoCallActivity.start(context, user, passive, 0L);
+        } else {
+            VoiceCallActivity.start(context, user, passive, 0L);
+        }
+    }
+}
