@@ -128,15 +128,25 @@ public class CallTest {
 
     @Test
     public void incomingVoiceCallRingsAndConnectsOnlyOnATap() throws Exception {
+        incoming(1, VoiceCallActivity.class, R.id.btn_accept, R.id.tv_duration);
+    }
+
+    @Test
+    public void incomingVideoCallRingsAndConnectsOnlyOnATap() throws Exception {
+        incoming(2, VideoCallActivity.class, R.id.accept_button, R.id.timer_text);
+    }
+
+    /** The other account calls; the screen rings, and only a tap on accept connects the call. */
+    private void incoming(int type, Class<? extends Activity> screen, int accept, int timer) throws Exception {
         room = "room-" + System.nanoTime();
         send(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setCommandId("c1").setFromUin(other.userId)
-                .setToUin(me.userId).setRoomId(room).setCallType(1).setAction(1).build().toByteString());
-        VoiceCallActivity call = open(VoiceCallActivity.class);
-        waitUntil(() -> call.findViewById(R.id.btn_accept).isShown());
+                .setToUin(me.userId).setRoomId(room).setCallType(type).setAction(1).build().toByteString());
+        Activity call = open(screen);
+        waitUntil(() -> call.findViewById(accept).isShown() && call.findViewById(accept).isEnabled());
         idle(1500);
         assertFalse(accepted());
-        call.findViewById(R.id.btn_accept).performClick();
-        waitUntil(() -> accepted() && "00:01".contentEquals(((TextView) call.findViewById(R.id.tv_duration)).getText()));
+        call.findViewById(accept).performClick();
+        waitUntil(() -> accepted() && "00:01".contentEquals(((TextView) call.findViewById(timer)).getText()));
         waitUntil(() -> other.diamond == 100 - ApiServer.CALL_PRICE);
         sendCallEnd();
         waitUntil(call::isFinishing);

@@ -14,6 +14,7 @@ import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.message.ChatMessage;
+import com.cloud.im.model.message.QuestionExtension;
 import com.cloud.im.model.type.MessageDirection;
 import com.cloud.im.model.type.MessageStatus;
 import com.cloud.im.ui.widget.input.IMInputView;
@@ -111,6 +112,18 @@ public class IMMessageList extends FrameLayout {
         adapter.notifyDataSetChanged();
         scrollToBottom();
         setVip(vip);
+        showAnswers();
+    }
+
+    /**
+     * An unanswered question as the newest message offers its answers in the input panel.
+     */
+    private void showAnswers() {
+        ChatMessage last = adapter.getItem(adapter.getItemCount() - 1);
+        if (inputView != null && last != null && last.extensionData instanceof QuestionExtension
+                && !((QuestionExtension) last.extensionData).isAnswered) {
+            inputView.setAnswers(last, last.content, ((QuestionExtension) last.extensionData).answers);
+        }
     }
 
     public void setVip(boolean vip) {
@@ -182,6 +195,7 @@ public class IMMessageList extends FrameLayout {
         adapter.notifyDataSetChanged();
         if (added) {
             scrollToBottom();
+            showAnswers();
         }
     }
 }

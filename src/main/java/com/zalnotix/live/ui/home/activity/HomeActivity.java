@@ -22,6 +22,8 @@ import com.zalnotix.live.ui.message.AppChatHelper;
 import com.zalnotix.live.ui.message.ConversationFragment;
 import com.zalnotix.live.zego.CallLauncher;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -95,6 +97,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
         user.setSessionId(AppSettings.getInstance().getToken());
         IMConfig.newBuilder().setHandler(new AppChatHelper());
         IMClient.getInstance().login(user, null, null);
+        IMClient.getInstance().addUnreadListener(count -> {
+            binding.imgRemind.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            ShortcutBadger.applyCount(getApplicationContext(), count);
+        });
         CallLauncher.register();
     }
 
