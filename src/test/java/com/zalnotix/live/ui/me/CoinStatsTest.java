@@ -75,9 +75,8 @@ public class CoinStatsTest {
             MeSteps.state().addCoinRecord(u, 100002, 4, 30);
         }
         pullToRefresh(coins.findViewById(R.id.refresh_layout));
-        waitUntil(() -> "100".equals(text(root, R.id.tv_total)));
+        waitUntil(() -> "100".equals(text(root, R.id.tv_total)) && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 5);
         assertEquals(3, legend.getChildCount());
-        assertEquals(5, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
