@@ -3,6 +3,11 @@ package com.zalnotix.live.zego;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cloud.im.IMClient;
@@ -18,9 +23,13 @@ import com.zalnotix.live.R;
 import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.details.DetailsActivity;
+import com.zalnotix.live.ui.details.dialog.GiftDialog;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 import com.zalnotix.live.ui.message.ChatNameFormatter;
 import com.zalnotix.live.ui.message.IMChatActivity;
+import com.zalnotix.live.ui.message.dialog.GiftConfirmDialog;
+import com.zalnotix.live.ui.pay.PayActivity;
+import com.zalnotix.live.ui.subscription.SubscriptionActivity;
 import com.zalnotix.live.zego.ui.VideoCallActivity;
 import com.zalnotix.live.zego.ui.VoiceCallActivity;
 import com.zalnotix.stubserver.ApiServer;
@@ -33,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -47,6 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +72,7 @@ public class CallTest {
     private Socket socket;
     private final List<PbFrame.Frame> got = new CopyOnWriteArrayList<>();
     private String room;
+    private static final List<ActivityController<?>> opened = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -86,8 +98,7 @@ public class CallTest {
         reader.start();
         send(257, PbHandShake.C2SHandshakeReq.newBuilder().setUid(other.userId).setSessionId(token(other)).build().toByteString());
         AppSettings.getInstance().setToken(token(me));
-        AppSettings.getInstance().setUserInfo(ApiManager.getInstance()
-                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+        loadUserInfo();
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitUntil(() -> ImServer.isOnline(me.userId) && ImServer.isOnline(other.userId));
     }
@@ -95,31 +106,27 @@ public class CallTest {
     @After
     public void tearDown() throws IOException {
         ImServer.minuteMs = 60000;
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
         IMClient.getInstance().logout();
         socket.close();
     }
 
     @Test
     public void videoCallFromDetailsConnectsChargesAndEndsWhenThePeerHangsUp() throws Exception {
-        DetailsActivity.start(RuntimeEnvironment.getApplication(), other.userId, 0, 1000);
-        DetailsActivity details = open(DetailsActivity.class);
-        waitUntil(() -> "Bert".contentEquals(((TextView) details.findViewById(R.id.tv_name)).getText()));
-        details.findViewById(R.id.img_video).performClick();
-        VideoCallActivity call = open(VideoCallActivity.class);
+        VideoCallActivity call = videoFromDetails();
         acceptIncoming(2);
         waitUntil(() -> "00:01".contentEquals(((TextView) call.findViewById(R.id.timer_text)).getText()));
         waitUntil(() -> me.diamond == 100 - ApiServer.CALL_PRICE);
-        sendCallEnd();
+        sendRecord(12);
         waitUntil(call::isFinishing);
     }
 
     @Test
     public void voiceCallFromChatEndsForThePeerWhenTheUserHangsUp() throws Exception {
-        IMChatActivity.start(RuntimeEnvironment.getApplication(), other.userId, ChatNameFormatter.format(
-                ApiManager.getInstance().getDetails(other.userId, "n", 1L).blockingFirst().getData()));
-        IMChatActivity chat = open(IMChatActivity.class);
-        chat.findViewById(R.id.menu_voice_call).performClick();
-        VoiceCallActivity call = open(VoiceCallActivity.class);
+        VoiceCallActivity call = voiceFromChat();
         acceptIncoming(1);
         waitUntil(() -> "00:01".contentEquals(((TextView) call.findViewById(R.id.tv_duration)).getText()));
         call.findViewById(R.id.btn_hang_up).performClick();
@@ -138,17 +145,15 @@ public class CallTest {
 
     /** The other account calls; the screen rings, and only a tap on accept connects the call. */
     private void incoming(int type, Class<? extends Activity> screen, int accept, int timer) throws Exception {
-        room = "room-" + System.nanoTime();
-        send(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setCommandId("c1").setFromUin(other.userId)
-                .setToUin(me.userId).setRoomId(room).setCallType(type).setAction(1).build().toByteString());
-        Activity call = open(screen);
+        Activity call = ring(type, screen);
         waitUntil(() -> call.findViewById(accept).isShown() && call.findViewById(accept).isEnabled());
         idle(1500);
         assertFalse(accepted());
         call.findViewById(accept).performClick();
-        waitUntil(() -> accepted() && "00:01".contentEquals(((TextView) call.findViewById(timer)).getText()));
+        waitUntil(() -> "00:01".contentEquals(((TextView) call.findViewById(timer)).getText()));
+        waitUntil(this::accepted);
         waitUntil(() -> other.diamond == 100 - ApiServer.CALL_PRICE);
-        sendCallEnd();
+        sendRecord(12);
         waitUntil(call::isFinishing);
     }
 
@@ -156,14 +161,121 @@ public class CallTest {
     public void tooLittleBalanceEndsTheCallOnBothSides() throws Exception {
         me.diamond = ApiServer.CALL_PRICE;
         ImServer.minuteMs = 1000;
+        VideoCallActivity call = videoFromDetails();
+        acceptIncoming(2);
+        waitUntil(() -> me.diamond == 0);
+        waitUntil(() -> call.isFinishing() && callRecords(12) == 1);
+    }
+
+    /** The peer declines the user's call; then the user declines the peer's. */
+    @Test
+    public void aDeclineEndsTheCallOnBothSides() throws Exception {
+        VideoCallActivity call = videoFromDetails();
+        waitUntil(() -> !frames(1794).isEmpty());
+        room = PbMediaCall.S2CMediaCallNotify.parseFrom(frames(1794).get(0).getBody()).getRoomId();
+        sendRecord(14);
+        waitUntil(call::isFinishing);
+        VoiceCallActivity incoming = ring(1, VoiceCallActivity.class);
+        waitUntil(() -> incoming.findViewById(R.id.btn_reject).isShown());
+        incoming.findViewById(R.id.btn_reject).performClick();
+        waitUntil(() -> incoming.isFinishing() && callRecords(14) == 1);
+    }
+
+    /** The user cancels a call before the peer takes it; then the peer cancels a call to the user. */
+    @Test
+    public void aCancelEndsTheCallOnBothSides() throws Exception {
+        VoiceCallActivity call = voiceFromChat();
+        waitUntil(() -> !frames(1794).isEmpty() && call.findViewById(R.id.btn_cancel).isShown());
+        call.findViewById(R.id.btn_cancel).performClick();
+        waitUntil(() -> call.isFinishing() && callRecords(13) == 1);
+        VideoCallActivity incoming = ring(2, VideoCallActivity.class);
+        waitUntil(() -> incoming.findViewById(R.id.accept_button).isShown());
+        sendRecord(13);
+        waitUntil(incoming::isFinishing);
+    }
+
+    /** In a call, the gift panel's first gift (asked first, then confirmed) reaches the peer as a gift message. */
+    @Test
+    public void aGiftSentDuringTheCallReachesThePeer() throws Exception {
+        VideoCallActivity call = videoFromDetails();
+        acceptIncoming(2);
+        waitUntil(() -> call.findViewById(R.id.gift_button).isShown());
+        call.findViewById(R.id.gift_button).performClick();
+        GiftDialog gifts = dialog(call.getSupportFragmentManager(), GiftDialog.class);
+        View[] gift = {null};
+        waitUntil(() -> (gift[0] = firstGift(gifts.getView())) != null);
+        gift[0].performClick();
+        dialog(gifts.getChildFragmentManager(), GiftConfirmDialog.class).getView().findViewById(R.id.gift_ok).performClick();
+        waitUntil(() -> callRecords(7) == 1);
+        sendRecord(12);
+        waitUntil(call::isFinishing);
+    }
+
+    /** A caller who is no VIP gets the subscription page, one who cannot pay the pay page; no invite goes out. */
+    @Test
+    public void aCallerTheCodeRefusesGetsThePageAndNoInviteGoesOut() throws Exception {
+        me.membership = 0;
+        loadUserInfo();
+        videoFromDetails();
+        next(SubscriptionActivity.class);
+        me.membership = 1;
+        me.diamond = ApiServer.CALL_PRICE - 1;
+        loadUserInfo();
+        voiceFromChat();
+        next(PayActivity.class);
+        idle(1000);
+        assertTrue(frames(1794).isEmpty());
+    }
+
+    private VideoCallActivity videoFromDetails() throws Exception {
         DetailsActivity.start(RuntimeEnvironment.getApplication(), other.userId, 0, 1000);
         DetailsActivity details = open(DetailsActivity.class);
         waitUntil(() -> "Bert".contentEquals(((TextView) details.findViewById(R.id.tv_name)).getText()));
         details.findViewById(R.id.img_video).performClick();
-        VideoCallActivity call = open(VideoCallActivity.class);
-        acceptIncoming(2);
-        waitUntil(() -> me.diamond == 0);
-        waitUntil(() -> call.isFinishing() && callRecords(12) == 1);
+        return open(VideoCallActivity.class);
+    }
+
+    private VoiceCallActivity voiceFromChat() throws Exception {
+        IMChatActivity.start(RuntimeEnvironment.getApplication(), other.userId, ChatNameFormatter.format(
+                ApiManager.getInstance().getDetails(other.userId, "n", 1L).blockingFirst().getData()));
+        open(IMChatActivity.class).findViewById(R.id.menu_voice_call).performClick();
+        return open(VoiceCallActivity.class);
+    }
+
+    /** The other account calls the user. */
+    private <T extends Activity> T ring(int type, Class<T> screen) throws Exception {
+        room = "room-" + System.nanoTime();
+        send(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setCommandId("c1").setFromUin(other.userId)
+                .setToUin(me.userId).setRoomId(room).setCallType(type).setAction(1).build().toByteString());
+        return open(screen);
+    }
+
+    private static void loadUserInfo() {
+        AppSettings.getInstance().setUserInfo(ApiManager.getInstance()
+                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+    }
+
+    /** The first item of the first list in the view, laid out at 480x800. */
+    private static View firstGift(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstGift(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown under its class name, once its view is there. */
+    private static <T extends DialogFragment> T dialog(FragmentManager fm, Class<T> type) throws InterruptedException {
+        waitUntil(() -> fm.findFragmentByTag(type.getSimpleName()) != null && fm.findFragmentByTag(type.getSimpleName()).getView() != null);
+        return type.cast(fm.findFragmentByTag(type.getSimpleName()));
     }
 
     private static ServerState.User account(String name) {
@@ -202,14 +314,15 @@ public class CallTest {
         return !frames(1794).isEmpty();
     }
 
-    private void sendCallEnd() throws IOException {
+    /** A call record (12 end, 13 cancel, 14 decline) from the other account for the current room. */
+    private void sendRecord(int type) throws IOException {
         send(1281, PbMessage.C2SMsgReq.newBuilder().setMsg(PbMessage.ChatMsg.newBuilder()
-                .setMsgId(UUID.randomUUID().toString()).setFromUin(other.userId).setToUin(me.userId).setContentType(12)
+                .setMsgId(UUID.randomUUID().toString()).setFromUin(other.userId).setToUin(me.userId).setContentType(type)
                 .setExtData("{\"roomId\":\"" + room + "\",\"duration\":2000}").setFromNick("Bert")
                 .setTimestamp(System.currentTimeMillis())).build().toByteString());
     }
 
-    /** Call records of the type the app sent to the other account. */
+    /** Messages of the content type (7 gift, 12 to 14 call records) the app sent to the other account. */
     private long callRecords(int type) {
         return frames(1286).stream().filter(frame -> {
             try {
@@ -232,6 +345,13 @@ public class CallTest {
 
     /** Opens the next activity of the type the app started. */
     private static <T extends Activity> T open(Class<T> type) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, next(type)).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The next start of an activity of the type. */
+    private static Intent next(Class<?> type) throws Exception {
         Intent[] intent = {null};
         waitUntil(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -242,7 +362,7 @@ public class CallTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return intent[0];
     }
 
     private static void idle(long ms) {
