@@ -15,7 +15,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test steps through the real screens: wait for background work, open the activity a screen started. */
-final class Flow {
+public final class Flow {
 
     private Flow() {
     }
@@ -24,7 +24,7 @@ final class Flow {
      * Runs the main looper, its clock moving 50 ms a step, and waits (for Schedulers.io work) until the condition
      * holds, at most 10 s.
      */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {

@@ -152,13 +152,6 @@ final class MeSteps {
 
     /** Runs the main looper (100 ms of its time a step) until the condition holds, at most 10 s. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached in 10 s");
+        com.zalnotix.live.Flow.waitUntil(condition);
     }
 }

@@ -87,14 +87,7 @@ final class PayScreens {
 
     /** Runs the main looper (its clock too) until the condition holds, at most 10 s. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached in 10 s");
+        com.zalnotix.live.Flow.waitUntil(condition);
     }
 
     static List<View> findAll(View root, Predicate<View> test) {

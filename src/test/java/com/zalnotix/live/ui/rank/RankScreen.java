@@ -206,13 +206,6 @@ final class RankScreen {
 
     /** Runs the main looper until the condition holds (background requests included), at most 10 s. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not reached in 10 s");
+        com.zalnotix.live.Flow.waitUntil(condition);
     }
 }
