@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.cloud.imserver.ImServer;
 import com.zalnotix.live.ui.SplashActivity;
+import com.zalnotix.live.ui.home.activity.HomeActivity;
+import com.zalnotix.live.ui.login.activity.LoginActivity;
 import com.zalnotix.stubserver.ApiServer;
 import com.zalnotix.stubserver.ServerState;
 
@@ -33,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: does the host's part for the app under Robolectric. The manifest's Application
  * (SocialApplication) is created by the runner; then the launcher activity, SplashActivity, starts, and the
  * main looper runs so the app moves on by itself. Each activity reached is printed and a PNG of its screen
- * is saved under target/screens/. The stand-in API and IM servers are started first, on loopback. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * is saved under target/screens/. The stand-in API and IM servers are started first, on loopback. At the login
+ * screen the user signs in with Facebook (a new account unless -Dsignin.id names one), registers, and taps each of
+ * HomeActivity's tabs. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +49,26 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        run(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName()));
+        if (System.getProperty("signin.id") == null) {
+            System.setProperty("signin.id", "start-" + System.currentTimeMillis());
+        }
+        List<Activity> reached = run(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName()));
+        Activity home = reached.get(reached.size() - 1);
+        if (home instanceof LoginActivity) {
+            Activity login = home;
+            login.findViewById(R.id.tv_facebook_btn).performClick();
+            Flow.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            home = shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(HomeActivity.class.getName())
+                    ? Flow.next(home, HomeActivity.class) : SignInTest.register(home, "Anna", R.id.rl_woman_bg);
+        }
+        int[] tabs = {R.id.img_home, R.id.img_location, R.id.img_square_n, R.id.img_square, R.id.cl_message, R.id.img_me};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            screenshot(home, new File("target/screens", String.format("tab%d-%s.png", i + 1, home.getResources().getResourceEntryName(tabs[i]))));
+        }
     }
 
     /** Starts the activity the intent names and follows each activity it starts; returns the activities reached. */

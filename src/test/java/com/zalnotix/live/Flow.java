@@ -40,6 +40,7 @@ public final class Flow {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName());
+        System.out.println("Activity reached: " + type.getName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

@@ -115,7 +115,7 @@ public class SignInTest {
     }
 
     /** Name, gender, birthday 1995-06-15, one photo, location allowed: ends on HomeActivity. */
-    private void register(Activity login, String name, int genderButton) throws Exception {
+    static HomeActivity register(Activity login, String name, int genderButton) throws Exception {
         RegisterFirstNameActivity first = Flow.next(login, RegisterFirstNameActivity.class);
         ((EditText) first.findViewById(R.id.edt_name)).setText(name);
         first.findViewById(R.id.tv_continue_btn).performClick();
@@ -154,9 +154,10 @@ public class SignInTest {
         // the system's permission dialog answers: granted
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(permission).getNextStartedActivity().getAction());
         permission.onRequestPermissionsResult(1, LOCATION, new int[]{0, 0});
-        Flow.next(location, HomeActivity.class);
+        HomeActivity home = Flow.next(location, HomeActivity.class);
         assertEquals(13.4, AppSettings.getInstance().getLongitude(), 0.01);
         assertEquals(52.5, AppSettings.getInstance().getLatitude(), 0.01);
+        return home;
     }
 
     static void pickDate(Activity birthday, int year, int month, int day) {

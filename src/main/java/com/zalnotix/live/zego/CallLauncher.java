@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.cloud.im.IMClient;
 import com.cloud.im.db.cache.ConversationCache;
+import com.cloud.im.manager.MessageManager;
 import com.cloud.im.mediacall.MediaCallFullAdapter;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.MediaCallType;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.network.responses.CallUser;
+import com.zalnotix.live.ui.message.ChatNameFormatter;
 import com.zalnotix.live.ui.home.MediaCallEvent;
 import com.zalnotix.live.zego.ui.VideoCallActivity;
 import com.zalnotix.live.zego.ui.VoiceCallActivity;
@@ -39,13 +41,21 @@ public class CallLauncher extends MediaCallFullAdapter {
         start(new CallUser(event.getUserId(), null, user.getNickname(), user.getAvatar()), event.getType(), false);
     }
 
-    /** A caller's request reached this user (an own request reaching the peer has no caller). */
+    /**
+     * A caller's request reached this user (an own request reaching the peer has no caller). While a call screen
+     * is open, the caller is told the line is busy.
+     */
     @Override
     public void onCallPrepared(IMMediaCallPreparedInfo info) {
         if (info.fromUid != 0) {
             ChatUser user = ConversationCache.getInstance().getUser(info.fromUid);
-            start(new CallUser(info.fromUid, info.roomId, user != null ? user.getNickname() : "",
-                    user != null ? user.getAvatar() : null), info.type.getValue(), true);
+            CallUser caller = new CallUser(info.fromUid, info.roomId, user != null ? user.getNickname() : "",
+                    user != null ? user.getAvatar() : null);
+            if (VoiceCallActivity.isActive || VideoCallActivity.activeFlag) {
+                MessageManager.getInstance().notifyBusy(info.fromUid, ChatNameFormatter.format(caller), info.type, info.roomId);
+            } else {
+                start(caller, info.type.getValue(), true);
+            }
         }
     }
 

@@ -27,6 +27,7 @@ import com.zalnotix.live.ui.details.dialog.GiftDialog;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 import com.zalnotix.live.ui.message.ChatNameFormatter;
 import com.zalnotix.live.ui.message.IMChatActivity;
+import com.zalnotix.live.ui.me.activity.SettingActivity;
 import com.zalnotix.live.ui.message.dialog.GiftConfirmDialog;
 import com.zalnotix.live.ui.pay.PayActivity;
 import com.zalnotix.live.ui.subscription.SubscriptionActivity;
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +196,25 @@ public class CallTest {
         waitUntil(incoming::isFinishing);
     }
 
+    /** A second call while the call screen rings gets the busy reply (a cancel record) and no second screen. */
+    @Test
+    public void aCallWhileAScreenIsOpenHearsBusy() throws Exception {
+        VoiceCallActivity call = ring(1, VoiceCallActivity.class);
+        invite(2);
+        waitUntil(() -> callRecords(13) == 1);
+        assertFalse(call.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Signing out from the settings declines the call that rings. */
+    @Test
+    public void signingOutDeclinesTheOpenCall() throws Exception {
+        VideoCallActivity call = ring(2, VideoCallActivity.class);
+        waitUntil(() -> call.findViewById(R.id.accept_button).isShown());
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.tv_logout).performClick();
+        waitUntil(() -> call.isFinishing() && callRecords(14) == 1);
+    }
+
     /** In a call, the gift panel's first gift (asked first, then confirmed) reaches the peer as a gift message. */
     @Test
     public void aGiftSentDuringTheCallReachesThePeer() throws Exception {
@@ -242,12 +263,23 @@ public class CallTest {
         return open(VoiceCallActivity.class);
     }
 
-    /** The other account calls the user. */
+    /** The other account calls the user, and the screen opens. */
     private <T extends Activity> T ring(int type, Class<T> screen) throws Exception {
+        invite(type);
+        return open(screen);
+    }
+
+    private void invite(int type) throws IOException {
+        // Android destroys a finished screen; until then it counts as open.
+        for (ActivityController<?> screen : opened) {
+            if (screen.get().isFinishing()) {
+                screen.destroy();
+                opened.remove(screen);
+            }
+        }
         room = "room-" + System.nanoTime();
         send(1792, PbMediaCall.C2SMediaCallReq.newBuilder().setCommandId("c1").setFromUin(other.userId)
                 .setToUin(me.userId).setRoomId(room).setCallType(type).setAction(1).build().toByteString());
-        return open(screen);
     }
 
     private static void loadUserInfo() {

@@ -9,8 +9,10 @@ import com.zalnotix.live.databinding.SimpleViewBinding;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.login.activity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Settings: log out (IM logout, token cleared, back to the login screen).
+ * Settings: log out (an open call declined, IM logout, token cleared, back to the login screen).
  */
 public class SettingActivity extends BaseActivity<SimpleViewBinding> {
 
@@ -31,6 +33,8 @@ public class SettingActivity extends BaseActivity<SimpleViewBinding> {
     }
 
     private void logout() {
+        // A call still open is declined while the IM can tell the peer.
+        EventBus.getDefault().post("EVENT_FINISH_CALLING");
         IMClient.getInstance().logout();
         AppSettings.getInstance().setToken("");
         startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
