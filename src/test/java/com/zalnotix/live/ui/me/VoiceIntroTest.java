@@ -8,7 +8,6 @@ import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 import com.zalnotix.live.ui.home.me.MeFragment;
 import com.zalnotix.live.ui.me.record.RecordActivity;
-import com.zalnotix.live.ui.me.record.audio.AudioPlayer;
 import com.zalnotix.live.ui.me.record.player.RecordPlayer;
 import com.zalnotix.stubserver.ServerState;
 
@@ -76,7 +75,7 @@ public class VoiceIntroTest {
 
         // Play it back.
         record.findViewById(R.id.img_record_btn).performClick();
-        waitUntil(() -> AudioPlayer.getInstance().isPlaying());
+        waitUntil(() -> RecordPlayer.getInstance().isPlaying());
         assertEquals(View.VISIBLE, record.findViewById(R.id.fg_progress).getVisibility());
 
         // Send: uploaded, set as the voice intro, screen closed.

@@ -22,7 +22,7 @@ import com.zalnotix.live.network.header.RequestHeader;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.me.bean.MeInfo;
-import com.zalnotix.live.ui.me.record.audio.AudioPlayer;
+import com.zalnotix.live.ui.me.record.player.RecordPlayer;
 import com.zalnotix.live.ui.me.record.audio.AudioRecorder;
 import com.zalnotix.live.ui.me.record.permission.PermissionUtils;
 import com.zalnotix.live.ui.me.record.view.CircleProgressView;
@@ -226,16 +226,16 @@ public class RecordActivity extends FragmentActivity {
         recordedMillis = 0;
         mode = "recordPlay";
         // Read before the first tick, which compares the count with it at 0 ms.
-        maxDuration = AudioPlayer.getDuration(filePath);
+        maxDuration = RecordPlayer.getDuration(filePath);
         initTimer();
         timer.schedule(timerTask, 0, 1000);
-        AudioPlayer.getInstance().play(filePath, new AudioPlayer.PlayCallback() {
+        RecordPlayer.getInstance().play(filePath, new RecordPlayer.PlayCallback() {
             @Override
             public void onStart() {
                 waveView.startPlay();
                 // The length is in milliseconds, and the progress maximum is in whole seconds. For
                 // example, 7500 gives 7.
-                maxDuration = AudioPlayer.getDuration(filePath);
+                maxDuration = RecordPlayer.getDuration(filePath);
                 progressView.start();
                 progressView.setDurationSecondsMax(maxDuration/1000);
                 if (progressView.isFinished()) {
@@ -253,12 +253,12 @@ public class RecordActivity extends FragmentActivity {
             }
 
             @Override
-            public void onStop() {
+            public void onPause() {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onPlayCompleted() {
                 // On completion progressLayout is still visible, so state 2 skips the
                 // short-recording check.
                 RecordActivity.this.state = 2;
@@ -329,7 +329,7 @@ public class RecordActivity extends FragmentActivity {
     }
 
     private void releaseRecorder() {
-         AudioPlayer.getInstance().stop();
+         RecordPlayer.getInstance().release();
     }
 
 
