@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalnotix.live.network.ApiManager;
+import com.zalnotix.live.prefs.AppSettings;
+import com.zalnotix.stubserver.ServerState;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +47,24 @@ public final class Flow {
         assertEquals(type.getName(), intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName());
         System.out.println("Activity reached: " + type.getName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A new account of the API server; its token and user info (read through the app's own call) go into AppSettings. */
+    public static ServerState.User signIn(String name, int diamond, int membership) throws Exception {
+        AppStart.startServers();
+        ServerState state = AppStart.api().state();
+        ServerState.User me;
+        synchronized (state) {
+            me = state.newUser(9, name + System.nanoTime());
+            me.userName = name;
+            me.sex = 1;
+            me.diamond = diamond;
+            me.membership = membership;
+            AppSettings.getInstance().setToken(state.newToken(me));
+        }
+        AppSettings.getInstance().setUserInfo(ApiManager.getInstance()
+                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+        return me;
     }
 
     static <T extends Activity> T open(Class<T> type) {

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -65,14 +66,7 @@ public class IMBlackPODao extends AbstractDao<IMBlackPO, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, IMBlackPO entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUid());
-        stmt.bindLong(3, entity.getTimestamp());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

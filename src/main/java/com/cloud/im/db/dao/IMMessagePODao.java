@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -163,76 +164,7 @@ public class IMMessagePODao extends AbstractDao<IMMessagePO, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, IMMessagePO entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String msgId = entity.getMsgId();
-        if (msgId != null) {
-            stmt.bindString(2, msgId);
-        }
-        stmt.bindLong(3, entity.getConvId());
-        stmt.bindLong(4, entity.getFromId());
-        stmt.bindLong(5, entity.getSeq());
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(6, content);
-        }
-
-        String msgType = entity.getMsgType();
-        if (msgType != null) {
-            stmt.bindString(7, msgType);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(8, status);
-        }
-
-        String direction = entity.getDirection();
-        if (direction != null) {
-            stmt.bindString(9, direction);
-        }
-
-        String fromNick = entity.getFromNick();
-        if (fromNick != null) {
-            stmt.bindString(10, fromNick);
-        }
-
-        String avatar = entity.getAvatar();
-        if (avatar != null) {
-            stmt.bindString(11, avatar);
-        }
-        stmt.bindLong(12, entity.getFromUserType());
-        stmt.bindLong(13, entity.getTimestamp());
-
-        String extensionData = entity.getExtensionData();
-        if (extensionData != null) {
-            stmt.bindString(14, extensionData);
-        }
-
-        String senderInfo = entity.getSenderInfo();
-        if (senderInfo != null) {
-            stmt.bindString(15, senderInfo);
-        }
-        stmt.bindLong(16, entity.getTtl());
-
-        String lang = entity.getLang();
-        if (lang != null) {
-            stmt.bindString(17, lang);
-        }
-        stmt.bindLong(18, entity.getTranslateState());
-
-        String translatedContent = entity.getTranslatedContent();
-        if (translatedContent != null) {
-            stmt.bindString(19, translatedContent);
-        }
-        stmt.bindLong(20, entity.getTyping() ? 1L : 0L);
-        stmt.bindLong(21, entity.getTypingTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -106,41 +107,7 @@ public class IMUserPODao extends AbstractDao<IMUserPO, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, IMUserPO entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUid());
-
-        String nickname = entity.getNickname();
-        if (nickname != null) {
-            stmt.bindString(3, nickname);
-        }
-
-        String avatar = entity.getAvatar();
-        if (avatar != null) {
-            stmt.bindString(4, avatar);
-        }
-        stmt.bindLong(5, entity.getGender());
-        stmt.bindLong(6, entity.getAge());
-
-        String country = entity.getCountry();
-        if (country != null) {
-            stmt.bindString(7, country);
-        }
-
-        String countryIcon = entity.getCountryIcon();
-        if (countryIcon != null) {
-            stmt.bindString(8, countryIcon);
-        }
-        stmt.bindLong(9, entity.getUserType());
-
-        String account = entity.getAccount();
-        if (account != null) {
-            stmt.bindString(10, account);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

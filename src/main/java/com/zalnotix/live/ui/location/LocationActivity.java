@@ -16,7 +16,7 @@ import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.BaseActivity;
 import com.zalnotix.live.databinding.ActivityLocationBinding;
-import com.zalnotix.live.utils.SvgaLoader;
+import com.cloud.im.ui.utils.SvgaUtils;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 
@@ -58,7 +58,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
                         .circleCrop())
                 .into(binding.imgHead);
 
-        SvgaLoader.load("location.svga", binding.svgLocation);
+        SvgaUtils.play("location.svga", binding.svgLocation);
 
         binding.tvCancel.setOnClickListener(this::onCancelClick);
         binding.tvLocation.setOnClickListener(this::onAllowClick);

@@ -55,7 +55,7 @@ import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.util.VideoCacheUtil;
 import com.zalnotix.live.utils.ConfigUtil;
 import com.zalnotix.live.utils.AppContext;
-import com.zalnotix.live.utils.SvgaLoader;
+import com.cloud.im.ui.utils.SvgaUtils;
 import com.zalnotix.live.network.responses.AccountInfo;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.network.responses.CallUser;
@@ -903,7 +903,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         }
         ((VideoLoadingBinding)this.binding).controls.countdownLayout.setVisibility(0);
         ((VideoLoadingBinding)this.binding).controls.countdownSvga.setVisibility(0);
-        SvgaLoader.load("reciprocal.svga", ((VideoLoadingBinding)this.binding).controls.countdownSvga);
+        SvgaUtils.play("reciprocal.svga", ((VideoLoadingBinding)this.binding).controls.countdownSvga);
         this.playable = true;
         if (!this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.start();
@@ -998,7 +998,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     @Override
                     public void onAnimationEnd(final Animator animation) {
                         super.onAnimationEnd(animation);
-                        SvgaLoader.load("connecting.svga", ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.connectingSvga);
+                        SvgaUtils.play("connecting.svga", ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.connectingSvga);
                         ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.connectingSvga.setLoops(-1);
                         ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.avatarImage.setBackgroundResource(R.drawable.ring_connecting_bg);
                         ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.ringView.setResource(R.drawable.ring_connecting_bg);

@@ -48,7 +48,7 @@ import com.zalnotix.live.databinding.VoiceCallBinding;
 import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.utils.ConfigUtil;
 import com.zalnotix.live.util.DimenUtil;
-import com.zalnotix.live.utils.SvgaLoader;
+import com.cloud.im.ui.utils.SvgaUtils;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.network.responses.AccountInfo;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -981,7 +981,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        SvgaLoader.load("connecting.svga", ((VoiceCallBinding) binding).layoutOutgoing.svgaConnecting);
+                        SvgaUtils.play("connecting.svga", ((VoiceCallBinding) binding).layoutOutgoing.svgaConnecting);
                         ((VoiceCallBinding) binding).layoutOutgoing.svgaConnecting.setLoops(-1);
 
                         ((VoiceCallBinding) binding).layoutOutgoing.ivAvatar.setBackgroundResource(R.drawable.ring_connecting_bg);

@@ -16,7 +16,6 @@ import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.imserver.ImServer;
 import com.zalnotix.live.AppStart;
-import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.stubserver.ServerState;
 
@@ -27,7 +26,6 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -51,20 +49,8 @@ final class DetailsSteps {
      * (read through the app's own call) go into AppSettings, and it logs into the IM.
      */
     static ServerState.User signIn(String name, int diamond, int membership) throws Exception {
-        ServerState state = AppStart.api().state();
-        ServerState.User me;
-        String token;
-        synchronized (state) {
-            me = state.newUser(9, name + System.nanoTime());
-            me.userName = name;
-            me.sex = 1;
-            me.diamond = diamond;
-            me.membership = membership;
-            token = state.newToken(me);
-        }
-        AppSettings.getInstance().setToken(token);
-        AppSettings.getInstance().setUserInfo(ApiManager.getInstance()
-                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
+        ServerState.User me = com.zalnotix.live.Flow.signIn(name, diamond, membership);
+        String token = AppSettings.getInstance().getToken();
         ChatUser user = new ChatUser();
         user.setUid(me.userId);
         user.setNickname(name);

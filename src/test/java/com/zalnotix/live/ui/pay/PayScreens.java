@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalnotix.live.AppStart;
-import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.stubserver.ServerState;
 
@@ -23,7 +21,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -40,22 +37,7 @@ final class PayScreens {
 
     /** A new account of the API server; its token and user info (read through the app's own call) go into AppSettings. */
     static ServerState.User signIn(String name, int diamond, int membership) throws Exception {
-        AppStart.startServers();
-        ServerState state = AppStart.api().state();
-        ServerState.User me;
-        String token;
-        synchronized (state) {
-            me = state.newUser(9, name + System.nanoTime());
-            me.userName = name;
-            me.sex = 1;
-            me.diamond = diamond;
-            me.membership = membership;
-            token = state.newToken(me);
-        }
-        AppSettings.getInstance().setToken(token);
-        AppSettings.getInstance().setUserInfo(ApiManager.getInstance()
-                .userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst().getData());
-        return me;
+        return com.zalnotix.live.Flow.signIn(name, diamond, membership);
     }
 
     /** Opens the activity the app asked for last (it must be of the given type). */

@@ -27,7 +27,7 @@ import com.zalnotix.live.databinding.UserProfileBaseBinding;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.DisposableUtils;
 import com.zalnotix.live.utils.LogUtils;
-import com.zalnotix.live.utils.SvgaLoader;
+import com.cloud.im.ui.utils.SvgaUtils;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.utils.VoiceAnimator;
 import com.zalnotix.live.network.ApiManager;
@@ -303,7 +303,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                     ((UserProfileBaseBinding) binding).svgaVoice.setVisibility(View.VISIBLE);
                     ((UserProfileBaseBinding) binding).imgVoice.setVisibility(View.INVISIBLE);
                     ((UserProfileBaseBinding) binding).tvVoiceLength.setVisibility(View.VISIBLE);
-                    SvgaLoader.load("record_play.svga", ((UserProfileBaseBinding) binding).svgaVoice);
+                    SvgaUtils.play("record_play.svga", ((UserProfileBaseBinding) binding).svgaVoice);
                 }
             });
         } else {
