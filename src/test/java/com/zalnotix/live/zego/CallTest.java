@@ -2,6 +2,7 @@ package com.zalnotix.live.zego;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import static com.zalnotix.live.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -136,18 +138,21 @@ public class CallTest {
 
     @Test
     public void incomingVoiceCallRingsAndConnectsOnlyOnATap() throws Exception {
-        incoming(1, VoiceCallActivity.class, R.id.btn_accept, R.id.tv_duration);
+        // The voice screen takes a tap at once; before the call info is in (the mask darkens) it routes to payment.
+        incoming(1, VoiceCallActivity.class, R.id.btn_accept, R.id.tv_duration, call ->
+                ((ColorDrawable) call.findViewById(R.id.view_mask).getBackground()).getColor() == call.getColor(R.color.black_70p_color));
     }
 
     @Test
     public void incomingVideoCallRingsAndConnectsOnlyOnATap() throws Exception {
-        incoming(2, VideoCallActivity.class, R.id.accept_button, R.id.timer_text);
+        // The video screen enables accept once the call info is in.
+        incoming(2, VideoCallActivity.class, R.id.accept_button, R.id.timer_text, call -> call.findViewById(R.id.accept_button).isEnabled());
     }
 
     /** The other account calls; the screen rings, and only a tap on accept connects the call. */
-    private void incoming(int type, Class<? extends Activity> screen, int accept, int timer) throws Exception {
+    private void incoming(int type, Class<? extends Activity> screen, int accept, int timer, Predicate<Activity> ready) throws Exception {
         Activity call = ring(type, screen);
-        waitUntil(() -> call.findViewById(accept).isShown() && call.findViewById(accept).isEnabled());
+        waitUntil(() -> call.findViewById(accept).isShown() && ready.test(call));
         idle(1500);
         assertFalse(accepted());
         call.findViewById(accept).performClick();
