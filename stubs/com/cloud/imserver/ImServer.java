@@ -1,4 +1,4 @@
-// Stand-in for the IM socket server: logs users in by uid and token, relays chat messages with receipts, keeps offline messages, relays call signals and charges call minutes.
+// Stand-in for the IM socket server: logs users in by uid and token, relays chat messages with receipts (none from a user the receiver has blocked), keeps offline messages, relays call signals and charges call minutes.
 package com.cloud.imserver;
 
 import com.cloud.im.proto.PbCommon;
@@ -50,6 +50,7 @@ public class ImServer {
     private static Channel serverChannel;
     private static volatile BiPredicate<Long, String> tokenCheck;
     private static volatile GiftCheck giftCheck;
+    private static volatile BiPredicate<Long, Long> blockCheck;
     private static volatile java.util.function.LongPredicate callCharge;
     /** The length of a paid call minute (a test may shorten it). */
     public static volatile long minuteMs = 60000;
@@ -152,6 +153,14 @@ public class ImServer {
      */
     public static void setGiftCheck(GiftCheck check) {
         giftCheck = check;
+    }
+
+    /**
+     * Decides whether a receiver (first) has blocked a sender (second): a message to one who has blocked its
+     * sender is answered with code 9 and not relayed. Until one is set nobody is blocked.
+     */
+    public static void setBlockCheck(BiPredicate<Long, Long> check) {
+        blockCheck = check;
     }
 
     /** Takes one call minute's price from the caller; false (too little balance) ends the call. */
@@ -286,6 +295,10 @@ public class ImServer {
                 .setContentType(msg.getContentType());
         if (msg.getToUin() == 0 || msg.getToUin() == uid) {
             channel.writeAndFlush(frame(1282, rsp.setRspHead(head(3, "no receiver")).build().toByteString()));
+            return;
+        }
+        if (blockCheck != null && blockCheck.test(msg.getToUin(), uid)) {
+            channel.writeAndFlush(frame(1282, rsp.setRspHead(head(9, "blocked")).build().toByteString()));
             return;
         }
         if (msg.getContentType() == 7 && giftCheck != null && !giftCheck.take(uid, msg.getToUin(),

@@ -61,9 +61,9 @@ public class AppStart {
             home = shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(HomeActivity.class.getName())
                     ? Flow.next(home, HomeActivity.class) : SignInTest.register(home, "Anna", R.id.rl_woman_bg);
         }
-        int[] tabs = {R.id.img_home, R.id.img_location, R.id.img_square_n, R.id.img_square, R.id.cl_message, R.id.img_me};
+        int[] tabs = {R.id.img_home, R.id.img_location, R.id.img_square_n, R.id.cl_message, R.id.img_me};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            home.findViewById(R.id.navigation).findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +106,13 @@ public class AppStart {
                 synchronized (api.state()) {
                     ServerState.User user = api.state().userByToken(token);
                     return user != null && user.userId == uid;
+                }
+            });
+            // A user's block list (the API server's) holds back the blocked users' messages.
+            ImServer.setBlockCheck((to, from) -> {
+                synchronized (api.state()) {
+                    ServerState.User user = api.state().users.get(to);
+                    return user != null && user.blocked.contains(from);
                 }
             });
             ImServer.setGiftCheck((from, to, giftId) -> api.state().sendGift(from, to, giftId));

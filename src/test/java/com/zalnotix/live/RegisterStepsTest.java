@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,16 +39,18 @@ public class RegisterStepsTest {
         assertFalse(next.isEnabled());
     }
 
+    /** Today 18 years back (2008-12-15 on 2026-12-15, a leap birth year) is accepted, the day after it refused. */
     @Test
     public void birthdayStepRefusesAnAgeUnder18() throws Exception {
+        LocalDate eighteen = LocalDate.now().minusYears(18);
         RegisterBirthdayActivity birthday = Flow.open(RegisterBirthdayActivity.class);
-        SignInTest.pickDate(birthday, Calendar.getInstance().get(Calendar.YEAR) - 17, 1, 1);
+        SignInTest.pickDate(birthday, eighteen.plusDays(1).getYear(), eighteen.plusDays(1).getMonthValue(), eighteen.plusDays(1).getDayOfMonth());
         birthday.findViewById(R.id.tv_continue_btn).performClick();
         Flow.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(birthday.getString(R.string.you_are_under_18), toastText());
         assertNull(shadowOf(birthday).getNextStartedActivity());
 
-        SignInTest.pickDate(birthday, Calendar.getInstance().get(Calendar.YEAR) - 18, 1, 1);
+        SignInTest.pickDate(birthday, eighteen.getYear(), eighteen.getMonthValue(), eighteen.getDayOfMonth());
         birthday.findViewById(R.id.tv_continue_btn).performClick();
         Flow.next(birthday, RegisterPhotosActivity.class);
     }

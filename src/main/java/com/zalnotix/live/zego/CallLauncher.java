@@ -10,6 +10,7 @@ import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.mediacall.IMMediaCallPreparedInfo;
 import com.cloud.im.model.mediacall.MediaCallType;
 import com.zalnotix.live.SocialApplication;
+import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.network.responses.CallUser;
 import com.zalnotix.live.ui.message.ChatNameFormatter;
 import com.zalnotix.live.ui.home.MediaCallEvent;
@@ -19,6 +20,11 @@ import com.zalnotix.live.zego.ui.VoiceCallActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.UUID;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Opens the call screens: a call the chat or details screen asks for, and a call the IM announces.
@@ -37,25 +43,36 @@ public class CallLauncher extends MediaCallFullAdapter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MediaCallEvent event) {
-        ChatUser user = event.getChatUser();
-        start(new CallUser(event.getUserId(), null, user.getNickname(), user.getAvatar()), event.getType(), false);
+        start(new CallUser(event.getUserId(), null, event.getChatUser()), event.getType(), false);
     }
 
     /**
-     * A caller's request reached this user (an own request reaching the peer has no caller). While a call screen
-     * is open, the caller is told the line is busy.
+     * A caller's request reached this user (an own request reaching the peer has no caller); a caller the
+     * conversation cache does not know is read through the user-info call first. While a call screen is open,
+     * the caller is told the line is busy.
      */
     @Override
     public void onCallPrepared(IMMediaCallPreparedInfo info) {
         if (info.fromUid != 0) {
             ChatUser user = ConversationCache.getInstance().getUser(info.fromUid);
-            CallUser caller = new CallUser(info.fromUid, info.roomId, user != null ? user.getNickname() : "",
-                    user != null ? user.getAvatar() : null);
-            if (VoiceCallActivity.isActive || VideoCallActivity.activeFlag) {
-                MessageManager.getInstance().notifyBusy(info.fromUid, ChatNameFormatter.format(caller), info.type, info.roomId);
+            if (user != null) {
+                ring(info, user);
             } else {
-                start(caller, info.type.getValue(), true);
+                ApiManager.getInstance().getDetails(info.fromUid, UUID.randomUUID().toString(), System.currentTimeMillis())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> ring(info, response.getCode() == 200 && response.getData() != null
+                                ? ChatNameFormatter.format(response.getData()) : new ChatUser()), throwable -> ring(info, new ChatUser()));
             }
+        }
+    }
+
+    private static void ring(IMMediaCallPreparedInfo info, ChatUser user) {
+        CallUser caller = new CallUser(info.fromUid, info.roomId, user);
+        if (VoiceCallActivity.isActive || VideoCallActivity.activeFlag) {
+            MessageManager.getInstance().notifyBusy(info.fromUid, ChatNameFormatter.format(caller), info.type, info.roomId);
+        } else {
+            start(caller, info.type.getValue(), true);
         }
     }
 

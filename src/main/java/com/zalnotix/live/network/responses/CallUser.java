@@ -1,5 +1,7 @@
 package com.zalnotix.live.network.responses;
 
+import com.cloud.im.model.ChatUser;
+
 import java.io.Serializable;
 
 /**
@@ -21,11 +23,15 @@ public class CallUser implements Serializable {
     public CallUser() {
     }
 
-    public CallUser(long userId, String roomId, String nickname, String avatar) {
+    /** The peer of a call, from what the IM knows of the user. */
+    public CallUser(long userId, String roomId, ChatUser user) {
         this.userId = userId;
         this.roomId = roomId;
-        this.nickname = nickname;
-        this.avatar = avatar;
+        this.nickname = user.getNickname();
+        this.avatar = user.getAvatar();
+        this.age = user.getAge();
+        this.countryIcon = user.getCountryIcon();
+        this.countryName = user.getCountry();
     }
 
     public long getUserId() {

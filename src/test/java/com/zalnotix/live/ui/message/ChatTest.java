@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.image.IMImagePagerActivity;
@@ -47,6 +48,7 @@ import static com.zalnotix.live.ui.message.ChatScreens.texts;
 import static com.zalnotix.live.ui.message.ChatScreens.token;
 import static com.zalnotix.live.ui.message.ChatScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +241,29 @@ public class ChatTest {
         waitUntil(() -> messages(chat).contains("gone soon"));
         Thread.sleep(400);
         waitUntil(() -> !messages(chat).contains("gone soon"));
+    }
+
+    @Test
+    public void blockFromTheChatMenuHoldsBackTheNextText() throws Exception {
+        IMChatActivity chat = chatFromList();
+        TextView block = menuBlockText(chat);
+        assertEquals("Block", block.getText().toString());
+        block.performClick();
+        waitUntil(() -> me.blocked.contains(other.userId) && chat.getSupportFragmentManager().findFragmentByTag("BlacklistDialog") == null);
+        ((EditText) chat.findViewById(R.id.input)).setText("still there?");
+        chat.findViewById(R.id.send).performClick();
+        assertEquals("Unblock", menuBlockText(chat).getText().toString());
+        Thread.sleep(500); // a text that went out would be at the peer by now
+        assertFalse(has(peer.messages(), 1, "still there?"));
+    }
+
+    /** Opens the chat's menu and returns its block / unblock item. */
+    private static TextView menuBlockText(IMChatActivity chat) throws InterruptedException {
+        android.support.v4.app.FragmentManager fm = chat.getSupportFragmentManager();
+        waitUntil(() -> fm.findFragmentByTag("BlacklistDialog") == null);
+        chat.findViewById(R.id.more).performClick();
+        waitUntil(() -> fm.findFragmentByTag("BlacklistDialog") != null && fm.findFragmentByTag("BlacklistDialog").getView() != null);
+        return fm.findFragmentByTag("BlacklistDialog").getView().findViewById(R.id.tv_pull_black);
     }
 
     @Test

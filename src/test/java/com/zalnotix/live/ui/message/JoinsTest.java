@@ -27,7 +27,7 @@ import static com.zalnotix.live.ui.message.ChatScreens.token;
 import static com.zalnotix.live.ui.message.ChatScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The message tab's unread dot, and a scripted question's answers in the chat's input panel. */
+/** The message tab's unread dot (on for a new message, off once it is read), and a scripted question's answers in the chat's input panel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class JoinsTest {
@@ -49,12 +49,17 @@ public class JoinsTest {
     }
 
     @Test
-    public void newMessageShowsTheUnreadDot() throws Exception {
+    public void newMessageShowsTheUnreadDotUntilTheChatIsRead() throws Exception {
         ServerState.User other = account("Hal", 0, 0);
         try (Peer peer = new Peer(other.userId, token(other))) {
             assertEquals(View.GONE, home.findViewById(R.id.img_remind).getVisibility());
+            home.findViewById(R.id.cl_message).performClick();
+            RecyclerView list = recycler(home.findViewById(R.id.convList));
             peer.sendMessage(me.userId, 1, "hello", "en", 0, "Hal");
-            waitUntil(() -> home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE);
+            waitUntil(() -> home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE && rows(home, list).size() == 1);
+            list.getChildAt(0).performClick();
+            next(home, IMChatActivity.class);
+            waitUntil(() -> home.findViewById(R.id.img_remind).getVisibility() == View.GONE);
         }
     }
 

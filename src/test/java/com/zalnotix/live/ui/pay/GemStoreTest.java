@@ -118,7 +118,7 @@ public class GemStoreTest {
         PayActivity pay = openStarted(PayActivity.class);
         waitUntil(() -> texts(pay).containsAll(List.of("60 gems", "300 gems", "980 gems")));
         List<String> texts = texts(pay);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Google Play", "Card", "gems_60", "gems_980")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Google Play", "Card", "0.99", "14.99")));
         PayScreens.screenshot(pay, "store");
     }
 

@@ -12,6 +12,7 @@ import com.cloud.im.model.ChatUser;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseActivity;
 import com.zalnotix.live.databinding.ActivityHomeBindingBase;
+import com.zalnotix.live.network.ApiManager;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.ui.anchorplaza.AnchorPlazaFragment;
 import com.zalnotix.live.ui.home.me.HomeFeedFragment;
@@ -29,7 +30,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main screen: a bottom bar of tabs over a view pager; one page per tab.
@@ -54,12 +60,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
 
     @Override
     protected void initViews() {
-        tabs = new View[]{binding.imgHome, binding.imgLocation, binding.imgSquareN, binding.imgSquare, binding.clMessage, binding.imgMe};
-        // One page per tab, in the tabs' order; a plain Fragment holds the place of a tab whose screen is not in yet.
+        tabs = new View[]{binding.imgHome, binding.imgLocation, binding.imgSquareN, binding.clMessage, binding.imgMe};
+        // One page per tab, in the tabs' order; img_square has no screen, so the bar leaves it out.
         pages.add(new HomeFeedFragment());
         pages.add(new NearbyFragment());
         pages.add(new AnchorPlazaFragment());
-        pages.add(new Fragment());
         pages.add(ConversationFragment.newInstance());
         pages.add(new MeFragment());
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -83,7 +88,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
     }
 
     /**
-     * Signed in (just now, or by the stored token at start): the user logs into the IM.
+     * Signed in (just now, or by the stored token at start): the user logs into the IM, and the own block list
+     * is read into it, so the chat's menu and block take effect as on the details screen.
      */
     private void loginIm() {
         UserDetail info = AppSettings.getInstance().getUserInfo();
@@ -102,6 +108,14 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
             ShortcutBadger.applyCount(getApplicationContext(), count);
         });
         CallLauncher.register();
+        ApiManager.getInstance().requestBlackList(UUID.randomUUID().toString(), System.currentTimeMillis(), info.getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getCode() == 200 && response.getData() != null) {
+                        IMClient.getInstance().setAllowedUids(new HashSet<>(response.getData()));
+                    }
+                }, Throwable::printStackTrace);
     }
 
     private void selectTab(int index) {

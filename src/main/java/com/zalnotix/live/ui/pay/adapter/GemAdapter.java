@@ -10,7 +10,7 @@ import com.zalnotix.live.R;
 import com.zalnotix.live.network.responses.InBuyProduct;
 
 /**
- * The gem store's grid: one cell per product, its gem amount and store id.
+ * The gem store's grid: one cell per product, its gem amount and price.
  */
 public class GemAdapter extends BaseQuickAdapter<InBuyProduct, BaseViewHolder> {
 
@@ -27,6 +27,6 @@ public class GemAdapter extends BaseQuickAdapter<InBuyProduct, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, InBuyProduct item) {
         ((TextView) helper.itemView.findViewById(R.id.tv_diamond_cont)).setText(
                 helper.itemView.getContext().getString(R.string.pay_gem_amount, item.getAmount()));
-        ((TextView) helper.itemView.findViewById(R.id.tv_money)).setText(item.getPlatformProductId());
+        ((TextView) helper.itemView.findViewById(R.id.tv_money)).setText(item.getPrice());
     }
 }
