@@ -268,7 +268,7 @@ public class IMClient {
     /**
      * Runs on a new thread. getUnreadCount returns 0 until this finishes.
      */
-    private void loadUnreadCountAsync() {
+    public void loadUnreadCountAsync() {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,7 @@ public class ConversationHelper {
             conversation.unreadCount = 0;
             ConversationDao.getInstance().save(conversation);
             if (IMClient.getInstance().getDispatcher() != null) {
-                IMClient.getInstance().getDispatcher().updateProgress(ConversationDao.getInstance().getUnreadCount(), 0);
+                IMClient.getInstance().loadUnreadCountAsync();
             }
         }
     }
