@@ -295,7 +295,9 @@ public class ImJobsTest {
     public void messageSentWhileOfflineArrivesAtLogin() throws Exception {
         String id = peer.sendText(me, "while you were away");
         login(me);
-        await(() -> MessageCache.getInstance().queryByMsgId(id) != null, "the offline message");
+        // The message is cached before its conversation counts it unread.
+        await(() -> MessageCache.getInstance().queryByMsgId(id) != null && ConversationDao.getInstance().getConversation(other.getUid()) != null
+                && ConversationDao.getInstance().getConversation(other.getUid()).unreadCount == 1, "the offline message counted unread");
         assertEquals("while you were away", MessageCache.getInstance().queryByMsgId(id).content);
         assertEquals(1, ConversationDao.getInstance().getConversation(other.getUid()).unreadCount);
     }
