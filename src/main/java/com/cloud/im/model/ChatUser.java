@@ -28,6 +28,12 @@ public class ChatUser implements Serializable {
             user.nickname = msg.fromNick;
             user.avatar = msg.avater;
             user.userType = msg.fromUserType;
+            if (msg.senderInfo != null) {
+                user.gender = msg.senderInfo.gender;
+                user.age = msg.senderInfo.age;
+                user.country = msg.senderInfo.country;
+                user.countryIcon = msg.senderInfo.countryIcon;
+            }
         }
         return user;
     }
