@@ -319,6 +319,18 @@ public class ImJobsTest {
     }
 
     @Test
+    public void signedOutUserIsNotReconnected() throws Exception {
+        login(me);
+        IMClient.getInstance().logout();
+        await(() -> !ImServer.isOnline(me.getUid()), "the session closed");
+        IMClient.getInstance().reconnectIfNeeded();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ImServer.isOnline(me.getUid()));
+        }
+    }
+
+    @Test
     public void sendWithTheServerGoneIsMarkedFailed() throws Exception {
         login(me);
         int port = ImServer.port();

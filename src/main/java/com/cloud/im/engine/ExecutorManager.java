@@ -30,7 +30,7 @@ public class ExecutorManager {
      * 执行
      * @param runnable 任务
      */
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         // With no pool set up, this falls back to a single thread, so tasks run one at a time in
         // submission order.
         if (workerExecutor == null) {

@@ -75,7 +75,7 @@ public class MessageManager {
     }
 
     /**
-     * Every send and call path below except sendHandshakeUpdate returns early when this is true.
+     * Every send and call path below returns early when this is true.
      */
     public boolean isUserMissing() {
         if (CheckUtil.isNull(IMClient.getInstance().getUser())) {
@@ -209,8 +209,7 @@ public class MessageManager {
      * 发送握手信息更新
      */
     public void sendHandshakeUpdate() {
-        // Gated on the connection only, not on isUserMissing.
-        if (!IMClient.getInstance().isConnected()) {
+        if (!IMClient.getInstance().isConnected() || isUserMissing()) {
             return;
         }
 

@@ -93,6 +93,9 @@ public class IMInputView extends FrameLayout {
     private ImageView giftArrow;
     private int pageCount;
     private List<GiftPageFragment> giftPages;
+    // Counts the page sets setGifts has built; part of each page's item id, so a new set gets new
+    // fragments.
+    private int giftPageSets;
 
     private ChatMessage conversationModel;
     private InputAnswerAdapter answerAdapter;
@@ -392,6 +395,7 @@ public class IMInputView extends FrameLayout {
             // Pages and dots are rebuilt together so both always match pageCount.
             giftPages.clear();
             giftDots.removeAllViews();
+            giftPageSets++;
 
             for (int i = 0; i < pageCount; i++) {
                 GiftPageFragment fragment = GiftPageFragment.newInstance(i, giftCallback);
@@ -616,7 +620,8 @@ public class IMInputView extends FrameLayout {
     }
 
     /**
-     * Reads giftPages live, so its count follows the last setGifts. Pages have an empty title.
+     * Reads giftPages live, so its count follows the last setGifts. Pages have an empty title. Each
+     * set of pages has its own item ids, so the pager drops the old fragments and attaches the new.
      */
     private class GiftPagerAdapter extends FragmentPagerAdapter {
         public GiftPagerAdapter(FragmentManager fm) {
@@ -631,6 +636,16 @@ public class IMInputView extends FrameLayout {
         @Override
         public Fragment getItem(int i) {
             return giftPages.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) giftPageSets << 32) + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -75,10 +75,11 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                                   String action,
                                   ChatMessage message,
                                   int position) {
-        // A new listener is made on every bind. It captures this message and position and replaces
-        // any earlier listener on the view.
-        view.setOnClickListener(new ActionClickListener(
-            view, action, position, message));
+        // A new listener is made on every bind, for taps and long presses. It captures this message
+        // and position and replaces any earlier listener on the view.
+        ActionClickListener listener = new ActionClickListener(view, action, position, message);
+        view.setOnClickListener(listener);
+        view.setOnLongClickListener(listener);
     }
 
     public void onViewRecycled() {

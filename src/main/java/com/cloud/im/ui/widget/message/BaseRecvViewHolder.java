@@ -115,9 +115,8 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                         public void run() {
                             message.typing = false;
                             message.typingTime = 0;
-                            // This refreshes the position captured at bind time, not wherever the
-                            // message sits when the delay ends.
-                            adapter.notifyItemChanged(position);
+                            // The row is found again by msgId, as rows may have moved since bind.
+                            notifyMessageChanged(message);
                             MessageCache.getInstance().clearTyping(message.msgId);
                         }
                     }, message.typingTime);
@@ -175,11 +174,15 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A rebind before the ttl ended posted this again; the first run did it.
+                        if (message.ttl == 0) {
+                            return;
+                        }
                         message.msgType = MessageType.RECALL;
                         // Resetting ttl to 0 stops a later bind of this message from scheduling
                         // the recall again.
                         message.ttl = 0;
-                        adapter.notifyItemChanged(position);
+                        notifyMessageChanged(message);
                         // update cache
                         MessageCache.getInstance()
                             .markRecalled(message.msgId);
@@ -196,6 +199,16 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                         }
                     }
                 }, message.ttl);
+        }
+    }
+
+    /**
+     * Redraws the message's row where it is now; nothing when it has left the list.
+     */
+    private void notifyMessageChanged(ChatMessage message) {
+        int index = adapter.indexOf(message.msgId);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
         }
     }
 

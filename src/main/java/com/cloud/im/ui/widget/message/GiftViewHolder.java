@@ -31,6 +31,14 @@ public class GiftViewHolder extends BaseRecvViewHolder {
 
     private ScaleAnimation scaleAnimation;
 
+    // Posted on each bind and removed on recycle, so a recycled row does not start the pop-in.
+    private final Runnable scaleTask = new Runnable() {
+        @Override
+        public void run() {
+            playScaleAnimation();
+        }
+    };
+
     public GiftViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
@@ -69,12 +77,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
         }
 
         // The animation starts 100 ms after bind and runs on imageView's thread.
-        imageView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                playScaleAnimation();
-            }
-        }, 100);
+        imageView.postDelayed(scaleTask, 100);
 
         setClickAction(giftLayout, "ACTION_CLICK_GIFT", message, position);
     }
@@ -85,6 +88,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
 
         svgView2.b();
         // Stops the previous gift's animation so a reused row does not carry it over.
+        imageView.removeCallbacks(scaleTask);
         stopAnimation();
     }
 
