@@ -7,5 +7,9 @@ public abstract class ProfileTracker {
         Profile.trackers.add(this);
     }
 
+    public void stopTracking() {
+        Profile.trackers.remove(this);
+    }
+
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 }

@@ -70,6 +70,7 @@ public class SocialApplication extends IMSApplication {
     private void initAdidAsync() {
         ExecutorService d= Executors.newSingleThreadExecutor();
         d.execute(()-> reportAdid());
+        d.shutdown();
     }
 
 

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -29,8 +30,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +97,20 @@ public class SigningTest {
         assertEquals(403, code(new OkHttpClient(), new Request.Builder().url(url)
                 .header("Authentication", RequestSigner.sign("POST", other, SECRET))
                 .post(new FormBody.Builder().add("data", "hello").build()).build()));
+    }
+
+    /** A GET with no query or with an encoded "&" in a value, and a raw form value holding "=", reach the server whole and signed. */
+    @Test
+    public void queriesAndRawFormValuesAreSignedAsSent() throws Exception {
+        OkHttpClient signed = new OkHttpClient.Builder().addInterceptor(new SignatureInterceptor(new KeyConfig())).build();
+        HttpUrl url = HttpUrl.parse(AppStart.api().baseUrl() + "api/v1/report");
+        assertEquals(200, code(signed, new Request.Builder().url(url).build()));
+        assertEquals(200, code(signed, new Request.Builder().url(url.newBuilder().addQueryParameter("note", "fish&chips").build()).build()));
+        List<Map<String, String>> events = AppStart.api().state().events;
+        assertEquals("fish&chips", events.get(events.size() - 1).get("note"));
+        assertEquals(200, code(signed, new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "note=YQ==")).build()));
+        assertEquals("YQ==", events.get(events.size() - 1).get("note"));
     }
 
     /** The token header names the signed-in user; without it the user's own calls are refused. */

@@ -5,13 +5,13 @@ import java.util.Random;
 public class RandomUtil {
 
     /**
-     * max must be positive, or nextInt throws. For example, min 3 and max 5 give length 3.
-     * nextInt(5) yields 0..4, and mod 3 gives 3..5.
+     * max must not be below min, or nextInt throws. For example, min 3 and max 5 give length 3,
+     * and nextInt(3) yields 0..2 with equal odds, so 3..5.
      */
     public static int randomInRange(int min, int max) {
         int length = max - min + 1;
         Random random = new Random();
-        int offset = random.nextInt(max) % length;
+        int offset = random.nextInt(length);
         return min + offset;
     }
 }

@@ -27,7 +27,7 @@ public class RewardedVideoCallback implements MoPubRewardedVideoListener {
 
     @Override
     public void onRewardedVideoLoadSuccess(@NonNull String adUnit) {
-        AdLog.logInfo("onRewardedVideoLoadSuccess ad type = " + adUnit + " adId = " + adUnit);
+        AdLog.logInfo("onRewardedVideoLoadSuccess ad type = " + this.adUnit + " adId = " + adUnit);
         adUnit.hashCode();
     }
 

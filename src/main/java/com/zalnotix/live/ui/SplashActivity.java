@@ -19,9 +19,10 @@ public class SplashActivity extends BaseActivity {
     protected void init() {
         applyWindowStyle();
 
-        // Routing runs after a fixed 2000 ms delay, whatever the ad loading below is doing.
+        // Routing runs after a fixed 2000 ms delay, whatever the ad loading below is doing, unless
+        // the user has left the screen by then.
         new Handler().postDelayed(() -> {
-            navigateNext();
+            if (!isFinishing()) navigateNext();
         }, 2000);
     }
 

@@ -137,9 +137,12 @@ public class SplashAdActivity extends BaseActivity {
 
     /**
      * Reached from the skip button and from the countdown. Either can trigger it first, and it
-     * forwards the same "content" extra.
+     * forwards the same "content" extra; once the screen is finishing, later calls do nothing.
      */
     private void goHome() {
+        if (finished) {
+            return;
+        }
         startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("content", getIntent().getStringExtra("content")));
         finish();
     }

@@ -72,9 +72,9 @@ public class SignatureInterceptor implements Interceptor {
                 for (int i = 0; i < count; ++i) {
                     String param = allQuery[i];
                     String[] pp;
-                    // "key=" splits into one piece because split drops trailing empty strings, so
-                    // it takes the length-1 branch with an empty value.
-                    if ((pp = param.split("=")).length == 2) {
+                    // Split at the first "=" only, so a value holding "=" stays whole; "key="
+                    // gives an empty value.
+                    if ((pp = param.split("=", 2)).length == 2) {
                         pp[0] = URLDecoder.decode(pp[0], "UTF-8");
                         pp[1] = URLDecoder.decode(pp[1], "UTF-8");
                         if ("data".equals(pp[0])) {
@@ -101,7 +101,7 @@ public class SignatureInterceptor implements Interceptor {
             RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), query);
             builder.post(body);
         } else if (request.method().equals("GET")) {
-            query = request.url().query();
+            query = request.url().encodedQuery();
             HttpUrl.Builder urlBuilder = request.url().newBuilder();
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -109,15 +109,17 @@ public class SignatureInterceptor implements Interceptor {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             method = "GET";
-            // The whole query is decoded before splitting, so a "+" becomes a space here.
-            query = URLDecoder.decode(query, "UTF-8");
+            // As in the form branch, the encoded query is split first and each name and value
+            // decoded; a URL with no query has no parameters.
             if (!TextUtils.isEmpty(query)) {
                 String[] allQuery = query.split("&");
                 int count = allQuery.length;
                 for (int i = 0; i < count; ++i) {
                     String param = allQuery[i];
                     String[] pp;
-                    if ((pp = param.split("=")).length == 2) {
+                    if ((pp = param.split("=", 2)).length == 2) {
+                        pp[0] = URLDecoder.decode(pp[0], "UTF-8");
+                        pp[1] = URLDecoder.decode(pp[1], "UTF-8");
                         if ("data".equals(pp[0])) {
                             String aesCode = DataCipher.encrypt(pp[1], this.keyConfig.getKey());
                             urlBuilder.removeAllQueryParameters(pp[0]);
@@ -129,6 +131,7 @@ public class SignatureInterceptor implements Interceptor {
                     } else if (pp.length == 1) {
                         // A parameter with no "=" is removed from the URL and left out of the
                         // signature, e.g. "a=1&b" keeps a=1 and drops b.
+                        pp[0] = URLDecoder.decode(pp[0], "UTF-8");
                         urlBuilder.removeAllQueryParameters(pp[0]);
                     }
                 }

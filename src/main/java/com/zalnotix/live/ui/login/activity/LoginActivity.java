@@ -184,6 +184,10 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                         MobclickAgent.onEvent(LoginActivity.this,"login_facebook_error");
                     }
                 });
+        // The tracker of an earlier tap is stopped, so one profile change signs in once.
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
         profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -450,6 +454,9 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
     }
 
     @Override

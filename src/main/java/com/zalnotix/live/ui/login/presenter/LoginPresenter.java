@@ -45,6 +45,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> im
 
     private void onLoginError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
+            view.showError();
             view.onLoginEnd();
         }
         DisposableUtils.dispose(disposable);
