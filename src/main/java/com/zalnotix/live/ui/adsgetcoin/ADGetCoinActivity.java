@@ -151,6 +151,17 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown and the pending requests end with the screen, so none writes to its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        DisposableUtils.dispose(statusDisposable);
+        DisposableUtils.dispose(rewardDisposable);
+        super.onDestroy();
+    }
+
     private void requestStatus() {
         ((GetCoinActivityBinding) binding).tvCoins.setText(String.valueOf(AppSettings.getInstance().getUserInfo().getCoin()));
         statusDisposable = ApiManager.getInstance().getStatus(UUID.randomUUID().toString(), System.currentTimeMillis())

@@ -88,6 +88,10 @@ public class AnchorPlazaFragment extends BaseFragment<AnchorPlazaBinding> {
         tabTitles[0] = getString(R.string.home_online);
         tabTitles[1] = getString(R.string.tag_46);
 
+        // The instance outlives its view when the home pager detaches it, so a new view starts
+        // from empty lists.
+        tabItems.clear();
+        fragments.clear();
         for (String title : tabTitles) {
             tabItems.add(new TabEntity(title));
         }

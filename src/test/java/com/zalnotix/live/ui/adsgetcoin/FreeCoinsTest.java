@@ -76,6 +76,10 @@ public class FreeCoinsTest {
         synchronized (AdSteps.state()) {
             assertEquals(80, u.coin);
         }
+
+        // Leaving the screen ends its countdown.
+        AdSteps.closeAll();
+        assertTrue(shadowOf(coins.countDownTimer).isCancelled());
     }
 
     /** The app started as a returning account, the free-coins screen opened over home, its status loaded. */

@@ -1,5 +1,6 @@
 package com.zalnotix.live.ui.home;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -96,5 +97,11 @@ public class HomeTabsTest {
         }
         assertTrue(shown.size() > 0);
         assertEquals(online.subList(0, shown.size()), shown);
+
+        // Away to the Me tab, which drops the plaza's view, and back: still two tabs and two pages.
+        screen.tab(5);
+        screen.tab(2);
+        assertEquals(2, ((ViewGroup) plaza.getView().findViewById(R.id.tab_layout)).getChildCount());
+        assertEquals(2, ((ViewPager) plaza.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }

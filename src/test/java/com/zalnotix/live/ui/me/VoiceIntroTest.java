@@ -8,6 +8,7 @@ import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.ui.home.activity.HomeActivity;
 import com.zalnotix.live.ui.home.me.MeFragment;
 import com.zalnotix.live.ui.me.record.RecordActivity;
+import com.zalnotix.live.ui.me.record.audio.AudioRecorder;
 import com.zalnotix.live.ui.me.record.player.RecordPlayer;
 import com.zalnotix.stubserver.ServerState;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -30,6 +32,8 @@ import static com.zalnotix.live.ui.me.MeSteps.text;
 import static com.zalnotix.live.ui.me.MeSteps.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,23 +59,12 @@ public class VoiceIntroTest {
         MeFragment me = MeSteps.openMeTab(home, "Ines");
         View meView = me.getView();
         assertEquals(View.GONE, meView.findViewById(R.id.ll_voice).getVisibility());
-        meView.findViewById(R.id.img_record_icon).performClick();
-        RecordActivity record = MeSteps.next(home[0], RecordActivity.class);
-
-        // The first tap asks for the microphone; granting it starts the recording.
-        record.findViewById(R.id.img_record_btn).performClick();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(record).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        record.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        RecordActivity record = startRecording(me, home[0]);
         File clip = new File(SocialApplication.getAppContext().getExternalCacheDir(), "user_record.amr");
         byte[] audio = ("#!AMR\n" + "voice".repeat(200)).getBytes(StandardCharsets.ISO_8859_1);
         Files.write(clip.toPath(), audio);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-
-        // Longer than 3 s (the recorder's one-second ticks), then stop.
-        waitUntil(() -> record.findViewById(R.id.ll_bottom_btn).getVisibility() != View.VISIBLE && recordedSeconds(record) >= 4);
-        record.findViewById(R.id.img_record_btn).performClick();
-        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_bottom_btn).getVisibility());
+        recordFourSecondsAndStop(record);
 
         // Play it back.
         record.findViewById(R.id.img_record_btn).performClick();
@@ -93,6 +86,55 @@ public class VoiceIntroTest {
         assertEquals("4''", text(meView, R.id.tv_voice_time));
         assertEquals(View.VISIBLE, meView.findViewById(R.id.svg_voice).getVisibility());
         assertTrue(clip.getPath().endsWith("user_record.amr"));
+    }
+
+    /** A 4 s clip played back and stopped after a second is sent all the same: its length was checked when recorded. */
+    @Test
+    public void sendAfterPlaybackStoppedEarlyUploadsTheClip() throws Exception {
+        ServerState.User u = MeSteps.signIn("Jana", "19960310", 0, 0, 0, 1);
+        HomeActivity[] home = new HomeActivity[1];
+        RecordActivity record = startRecording(MeSteps.openMeTab(home, "Jana"), home[0]);
+        File clip = new File(SocialApplication.getAppContext().getExternalCacheDir(), "user_record.amr");
+        Files.write(clip.toPath(), ("#!AMR\n" + "voice".repeat(200)).getBytes(StandardCharsets.ISO_8859_1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        recordFourSecondsAndStop(record);
+
+        record.findViewById(R.id.img_record_btn).performClick();
+        waitUntil(() -> RecordPlayer.getInstance().isPlaying() && recordedSeconds(record) >= 1);
+        record.findViewById(R.id.img_record_btn).performClick();
+        record.findViewById(R.id.rl_send).performClick();
+        waitUntil(() -> read(() -> u.voiceUrl) != null && record.isFinishing());
+    }
+
+    /** Closing the screen while recording lets the microphone go. */
+    @Test
+    public void closingWhileRecordingStopsTheRecorder() throws Exception {
+        MeSteps.signIn("Kira", "19960310", 0, 0, 0, 1);
+        HomeActivity[] home = new HomeActivity[1];
+        RecordActivity record = startRecording(MeSteps.openMeTab(home, "Kira"), home[0]);
+        Field recorder = AudioRecorder.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        assertNotNull(recorder.get(AudioRecorder.getInstance()));
+        record.findViewById(R.id.audio_empty_layout).performClick();
+        assertNull(recorder.get(AudioRecorder.getInstance()));
+    }
+
+    /** Opens the record screen from the Me tab; the first tap asks for the microphone, and granting it starts the recording. */
+    private static RecordActivity startRecording(MeFragment me, HomeActivity home) throws Exception {
+        me.getView().findViewById(R.id.img_record_icon).performClick();
+        RecordActivity record = MeSteps.next(home, RecordActivity.class);
+        record.findViewById(R.id.img_record_btn).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(record).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        record.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        return record;
+    }
+
+    /** Longer than 3 s (the recorder's one-second ticks), then stop. */
+    private static void recordFourSecondsAndStop(RecordActivity record) throws Exception {
+        waitUntil(() -> record.findViewById(R.id.ll_bottom_btn).getVisibility() != View.VISIBLE && recordedSeconds(record) >= 4);
+        record.findViewById(R.id.img_record_btn).performClick();
+        assertEquals(View.VISIBLE, record.findViewById(R.id.ll_bottom_btn).getVisibility());
     }
 
     private static int recordedSeconds(RecordActivity record) {

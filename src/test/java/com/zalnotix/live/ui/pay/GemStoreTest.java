@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -161,5 +162,28 @@ public class GemStoreTest {
         }
         assertTrue(html, html.contains(order.orderId) && html.contains("14.99") && html.contains("Status: unpaid"));
         assertEquals(0, me.diamond);
+    }
+
+    /** An order the server refuses (a product it sells no more) comes back without data: the store says so. */
+    @Test
+    public void aRefusedWebOrderSaysSo() throws Exception {
+        signIn("Dora", 0, 1);
+        PayActivity pay = openStore(1);
+        ServerState state = AppStart.api().state();
+        ServerState.Product withdrawn;
+        synchronized (state) {
+            withdrawn = state.gemProducts.stream().filter(p -> "gems_980".equals(p.platformProductId)).findFirst().get();
+            withdrawn.platformProductId = "gems_980_withdrawn";
+        }
+        try {
+            clickRow(withText(pay, "980 gems"));
+            String error = pay.getString(R.string.service_error);
+            waitUntil(() -> ShadowToast.getLatestToast() != null
+                    && error.contentEquals(((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText()));
+        } finally {
+            synchronized (state) {
+                withdrawn.platformProductId = "gems_980";
+            }
+        }
     }
 }

@@ -358,8 +358,11 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
     @Override
     public void showError() {
         // Existing items stay visible after a failure. The error view appears only when the list
-        // is empty.
+        // is empty. A failed next page is asked for again on the next load-more.
         ToastUtils.showErrorToast(1000);
+        if (page > 1) {
+            page--;
+        }
         if (feedAdapter.getItemCount() > 0) {
             ((BoostPageBaseBinding) binding).multiStateView.setViewState(0);
         } else {

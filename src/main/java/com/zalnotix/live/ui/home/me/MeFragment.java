@@ -171,9 +171,10 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     }
 
     /**
-     * A failure only disposes the subscription; the profile is not reloaded.
+     * A failure says so and disposes the subscription; the profile is not reloaded.
      */
     private void onUpdateFailed(Throwable t) throws Exception {
+        ToastUtils.show(false, getString(R.string.update_userinfo_error), R.drawable.icon_new_error);
 
         DisposableUtils.dispose(updateDisposable);
     }
@@ -580,9 +581,11 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the banner turning and releases the shared player so neither outlives this view.
+        // Stops the banner turning, releases the shared player and drops a pending profile update,
+        // so none outlives this view.
         bannerHandler.removeCallbacksAndMessages(null);
         RecordPlayer.getInstance().release();
+        DisposableUtils.dispose(updateDisposable);
     }
 
     /**

@@ -98,7 +98,8 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
     }
 
     private void onSubmitError(Throwable v) throws Exception {
-        // A failed request only drops the subscription. No message is shown.
+        // A failed request says so, as a refused one does, and drops the subscription.
+        ToastUtils.show(false, getString(R.string.update_userinfo_error), R.drawable.icon_new_error);
         DisposableUtils.dispose(disposable);
     }
 

@@ -141,9 +141,9 @@ public class RecordActivity extends FragmentActivity {
             startRecording();
         } else if (state == 2) {
             // Rejects a short recording. 3000 ms gives 3, which is rejected; 4000 gives 4, which
-            // is accepted. The state goes back to 1 and recording keeps going. progressLayout is
-            // visible only when coming from playback, which skips this check.
-            if (recordedMillis / 1000 <= 3 && progressLayout.getVisibility() == View.INVISIBLE) {
+            // is accepted. The state goes back to 1 and recording keeps going. Only a recording is
+            // checked: after a playback the count is the playback's ticks.
+            if (recordedMillis / 1000 <= 3 && TextUtils.equals(mode, "startRecord")) {
                 this.state = 1;
                 ToastUtils.show(false, getString(R.string.recording_time_short),R.drawable.icon_new_fault);
             } else {
@@ -188,10 +188,12 @@ public class RecordActivity extends FragmentActivity {
                 break;
             case R.id.rl_send:
                 // Send reuses the state-2 path to stop recording or playback before the upload
-                // starts.
+                // starts; a recording it rejects as too short is not uploaded.
                 this.state = 2;
                 updateState(this.state);
-                uploadRecord();
+                if (this.state == 2) {
+                    uploadRecord();
+                }
                 break;
             case R.id.audio_empty_layout:
                 // Closing deletes the recording before the screen finishes.
@@ -206,7 +208,8 @@ public class RecordActivity extends FragmentActivity {
 
     /**
      * Without the audio permission nothing starts here. onRequestPermissionsResult runs the state
-     * again once permission is granted. If start fails, reset cleans up the timer and the file.
+     * again once permission is granted. If start fails, reset cleans up the timer and the file,
+     * and the screen says so and goes back to idle.
      */
     private void startRecording() throws RuntimeException {
         if (checkRecordPermission()) {
@@ -216,6 +219,9 @@ public class RecordActivity extends FragmentActivity {
                 recorder.start();
             } catch (Exception e) {
                 reset();
+                ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+                this.state = 0;
+                updateState(this.state);
             }
         }
     }
@@ -281,12 +287,14 @@ public class RecordActivity extends FragmentActivity {
     }
 
     /**
-     * Deletes the recorded file as well, so call it only once the clip is no longer needed.
+     * Deletes the recorded file as well, so call it only once the clip is no longer needed. A
+     * recording still running is stopped, so the microphone is let go.
      */
     public boolean reset() {
         if (timer != null) {
             timer.cancel();
         }
+        recorder.stop();
         releaseRecorder();
         waveView.reset();
 
@@ -353,8 +361,11 @@ public class RecordActivity extends FragmentActivity {
         timerTask = new TimerTask() {
             public void run() {
                 // The timer thread hands each tick to the main-thread handler because tick updates
-                // views.
-                handler.post(() -> tick());
+                // views; once onDestroy has cleared the handler, a last tick is dropped.
+                Handler mainHandler = handler;
+                if (mainHandler != null) {
+                    mainHandler.post(() -> tick());
+                }
             }
 
             private void tick() {
@@ -394,6 +405,7 @@ public class RecordActivity extends FragmentActivity {
         releaseRecorder();
         // Also deletes the recording file when the screen goes away.
         reset();
+        DisposableUtils.dispose(uploadDisposable);
     }
 
     public String getRecordFileName() {
@@ -476,6 +488,7 @@ public class RecordActivity extends FragmentActivity {
     }
 
     private void onUpdateInfoError(Throwable e) throws Exception {
+        ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
         DisposableUtils.dispose(uploadDisposable);
     }
 }

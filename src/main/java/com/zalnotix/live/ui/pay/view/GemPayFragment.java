@@ -214,7 +214,8 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
 
         if (null != response) {
             PaypalOrder order = response.getData();
-            String url = order.getUrl();
+            // A failed order comes without data, and gets the error toast as an empty url does.
+            String url = order != null ? order.getUrl() : null;
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
                 return;
