@@ -191,7 +191,8 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
 
     private void startRefreshAnimation() {
         // Turns the refresh icon 0 to 360 degrees over 1000 ms and swings back, repeating without
-        // end; only stopRefreshAnimation ends it.
+        // end; only stopRefreshAnimation ends it, and a new tap ends the earlier one first.
+        stopRefreshAnimation();
         refreshAnimator = ValueAnimator.ofFloat(0, 360);
         refreshAnimator.addUpdateListener(animation -> onAnimationUpdate(animation));
         refreshAnimator.setDuration(1000);
@@ -283,6 +284,7 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
     @Override
     protected void onDestroyExtra() {
         super.onDestroyExtra();
+        stopRefreshAnimation();
     }
     /**
      * Returns true only when rows were actually closed, so callers can treat the gesture as used

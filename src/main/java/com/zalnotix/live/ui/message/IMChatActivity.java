@@ -246,7 +246,7 @@ public class IMChatActivity extends IMBaseActivity {
 
             // One answer is accepted per callback. The callback is created once in onCreate, so
             // this holds for the whole activity. The flag is set before the report request and is
-            // not reset if that request fails.
+            // cleared again if that request fails.
             boolean answered = false;
 
             @Override
@@ -283,6 +283,8 @@ public class IMChatActivity extends IMBaseActivity {
 
                             @Override
                             public void onFailed(int errno, String message, String url) {
+                                // Not reported, so the answer can be picked again.
+                                answered = false;
                             }
                         }
                 );
@@ -999,6 +1001,7 @@ public class IMChatActivity extends IMBaseActivity {
         // Removes the listener added in onCreate so it no longer refers to this activity.
         IMClient.getInstance().removeChatListener(imListener);
         EventBus.getDefault().unregister(this);
+        DisposableUtils.dispose(requestDisposable);
         if (VoicePlayer.instance != null) {
             if (VoicePlayer.isPlaying) {
                 VoicePlayer.instance.stop();

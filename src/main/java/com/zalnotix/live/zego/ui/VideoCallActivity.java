@@ -1161,6 +1161,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         this.handler.removeCallbacksAndMessages(null);
         IMClient.getInstance().removeMediaCallListener(this.callListener);
         IMClient.getInstance().removeChatListener(this.eventListener);
+        this.cancelGiftAnimation();
         super.onDestroy();
         // activeFlag stays true from onCreate until here.
         VideoCallActivity.activeFlag = false;

@@ -1076,9 +1076,10 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
 
     /**
      * The gift button pulses 1.0 → 0.8 → 1.0 every 350 ms until stopPulseAnimation, which
-     * runAfterToast calls.
+     * runAfterToast and onDestroy call; a new start stops the earlier pulse first.
      */
     private void startPulseAnimation() {
+        stopPulseAnimation();
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
         pulseAnimator.addUpdateListener(this::updateCallAvatarScale);
         pulseAnimator.setDuration(350);
@@ -1300,6 +1301,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         // Removed so IM events no longer reach this destroyed screen.
         IMClient.getInstance().removeMediaCallListener(callListener);
         IMClient.getInstance().removeChatListener(giftListener);
+        stopPulseAnimation();
         super.onDestroy();
         isActive = false;
         if (ringtonePlayer != null) ringtonePlayer.release();

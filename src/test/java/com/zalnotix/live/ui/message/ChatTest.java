@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 import static com.zalnotix.live.ui.message.ChatScreens.account;
@@ -124,6 +126,20 @@ public class ChatTest {
         RecyclerView strip = home.findViewById(R.id.recommend_list);
         waitUntil(() -> rows(home, strip).contains(List.of("Mara")) && rows(home, strip).contains(List.of("Lena")));
         assertTrue(!rows(home, strip).contains(List.of("Sofia")));
+
+        // Refresh tapped twice: the icon turns while the strip reloads, then stands still.
+        View icon = home.findViewById(R.id.refresh_icon);
+        home.findViewById(R.id.refresh_button).performClick();
+        home.findViewById(R.id.refresh_button).performClick();
+        waitUntil(() -> icon.getRotation() != 0);
+        waitUntil(() -> {
+            float[] seen = new float[3];
+            for (int i = 0; i < 3; i++) {
+                seen[i] = icon.getRotation();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(130));
+            }
+            return seen[0] == seen[1] && seen[1] == seen[2];
+        });
     }
 
     @Test
