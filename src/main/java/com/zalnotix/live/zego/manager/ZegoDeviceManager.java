@@ -52,11 +52,11 @@ public class ZegoDeviceManager {
         liveRoom().setViewMode(mode, streamId);
     }
 
-    public void setAudioEnabled(boolean enabled) {
+    public void setBuiltInSpeakerOn(boolean enabled) {
         liveRoom().setBuiltInSpeakerOn(enabled);
     }
 
-    public void setVideoMuted(boolean muted) {
+    public void setMicMuted(boolean muted) {
         liveRoom().enableMic(!muted);
     }
 

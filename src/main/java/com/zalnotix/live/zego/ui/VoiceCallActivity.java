@@ -142,7 +142,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     /**
      * Both start true, so the first click on the matching button flips them to false.
      */
-    private boolean videoMuted = true;
+    private boolean micMuted = true;
     private boolean speakerOff = true;
     private volatile boolean messageSent;
     private MediaCallListener callListener;
@@ -194,7 +194,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         ((CallContract.Presenter) presenter).requestCallInfo(peerId);
 
         //voip模式下默认关闭声音
-        ZegoDeviceManager.getInstance().setAudioEnabled(false);
+        ZegoDeviceManager.getInstance().setBuiltInSpeakerOn(false);
 
         bindViews();
 
@@ -321,13 +321,13 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
      * 余额不足处理
      */
     private boolean checkBalanceAndRoute(AccountInfo accountInfo, boolean delay) {
-        // Returns true when the call must not proceed. A call status other than 1 routes to
+        // Returns true when the call must not proceed. A membership other than 1 routes to
         // subscription; null info or no VIP routes to payment. With delay set, a caller gets the
         // screen after callDelay + 3000 ms (a 5000 ms delay gives 8000 ms). A callee, or a check
         // without delay, opens it at once.
         boolean balanceOk = true;
-        int authStatus = AppSettings.getInstance().getUserInfo().getMembership();
-        if (authStatus != 1) {
+        int membership = AppSettings.getInstance().getUserInfo().getMembership();
+        if (membership != 1) {
             balanceOk = false;
             if (delay) {
                 if (!isPassive) {
@@ -625,7 +625,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
             }
         });
 
-        ((VoiceCallBinding) binding).layoutConnected.btnMute.setOnClickListener(this::onVideoMuteClick);
+        ((VoiceCallBinding) binding).layoutConnected.btnMute.setOnClickListener(this::onMuteClick);
         ((VoiceCallBinding) binding).layoutConnected.btnSpeaker.setOnClickListener(this::onSpeakerClick);
 
         // Only logs disconnects; the other room events are ignored by this callback.
@@ -668,10 +668,10 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         publishStream();
     }
 
-    private void onVideoMuteClick(View view) {
-        videoMuted = !videoMuted;
-        ZegoDeviceManager.getInstance().setVideoMuted(videoMuted);
-        ((VoiceCallBinding) binding).layoutConnected.btnMute.setImageResource(videoMuted ? R.drawable.icon_video_mute : R.drawable.icon_video_mute_off);
+    private void onMuteClick(View view) {
+        micMuted = !micMuted;
+        ZegoDeviceManager.getInstance().setMicMuted(micMuted);
+        ((VoiceCallBinding) binding).layoutConnected.btnMute.setImageResource(micMuted ? R.drawable.icon_video_mute : R.drawable.icon_video_mute_off);
     }
 
     /**
@@ -721,17 +721,17 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
             }
 
             @Override
-            public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality quality) {
+            public void onPlayQualityUpdate(String streamId, ZegoPlayStreamQuality quality) {
 
             }
 
             @Override
-            public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
+            public void onRecvEndJoinLiveCommand(String fromUserId, String fromUserName, String roomId) {
 
             }
 
             @Override
-            public void onVideoSizeChangedTo(String s, int i, int i1) {
+            public void onVideoSizeChangedTo(String streamId, int width, int height) {
 
             }
 
@@ -936,14 +936,13 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     /**
-     * The parameter shadows the field. True sends decline and false sends cancel, whichever side
-     * this screen is.
+     * True sends decline and false sends cancel, whichever side this screen is.
      */
-    private void hangUp(boolean isPassive) {
+    private void hangUp(boolean decline) {
 
         ringtonePlayer.play(1);
         //被叫方挂断使用拒接表示，主叫方用取消
-        if (isPassive) {
+        if (decline) {
             MessageManager.getInstance().declineMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
         } else {
             MessageManager.getInstance().cancelMediaCall(user.getUserId(), ChatNameFormatter.format(user), MediaCallType.VOICE, callId);
@@ -965,19 +964,19 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void startConnectingAnimation() {
         ((VoiceCallBinding) binding).layoutOutgoing.rippleView.stop();
 
-        // This local shadows the field, so stopPulseAnimation does not cancel it.
-        final ValueAnimator pulseAnimator = ValueAnimator.ofFloat(1.0f, 1.5f);
-        pulseAnimator.addUpdateListener(this::onPulseUpdate);
-        pulseAnimator.setInterpolator(new LinearInterpolator());
-        pulseAnimator.setDuration(400);
-        pulseAnimator.addListener(new AnimatorListenerAdapter() {
+        // stopPulseAnimation does not cancel this animator.
+        final ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 1.5f);
+        animator.addUpdateListener(this::onPulseUpdate);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(400);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                final ValueAnimator pulseAnimator1 = ValueAnimator.ofFloat(1.5f, 1.8f, 1.5f);
-                pulseAnimator1.setDuration(250);
-                pulseAnimator1.addUpdateListener(this::scaleConnectingAvatar);
-                pulseAnimator1.addListener(new AnimatorListenerAdapter() {
+                final ValueAnimator pulse = ValueAnimator.ofFloat(1.5f, 1.8f, 1.5f);
+                pulse.setDuration(250);
+                pulse.addUpdateListener(this::scaleConnectingAvatar);
+                pulse.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -989,9 +988,9 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                         ((VoiceCallBinding) binding).layoutOutgoing.rippleView.start();
                     }
                 });
-                pulseAnimator1.setRepeatCount(2);
-                pulseAnimator1.setInterpolator(new LinearInterpolator());
-                pulseAnimator1.start();
+                pulse.setRepeatCount(2);
+                pulse.setInterpolator(new LinearInterpolator());
+                pulse.start();
             }
 
             private void scaleConnectingAvatar(ValueAnimator animation) {
@@ -1000,7 +999,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
                 ((VoiceCallBinding) binding).layoutOutgoing.ivAvatar.setScaleY(value);
             }
         });
-        pulseAnimator.start();
+        animator.start();
         // Ringing stops as soon as the connecting state shows.
         stopRinging();
     }
@@ -1049,7 +1048,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         stopRinging();
         ((VoiceCallBinding) binding).layoutConnected.btnGift.setVisibility(View.VISIBLE);
         startPulseAnimation();
-        ((VoiceCallBinding) binding).layoutConnected.btnGift.setOnClickListener(this::onInfoClick);
+        ((VoiceCallBinding) binding).layoutConnected.btnGift.setOnClickListener(this::onGiftClick);
     }
 
     /**
@@ -1070,8 +1069,8 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
         finish();
     }
 
-    private void onInfoClick(View view) {
-        showUserInfoDialog();
+    private void onGiftClick(View view) {
+        showGiftPanel();
     }
 
     /**
@@ -1081,20 +1080,20 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
     private void startPulseAnimation() {
         stopPulseAnimation();
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
-        pulseAnimator.addUpdateListener(this::updateCallAvatarScale);
+        pulseAnimator.addUpdateListener(this::scaleGiftButton);
         pulseAnimator.setDuration(350);
         pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
         pulseAnimator.start();
     }
 
-    private void updateCallAvatarScale(ValueAnimator animation) {
+    private void scaleGiftButton(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         ((VoiceCallBinding) binding).layoutConnected.btnGift.setScaleX(value);
         ((VoiceCallBinding) binding).layoutConnected.btnGift.setScaleY(value);
     }
 
-    private void showUserInfoDialog() {
+    private void showGiftPanel() {
         if (user != null) {
             GiftDialog.newInstance(getSupportFragmentManager(), ChatNameFormatter.format(user)).show();
         }
