@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -292,17 +293,17 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         return this.createPresenter();
     }
 
-    public static void start(final Context context, final CallUser callUser, final boolean b, final long n) {
+    public static void start(final Context context, final CallUser callUser, final boolean passive, final long maxDuration) {
         final Intent intent = new Intent(context, VideoCallActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // An extra flag is added when the caller is not an Activity, because starting from another
         // context needs it.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("USER", callUser);
-        intent.putExtra("IS_PASSIVE", b);
-        intent.putExtra("DURATION", n);
+        intent.putExtra("IS_PASSIVE", passive);
+        intent.putExtra("DURATION", maxDuration);
         context.startActivity(intent);
     }
 
@@ -333,7 +334,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         this.ringtonePlayer = new RingtonePlayer();
         // The rest of this class plays these by position: 0 while ringing and 1 when a call ends.
         this.ringtonePlayer.setup(this, new int[] { R.raw.call, R.raw.hung_up });
-        this.vibrator = (Vibrator)this.getSystemService("vibrator");
+        this.vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
         for (int i = 0; i < 30; ++i) {
             // The first entry of a vibration pattern is a delay, and entries then alternate on and
             // off. With all entries at 1000 ms and repeat index 0, the device buzzes 1 s, pauses 1
@@ -477,10 +478,10 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void showCallerUi() {
         if (this.passive) {
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(4);
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(4);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(4);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(4);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(View.INVISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(View.INVISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(View.INVISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(View.INVISIBLE);
             this.showState(10005);
         }
         else {
@@ -507,7 +508,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             map.put("error_code", String.valueOf(errorCode));
             MobclickAgent.onEvent(SocialApplication.getContext(), "zego_loginroom_failed", map);
             ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u767b\u5f55\u623f\u95f4\u5931\u8d25, errorCode : %s", Integer.valueOf(errorCode));
-            Toast.makeText(this, "\u767b\u5f55\u623f\u95f4\u5931\u8d25,code + " + errorCode, 0).show();
+            Toast.makeText(this, "\u767b\u5f55\u623f\u95f4\u5931\u8d25,code + " + errorCode, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -726,14 +727,14 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     private void showState(final int state) {
         switch (state) {
             case 10000:
-                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(0);
-                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(4);
+                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(View.VISIBLE);
+                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(View.INVISIBLE);
                 this.showCallingUi();
                 break;
             case 10001:
-                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(4);
-                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(4);
-                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(0);
+                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(View.INVISIBLE);
+                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(View.INVISIBLE);
+                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(View.VISIBLE);
                 this.showChattingUi(true);
                 break;
             case 10004:
@@ -741,14 +742,14 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 break;
             case 10005:
                 this.setupIncomingButtons();
-                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(0);
-                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(4);
+                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(View.VISIBLE);
+                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(View.INVISIBLE);
                 this.showIncomingUi();
                 break;
             case 10006:
-                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(4);
-                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(4);
-                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(0);
+                ((VideoLoadingBinding)this.binding).incomingPanel.getRoot().setVisibility(View.INVISIBLE);
+                ((VideoLoadingBinding)this.binding).topBar.getRoot().setVisibility(View.INVISIBLE);
+                ((VideoLoadingBinding)this.binding).controls.getRoot().setVisibility(View.VISIBLE);
                 this.showChattingUi(false);
                 break;
             default:
@@ -760,19 +761,19 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         // A first-time callee with a video can only accept. Decline is hidden and accept is raised
         // to the centre.
         if (!TextUtils.isEmpty(this.videoUrl) && AppSettings.getInstance().getCallShowHangup() == 0L) {
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(4);
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(4);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(View.INVISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(View.INVISIBLE);
             final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.getLayoutParams();
             layoutParams.horizontalBias = 0.5F;
             ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setLayoutParams(layoutParams);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(0);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(0);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(View.VISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(View.VISIBLE);
         }
         else {
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(0);
-            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(0);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(0);
-            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(0);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(View.VISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(View.VISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptButton.setVisibility(View.VISIBLE);
+            ((VideoLoadingBinding)this.binding).incomingPanel.acceptLabel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -863,11 +864,11 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         // When a video is played, the pattern shows only the seconds field of the remaining time.
         // For example, 15300 ms shows "15"; a value of 75000 ms would also show "15".
         this.timeFormat = new SimpleDateFormat("s", Locale.getDefault());
-        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(4);
-        ((VideoLoadingBinding)this.binding).videoLoading.setVisibility(0);
+        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(View.INVISIBLE);
+        ((VideoLoadingBinding)this.binding).videoLoading.setVisibility(View.VISIBLE);
         MobclickAgent.onEvent(SocialApplication.getContext(), "call_video_accept");
         this.countDown = true;
-        ((VideoLoadingBinding)this.binding).videoSurface.setVisibility(0);
+        ((VideoLoadingBinding)this.binding).videoSurface.setVisibility(View.VISIBLE);
         this.swapStreams();
         this.showState(10006);
         // Both listeners must be in place before prepareAsync. Playback starts only from
@@ -889,8 +890,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     private void onVideoPrepared(final MediaPlayer player) {
-        ((VideoLoadingBinding)this.binding).videoLoading.setVisibility(4);
-        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(0);
+        ((VideoLoadingBinding)this.binding).videoLoading.setVisibility(View.INVISIBLE);
+        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(View.VISIBLE);
         final HashMap<String, String> map = new HashMap<>();
         map.put("duration", String.valueOf((System.currentTimeMillis() - this.acceptTime) / 1000L));
         MobclickAgent.onEvent(SocialApplication.getContext(), "call_video_duration", map);
@@ -901,8 +902,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             this.elapsedDate.setTime(this.elapsedMillis);
             ((VideoLoadingBinding)this.binding).controls.timerText.setText(this.timeFormat.format(this.elapsedDate));
         }
-        ((VideoLoadingBinding)this.binding).controls.countdownLayout.setVisibility(0);
-        ((VideoLoadingBinding)this.binding).controls.countdownSvga.setVisibility(0);
+        ((VideoLoadingBinding)this.binding).controls.countdownLayout.setVisibility(View.VISIBLE);
+        ((VideoLoadingBinding)this.binding).controls.countdownSvga.setVisibility(View.VISIBLE);
         SvgaUtils.play("reciprocal.svga", ((VideoLoadingBinding)this.binding).controls.countdownSvga);
         this.playable = true;
         if (!this.mediaPlayer.isPlaying()) {
@@ -1046,7 +1047,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             ((VideoLoadingBinding)this.binding).controls.countryText.setText(this.peerUser.getCountryName());
             ((VideoLoadingBinding)this.binding).controls.hangUpButton.setOnClickListener(view -> this.onHangUpClick(view));
             if (startTimer) {
-                ((VideoLoadingBinding)this.binding).controls.giftButton.setVisibility(0);
+                ((VideoLoadingBinding)this.binding).controls.giftButton.setVisibility(View.VISIBLE);
                 this.startGiftAnimation();
             }
             ((VideoLoadingBinding)this.binding).controls.giftButton.setOnClickListener(view -> this.onGiftClick(view));
@@ -1085,8 +1086,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         this.pulseAnimator = ValueAnimator.ofFloat(1.0F, 0.8F, 1.0F);
         this.pulseAnimator.addUpdateListener(animation -> this.onGiftScale(animation));
         this.pulseAnimator.setDuration(350L);
-        this.pulseAnimator.setRepeatCount(-1);
-        this.pulseAnimator.setRepeatMode(1);
+        this.pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.pulseAnimator.start();
     }
 
@@ -1126,8 +1127,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     private void showTimerViews() {
-        ((VideoLoadingBinding)this.binding).controls.countdownSvga.setVisibility(0);
-        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(0);
+        ((VideoLoadingBinding)this.binding).controls.countdownSvga.setVisibility(View.VISIBLE);
+        ((VideoLoadingBinding)this.binding).controls.timerText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1154,8 +1155,8 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         ZegoPublishManager.getInstance().stopPreview();
         ZegoPublishManager.getInstance().stopPublishing();
         ZegoRoomManager.getInstance().logoutRoom();
-        ZegoPlayManager.getInstance().setPlayerCallback((IZegoLivePlayerCallback)null);
-        ZegoPublishManager.getInstance().setPublisherCallback((IZegoLivePublisherCallback)null);
+        ZegoPlayManager.getInstance().setPlayerCallback(null);
+        ZegoPublishManager.getInstance().setPublisherCallback(null);
         // Pending finish actions, tickers and delayed page openings are all dropped here, so none
         // runs after destroy.
         this.handler.removeCallbacksAndMessages(null);
@@ -1245,7 +1246,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 // printed.
                 final String source = !TextUtils.isEmpty(cachedPath) ? cachedPath : proxyUrl;
                 this.mediaPlayer.setDataSource(source);
-                this.mediaPlayer.setVideoScalingMode(2);
+                this.mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -1374,7 +1375,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         this.mediaPlayer = new MediaPlayer();
         // A fresh player is created every time call info is loaded with a video, and the surface
         // callback attaches it once the surface exists.
-        this.mediaPlayer.setAudioStreamType(3);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
     @Override
