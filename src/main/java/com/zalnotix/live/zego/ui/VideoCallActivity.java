@@ -123,7 +123,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
      */
     private volatile boolean countDown;
     private volatile boolean timerStarted;
-    private volatile boolean passiveUiShown;
+    private volatile boolean chattingUiShown;
     private volatile boolean playable;
     private volatile boolean callRecordSent;
     private volatile boolean playRecordSent;
@@ -194,10 +194,10 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 // The text switches from calling to connecting once markConnecting has set the
                 // flag.
                 if (VideoCallActivity.this.connecting) {
-                    text = VideoCallActivity.this.context.getString(R.string.tv_connecting, new Object[] { text });
+                    text = VideoCallActivity.this.context.getString(R.string.tv_connecting, text);
                 }
                 else {
-                    text = VideoCallActivity.this.context.getString(R.string.tv_calling, new Object[] { text });
+                    text = VideoCallActivity.this.context.getString(R.string.tv_calling, text);
                 }
                 ((VideoLoadingBinding)VideoCallActivity.this.binding).topBar.statusText.setText(text);
                 VideoCallActivity.this.handler.postDelayed(this, 500L);
@@ -229,8 +229,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                         break;
                     }
                 }
-                final String loadingText = VideoCallActivity.this.context.getString(R.string.tv_passive_call_loading, s);
-                ((VideoLoadingBinding)VideoCallActivity.this.binding).incomingPanel.loadingText.setText(loadingText);
+                ((VideoLoadingBinding)VideoCallActivity.this.binding).incomingPanel.loadingText.setText(VideoCallActivity.this.context.getString(R.string.tv_passive_call_loading, s));
                 VideoCallActivity.this.handler.postDelayed(this, 500L);
                 ++this.tick;
             }
@@ -325,7 +324,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         ZegoDeviceManager.getInstance().enableEcho(true);
         this.onSetupFinished();
         this.playConnectingAnimation(101);
-        this.showCallerUi();
+        this.showInitialState();
         this.registerCallbacks();
         ((VideoLoadingBinding)this.binding).topBar.backgroundView.setBackgroundColor(AppContext.getInstance().getColor(R.color.black_70p_color));
     }
@@ -476,7 +475,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
         IMClient.getInstance().addChatListener(this.eventListener);
     }
 
-    private void showCallerUi() {
+    private void showInitialState() {
         if (this.passive) {
             ((VideoLoadingBinding)this.binding).incomingPanel.declineButton.setVisibility(View.INVISIBLE);
             ((VideoLoadingBinding)this.binding).incomingPanel.declineLabel.setVisibility(View.INVISIBLE);
@@ -498,7 +497,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
 
     private void onLoginRoomResult(final int errorCode, final ZegoStreamInfo[] streamInfos) {
         if (errorCode == 0) {
-            ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u767b\u5f55\u623f\u95f4\u6210\u529f, errorCode : %s", Integer.valueOf(errorCode));
+            ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u767b\u5f55\u623f\u95f4\u6210\u529f, errorCode : %s", errorCode);
             // startPlay runs after initPublisher, so its room callback is the one set last.
             this.initPublisher();
             this.startPlay();
@@ -507,7 +506,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             final HashMap<String, String> map = new HashMap<>();
             map.put("error_code", String.valueOf(errorCode));
             MobclickAgent.onEvent(SocialApplication.getContext(), "zego_loginroom_failed", map);
-            ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u767b\u5f55\u623f\u95f4\u5931\u8d25, errorCode : %s", Integer.valueOf(errorCode));
+            ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u767b\u5f55\u623f\u95f4\u5931\u8d25, errorCode : %s", errorCode);
             Toast.makeText(this, "\u767b\u5f55\u623f\u95f4\u5931\u8d25,code + " + errorCode, Toast.LENGTH_SHORT).show();
         }
     }
@@ -519,7 +518,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             public void onPublishStateUpdate(final int stateCode, final String streamId, final HashMap<String, Object> info) {
                 // Once the chatting UI is shown, every publish update stops ringing. Before that,
                 // the ring keeps looping until stopRinging has been called once.
-                if (VideoCallActivity.this.passiveUiShown) {
+                if (VideoCallActivity.this.chattingUiShown) {
                     VideoCallActivity.this.stopRinging();
                 }
                 else if (!VideoCallActivity.this.ringStopped) {
@@ -548,7 +547,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     map.put("error_code", String.valueOf(stateCode));
                     MobclickAgent.onEvent(SocialApplication.getContext(), "zego_push_failed", map);
                     Logger.info("media call", "\u63a8\u6d41\u5931\u8d25, streamID: " + streamId + " errorCode: " + stateCode);
-                    ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u63a8\u6d41\u5931\u8d25, streamID : %s, errorCode : %d", streamId, Integer.valueOf(stateCode));
+                    ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u63a8\u6d41\u5931\u8d25, streamID : %s, errorCode : %d", streamId, stateCode);
                     // Any nonzero state starts publishing again under the same stream id, the
                     // user's own uid.
                     VideoCallActivity.this.startPublishing();
@@ -635,7 +634,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     map.put("error_code", String.valueOf(stateCode));
                     MobclickAgent.onEvent(SocialApplication.getContext(), "zego_play_failed", map);
                     VideoCallActivity.this.playStreamId = null;
-                    ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u62c9\u6d41\u5931\u8d25, streamID : %s, errorCode : %d", streamId, Integer.valueOf(stateCode));
+                    ZegoLogger.getInstance().log(ZegoPublishManager.class, "\u62c9\u6d41\u5931\u8d25, streamID : %s, errorCode : %d", streamId, stateCode);
                 }
             }
 
@@ -659,9 +658,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     // matches. After a play failure it is null again.
                     if (info.streamID.equals(VideoCallActivity.this.playStreamId)) {
                         if (type == 2001) {
-                            final ZegoLogger logger = ZegoLogger.getInstance();
-                            final String streamId = VideoCallActivity.this.playStreamId;
-                            logger.log(ZegoPublishManager.class, "Added" + streamId);
+                            ZegoLogger.getInstance().log(ZegoPublishManager.class, "Added" + VideoCallActivity.this.playStreamId);
                             ZegoPlayManager.getInstance().startPlaying(VideoCallActivity.this.playStreamId, ((VideoLoadingBinding)VideoCallActivity.this.binding).controls.remoteVideoView);
                         }
                         else if (type == 2002) {
@@ -797,9 +794,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
             }).into(((VideoLoadingBinding)this.binding).incomingPanel.avatarImage);
             ((VideoLoadingBinding)this.binding).incomingPanel.passiveRingView.setResource(R.drawable.ring_volet_passive_bg);
             ((VideoLoadingBinding)this.binding).incomingPanel.passiveRingView.start();
-            final String nickname = this.peerUser.getNickname();
-            final int age = this.peerUser.getAge();
-            final String nameText = nickname + AppContext.getInstance().getString(R.string.common_separate) + age;
+            final String nameText = this.peerUser.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + this.peerUser.getAge();
             ((VideoLoadingBinding)this.binding).incomingPanel.nameText.setText(nameText);
             Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VideoLoadingBinding)this.binding).incomingPanel.countryIcon);
             ((VideoLoadingBinding)this.binding).incomingPanel.countryText.setText(this.peerUser.getCountryName());
@@ -943,9 +938,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                     return false;
                 }
             }).into(((VideoLoadingBinding)this.binding).topBar.avatarImage);
-            final String nickname = this.peerUser.getNickname();
-            final int age = this.peerUser.getAge();
-            final String nameText = nickname + AppContext.getInstance().getString(R.string.common_separate) + age;
+            final String nameText = this.peerUser.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + this.peerUser.getAge();
             ((VideoLoadingBinding)this.binding).topBar.nameText.setText(nameText);
             Glide.with(this).load(this.peerUser.getCountryIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(((VideoLoadingBinding)this.binding).topBar.countryIcon);
             ((VideoLoadingBinding)this.binding).topBar.countryText.setText(this.peerUser.getCountryName());
@@ -1037,7 +1030,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     }
 
     private void showChattingUi(final boolean startTimer) {
-        this.passiveUiShown = true;
+        this.chattingUiShown = true;
         if (this.peerUser != null) {
             final String nameText = this.peerUser.getNickname() + AppContext.getInstance().getString(R.string.common_separate) + this.peerUser.getAge();
             ((VideoLoadingBinding)this.binding).controls.nameText.setText(nameText);
@@ -1266,12 +1259,11 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
     private String getCachedVideoPath() {
         // An empty string means there is no cached video: either there is no peer, or nothing is
         // cached under the peer's uid.
-        final String empty = "";
         if (this.peerUser == null) {
             return "";
         }
         final long userId = this.peerUser.getUserId();
-        return VideoCacheUtil.isCached(String.valueOf(userId)) ? VideoCacheUtil.getCachedPath(String.valueOf(userId)) : empty;
+        return VideoCacheUtil.isCached(String.valueOf(userId)) ? VideoCacheUtil.getCachedPath(String.valueOf(userId)) : "";
     }
 
     private void endCallWithCode(final int code) {
