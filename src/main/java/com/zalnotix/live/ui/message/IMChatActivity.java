@@ -52,7 +52,6 @@ import com.cloud.im.model.type.MessageStatus;
 import com.cloud.im.model.type.MessageType;
 import com.cloud.im.ui.IMBaseActivity;
 import com.cloud.im.ui.image.IMImagePagerActivity;
-import com.cloud.im.ui.voice.IMVoiceRecorderView;
 import com.cloud.im.ui.voice.VoicePlayer;
 import com.cloud.im.ui.widget.input.IMInputView;
 import com.cloud.im.ui.widget.input.InputCallbacks.AnswerCallback;
@@ -160,8 +159,7 @@ public class IMChatActivity extends IMBaseActivity {
 
     private void setupInputView() {
         // 输入控件
-        IMVoiceRecorderView v = (IMVoiceRecorderView) findViewById(R.id.recorderView);
-        inputView.setRecorderView(v);
+        inputView.setRecorderView(findViewById(R.id.recorderView));
         inputView.setVip(isVip());
         inputView.setInputCallback(new InputCallback() {
             @Override
@@ -410,7 +408,7 @@ public class IMChatActivity extends IMBaseActivity {
                 // plays and marks a received message read on the spot, passing false where
                 // markMessageRead passes true.
                 if (!IMInputView.recording) {
-                    VoicePlayer player = new VoicePlayer(this, message, (ImageView) view.findViewById(R.id.im_msg_voice_iv));
+                    VoicePlayer player = new VoicePlayer(this, message, view.findViewById(R.id.im_msg_voice_iv));
                     player.play();
 
                     if (message.direction == MessageDirection.RECV
@@ -496,11 +494,10 @@ public class IMChatActivity extends IMBaseActivity {
                 .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 
-    private void onGiftListLoaded(ApiResponse response) throws Exception {
+    private void onGiftListLoaded(ApiResponse<IMGiftList> response) throws Exception {
         // A failed response leaves the input view without gifts.
         if (ObjectUtils.isSuccess(response)) {
-            IMGiftList giftList = (IMGiftList) response.getData();
-            inputView.setGifts(getSupportFragmentManager(), giftList.getGiftList());
+            inputView.setGifts(getSupportFragmentManager(), response.getData().getGiftList());
         }
         // Disposed after the first result; the list is not requested again in this activity.
         DisposableUtils.dispose(requestDisposable);
@@ -573,11 +570,11 @@ public class IMChatActivity extends IMBaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        headView = (ImageView) findViewById(R.id.head);
-        nickView = (TextView) findViewById(R.id.nick);
-        statusView = (ImageView) findViewById(R.id.status);
-        inputView = (IMInputView) findViewById(R.id.inputView);
-        messageList = (IMMessageList) findViewById(R.id.msgList);
+        headView = findViewById(R.id.head);
+        nickView = findViewById(R.id.nick);
+        statusView = findViewById(R.id.status);
+        inputView = findViewById(R.id.inputView);
+        messageList = findViewById(R.id.msgList);
 
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         findViewById(R.id.head_layout).setOnClickListener(this::onHeadClick);
@@ -657,7 +654,7 @@ public class IMChatActivity extends IMBaseActivity {
                 convId,
                 IMClient.getInstance().isAllowed(convId));
         // Any option in the details dialog closes it and opens the report dialog.
-        dialog.setDismissListener((View.OnClickListener) v -> onDetailsOptionClick(dialog, v));
+        dialog.setDismissListener(v -> onDetailsOptionClick(dialog, v));
         dialog.show();
     }
 
@@ -668,7 +665,7 @@ public class IMChatActivity extends IMBaseActivity {
 
     private void showReportDialog() {
         ReportSelectDialog dialog = ReportSelectDialog.newInstance(getSupportFragmentManager(), convId);
-        dialog.setDismissListener((View.OnClickListener) v -> onReportConfirm(dialog, v));
+        dialog.setDismissListener(v -> onReportConfirm(dialog, v));
         dialog.show();
     }
 
@@ -746,7 +743,7 @@ public class IMChatActivity extends IMBaseActivity {
                     dialog.showDialog();
                     // The gift is sent only on confirm; cancelling sends nothing and leaves the
                     // balance unchanged.
-                    dialog.setConfirmListener((View.OnClickListener) v -> {
+                    dialog.setConfirmListener(v -> {
                         sendGiftNow(bean);
                         dialog.dismiss();
                     });
@@ -794,7 +791,7 @@ public class IMChatActivity extends IMBaseActivity {
             mDialog.bindDefaults();
             mDialog.setCancelListener(v -> mDialog.dismiss());
 
-            mDialog.setOkListener((View.OnClickListener) v -> {
+            mDialog.setOkListener(v -> {
                 mDialog.dismiss();
                 // The balance is re-read before the price check so a top-up made elsewhere counts.
                 if (CheckUtil.isUserValid(AppSettings.getInstance().getUserInfo())) {
@@ -812,8 +809,8 @@ public class IMChatActivity extends IMBaseActivity {
                             System.currentTimeMillis())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe((ApiResponse response) -> {
-                                if (ObjectUtils.isSuccess(response) && (Boolean) response.getData()) {
+                            .subscribe(response -> {
+                                if (ObjectUtils.isSuccess(response) && response.getData()) {
                                     giftBalance -= price;
                                     inputView.setGiftBalance(giftBalance);
                                     ToastUtils.showIconToast(false,
@@ -844,7 +841,7 @@ public class IMChatActivity extends IMBaseActivity {
             mDialog.bindDefaults();
             mDialog.setCancelListener(v -> mDialog.dismiss());
             // Non-VIP users are sent to the subscription screen instead of a purchase.
-            mDialog.setOkListener((View.OnClickListener) v -> {
+            mDialog.setOkListener(v -> {
                 mDialog.dismiss();
                 ToastUtils.showToast(1001);
                 SubscriptionActivity.start(this, 1);
