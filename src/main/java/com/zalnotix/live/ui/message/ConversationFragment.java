@@ -85,8 +85,8 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
                 (v, action, item, position) -> onItemAction(v, action, item, position))
         ;
 
-        ((ConversationListBinding) binding).touchBlockNotifyView.setOnTouchListener((v, event) -> onListTouchLeft(v, event));
-        ((ConversationListBinding) binding).touchBlockRecommendView.setOnTouchListener((v, event) -> onListTouchRight(v, event));
+        ((ConversationListBinding) binding).touchBlockNotifyView.setOnTouchListener((v, event) -> onNotifyBlockTouch(v, event));
+        ((ConversationListBinding) binding).touchBlockRecommendView.setOnTouchListener((v, event) -> onRecommendBlockTouch(v, event));
 
         // No activity means no ad loading. If the loader has no ad ready, a listener keyed by this
         // class name loads the ad once one is.
@@ -152,10 +152,10 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
      * Touching either blocking view closes open rows, and the touch is consumed only when a row
      * was actually closed.
      */
-    private boolean onListTouchLeft(View v, MotionEvent event) {
+    private boolean onNotifyBlockTouch(View v, MotionEvent event) {
         return closeOpenItem();
     }
-    private boolean onListTouchRight(View v, MotionEvent event) {
+    private boolean onRecommendBlockTouch(View v, MotionEvent event) {
         return closeOpenItem();
     }
     private void onRefreshClick(View v) {
