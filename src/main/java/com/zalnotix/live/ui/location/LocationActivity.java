@@ -68,7 +68,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
     private void onCancelClick(View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(),"location_cancel");
 
-        HomeActivity.start2(this);
+        HomeActivity.start(this);
     }
 
     private void onAllowClick(View v) {
@@ -109,7 +109,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
     }
 
     private void goHome() {
-        HomeActivity.start2(this);
+        HomeActivity.start(this);
         finish();
     }
 

@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
     private final List<Fragment> pages = new ArrayList<>();
     private View[] tabs;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
