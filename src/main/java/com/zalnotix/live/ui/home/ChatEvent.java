@@ -3,28 +3,24 @@ package com.zalnotix.live.ui.home;
 import com.cloud.im.model.ChatUser;
 
 /**
- * A say-hi sent to a listed user. source is the request code of the list the user was picked
+ * A say-hi sent to a listed user. requestCode is the request code of the list the user was picked
  * from (1000 feed, 1001 nearby, 1003 hot anchors); position indexes that list's data.
  */
 public class ChatEvent {
-    private final int source;
+    private final int requestCode;
     private final int position;
     private final long userId;
     private final ChatUser chatUser;
 
-    public ChatEvent(int source, int position, long userId, ChatUser chatUser) {
-        this.source = source;
+    public ChatEvent(int requestCode, int position, long userId, ChatUser chatUser) {
+        this.requestCode = requestCode;
         this.position = position;
         this.userId = userId;
         this.chatUser = chatUser;
     }
 
-    public int getSource() {
-        return source;
-    }
-
     public int getRequestCode() {
-        return source;
+        return requestCode;
     }
 
     public int getPosition() {

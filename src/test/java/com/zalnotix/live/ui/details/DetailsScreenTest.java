@@ -135,7 +135,7 @@ public class DetailsScreenTest {
                 }
             });
             assertEquals(1, chatEvents.size());
-            assertEquals(1000, chatEvents.get(0).getSource());
+            assertEquals(1000, chatEvents.get(0).getRequestCode());
             assertEquals(MARA, chatEvents.get(0).getUserId());
 
             details.findViewById(R.id.cl_hi).performClick();

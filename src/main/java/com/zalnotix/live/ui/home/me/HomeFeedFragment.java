@@ -456,7 +456,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (event != null) {
             // Only events with source 1000 belong to this feed. NearbyFragment handles source
             // 1001.
-            if(event.getSource()==1000){
+            if(event.getRequestCode()==1000){
                 int position = event.getPosition();
                 long userId = event.getUserId();
                 ChatUser chatUser = event.getChatUser();

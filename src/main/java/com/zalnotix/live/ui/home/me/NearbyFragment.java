@@ -249,7 +249,7 @@ public class NearbyFragment extends BaseMvpFragment implements NearbyView {
         if (event != null) {
             // Only events with source 1001 belong to this list. HomeFeedFragment handles source
             // 1000.
-            if(event.getSource()==1001){
+            if(event.getRequestCode()==1001){
                 int position = event.getPosition();
                 long userId = event.getUserId();
                 ChatUser chatUser = event.getChatUser();
