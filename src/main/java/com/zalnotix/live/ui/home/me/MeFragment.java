@@ -75,7 +75,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
      * True while a voice clip is loading or playing, not while recording. toggleVoicePlay reads it
      * to choose between starting and stopping.
      */
-    private boolean isRecording = false;
+    private boolean isPlaying = false;
     private int recordLength;
     private MeInfo meInfo;
     private VoiceAnimator voiceAnimator;
@@ -154,17 +154,17 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     }
 
     private void onUpdateInfoResult(ApiResponse infoResult) throws Exception {
-        // Only a 200 code reloads the profile. The analytics events fire only when getAge()
+        // Only a 200 code reloads the profile. The analytics events fire only when getUpdateType()
         // returns 3.
         if (infoResult.getCode() == 200) {
 
-            if (meInfo.getAge() == 3) {
+            if (meInfo.getUpdateType() == 3) {
                 MobclickAgent.onEvent(context, "login_photo_continue_succ");
             }
 
             ((UserInfoContract.UserInfoContractPresenter) presenter).loadUserInfo();
         } else {
-            if (meInfo.getAge() == 3) {
+            if (meInfo.getUpdateType() == 3) {
                 MobclickAgent.onEvent(context, "login_photo_continue_fail");
             }
         }
@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                 startActivity(new Intent(getActivity(), RecordActivity.class));
                 // Setting the flag first makes toggleVoicePlay take its stop branch, so any
                 // playing clip is stopped and released when the record screen opens.
-                isRecording = true;
+                isPlaying = true;
                 toggleVoicePlay();
                 break;
             case R.id.img_setting:
@@ -260,7 +260,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
     }
 
     private void toggleVoicePlay() {
-        if (!isRecording) {
+        if (!isPlaying) {
             ((UserProfileBaseBinding) binding).svgaVoice.setVisibility(View.INVISIBLE);
             ((UserProfileBaseBinding) binding).imgVoice.setVisibility(View.INVISIBLE);
             ((UserProfileBaseBinding) binding).progressVoice.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
             }
             // Set before playback starts, so a second tap, or completion, goes through the stop
             // branch.
-            isRecording = true;
+            isPlaying = true;
             RecordPlayer.getInstance().play(meInfo.getRecordUrl(), new RecordPlayer.PlayCallback() {
                 @Override
                 public void onStart() {
@@ -292,7 +292,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
                     voiceAnimator.stop();
                     // Forces the stop branch, which resets the voice views and releases the player
                     // after the clip ends.
-                    isRecording = true;
+                    isPlaying = true;
                     toggleVoicePlay();
                 }
             }, new RecordPlayer.PrepareCallback() {
@@ -314,7 +314,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
             ((UserProfileBaseBinding) binding).svgaVoice.b();
             ((UserProfileBaseBinding) binding).svgaVoice.setVisibility(View.GONE);
             ((UserProfileBaseBinding) binding).imgVoice.setVisibility(View.VISIBLE);
-            isRecording = false;
+            isPlaying = false;
             RecordPlayer.getInstance().release();
         }
     }

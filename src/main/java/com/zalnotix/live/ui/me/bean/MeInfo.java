@@ -18,15 +18,15 @@ public class MeInfo implements Parcelable {
     private int sex = 0;
     private String birthday = "";
     private int vip;
-    private int age;
+    private int updateType;
     private String recordUrl;
 
-    public int getAge() {
-        return age;
+    public int getUpdateType() {
+        return updateType;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setUpdateType(int updateType) {
+        this.updateType = updateType;
     }
 
     String imgStr;
@@ -133,7 +133,7 @@ public class MeInfo implements Parcelable {
 
     /**
      * Must read in exactly the order writeToParcel writes: tagIds, userName, sex, vip, birthday,
-     * recordUrl. userId, imgsUrl, imgStr and age are not carried, so they keep their initial
+     * recordUrl. userId, imgsUrl, imgStr and updateType are not carried, so they keep their initial
      * values here.
      */
     protected MeInfo(Parcel in) {

@@ -178,7 +178,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
                     // Slashes are stripped, so "1995/12/31" is stored as "19951231", the same form
                     // formatBirthday reads back.
                     meInfo.setBirthday(binding.tvBirthday.getText().toString().trim().trim().replaceAll("/", ""));
-                    meInfo.setAge(2);
+                    meInfo.setUpdateType(2);
                     try {
                         // Only users aged 18 or older move on. Younger users get a toast and stay
                         // here, and a ParseException is only logged.

@@ -158,7 +158,7 @@ public class RegisterFirstNameActivity extends BaseActivity<NameEditBaseBinding>
                     // The profile path posts the username event and closes. It writes the name
                     // trimmed, as the sign-up path does.
                     meInfo.setUserName(binding.edtName.getText().toString().trim());
-                    meInfo.setAge(1);
+                    meInfo.setUpdateType(1);
                     EventBus.getDefault().post("EVENT_ME_USERNAME");
                     finish();
                 } else {

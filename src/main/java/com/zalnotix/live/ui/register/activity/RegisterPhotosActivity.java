@@ -380,7 +380,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 // In edit mode nothing is sent from here. The joined string is stored on meInfo
                 // with update type 3, and the screen closes after posting the event.
                 meInfo.setImgStr(stringBuffer.toString());
-                meInfo.setAge(3);
+                meInfo.setUpdateType(3);
                 // Listeners must match this exact event string.
                 org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_IMGS");
                 LogUtils.debug("meInfo setimg ", meInfo.getImgStr());
