@@ -37,18 +37,18 @@ import io.reactivex.schedulers.Schedulers;
 public class SwitchDialog extends BaseDialog<SimpleViewBinding> {
 
     public interface OnSelectListener {
-        void onSelect(int index);
+        void onSelect(int countryId);
     }
 
     private OnSelectListener onSelectListener;
     private DialogInterface.OnDismissListener onDismissListener;
     private Disposable disposable;
 
-    public static SwitchDialog newInstance(FragmentManager fragmentManager, int selectedIndex) {
+    public static SwitchDialog newInstance(FragmentManager fragmentManager, int selectedCountryId) {
         SwitchDialog dialog = new SwitchDialog();
         dialog.attachManager(fragmentManager);
         Bundle args = new Bundle();
-        args.putInt("selected_index", selectedIndex);
+        args.putInt("selected_index", selectedCountryId);
         dialog.setArguments(args);
         return dialog;
     }

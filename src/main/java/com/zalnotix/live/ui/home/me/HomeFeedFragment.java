@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Home feed list. Loads users in pages of 20 for the location index in selectedIndex. The list can
+ * Home feed list. Loads users in pages of 20 for the country id in countryId. The list can
  * be wrapped in a native-ad adapter, and the top bar hides while scrolling down.
  */
 public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
@@ -81,7 +81,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
      * Sent with every feed request. The switch dialog sets it, and updateBanner overwrites it with
      * the returned country id after each load.
      */
-    private int selectedIndex = 0;
+    private int countryId = 0;
 
     @Override
     protected int getLayoutId() {
@@ -130,8 +130,8 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         // This mutable holder is shared by both dialog callbacks. Once set it stays true for this
         // dialog, so picking another entry and then the original one still triggers a reload.
         AtomicBoolean isSwitched = new AtomicBoolean(false);
-        SwitchDialog switchDialog = SwitchDialog.newInstance(getChildFragmentManager(), selectedIndex);
-        switchDialog.setOnSelectListener(index -> onSwitchSelected(isSwitched, index));
+        SwitchDialog switchDialog = SwitchDialog.newInstance(getChildFragmentManager(), countryId);
+        switchDialog.setOnSelectListener(countryId -> onSwitchSelected(isSwitched, countryId));
         switchDialog.setOnDismissListener(dialog -> onSwitchDismissed(isSwitched, dialog));
         switchDialog.show();
     }
@@ -140,11 +140,11 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
      * The parameter shadows the field. The field is updated on every pick, so the next pick is
      * compared against the latest choice, not the one the dialog opened with.
      */
-    private void onSwitchSelected(AtomicBoolean isSwitched, int selectedIndex) {
-        if (this.selectedIndex != selectedIndex) {
+    private void onSwitchSelected(AtomicBoolean isSwitched, int countryId) {
+        if (this.countryId != countryId) {
             isSwitched.set(true);
         }
-        this.selectedIndex = selectedIndex;
+        this.countryId = countryId;
     }
 
     /**
@@ -314,7 +314,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         } else {
             page++;
         }
-        ((HomePresenter) presenter).loadFeed(page, 20, selectedIndex, isRefresh);
+        ((HomePresenter) presenter).loadFeed(page, 20, countryId, isRefresh);
     }
 
     protected HomePresenter createPresenter() {
@@ -344,7 +344,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (feedAdapter != null) {
             feedAdapter.loadMoreComplete();
         }
-        // bannerInfo is set in showFeed and appendFeed, so the location icon and selectedIndex are
+        // bannerInfo is set in showFeed and appendFeed, so the location icon and countryId are
         // applied only when loading finishes.
         updateBanner();
         // An empty list after loading shows view state 2.
@@ -408,9 +408,9 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
             Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(bannerInfo.getIconUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((BoostPageBaseBinding) binding).imgLocation);
-            // The next request uses the country id the server returned, not the index last picked
+            // The next request uses the country id the server returned, not the id last picked
             // in the dialog.
-            selectedIndex = bannerInfo.getId();
+            countryId = bannerInfo.getId();
         }
     }
 

@@ -24,7 +24,7 @@ public class HomePresenterImpl extends BaseMvpPresenter<HomeView> implements Hom
     private Disposable feedDisposable;
 
     @Override
-    public void loadFeed(int page, int pageSize, int countryIndex, boolean isRefresh) {
+    public void loadFeed(int page, int pageSize, int countryId, boolean isRefresh) {
         // Only the latest request reaches the view.
         if (ObjectUtils.isNotNull(feedDisposable)) {
             DisposableUtils.dispose(feedDisposable);
@@ -34,7 +34,7 @@ public class HomePresenterImpl extends BaseMvpPresenter<HomeView> implements Hom
             view.showError();
             return;
         }
-        feedDisposable = ApiManager.getInstance().getHotList(page, pageSize, countryIndex,
+        feedDisposable = ApiManager.getInstance().getHotList(page, pageSize, countryId,
                 UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,9 +4,9 @@ import com.zalnotix.live.base.BaseContract;
 
 public interface HomePresenter extends BaseContract.Presenter<HomeView> {
     /**
-     * countryIndex is the id of the country the feed is for.
+     * countryId is the id of the country the feed is for.
      */
-    void loadFeed(int page, int pageSize, int countryIndex, boolean isRefresh);
+    void loadFeed(int page, int pageSize, int countryId, boolean isRefresh);
 
     void like(long userId);
 
