@@ -154,20 +154,20 @@ public class AnchorPlazaFragment extends BaseFragment<AnchorPlazaBinding> {
         // The device country picks the initial nation. Any code not matched below falls back to
         // "GLOBAL", e.g. "FR" gives "GLOBAL" and "EG" gives "ARABIC". getCountryCode must not
         // return null.
-        String oldNationCode = CountryUtil.getCountryCode(SocialApplication.getAppContext());
-        oldNationCode = oldNationCode.toUpperCase();
-        if (arabCountryCodes.contains(oldNationCode)) {
+        String deviceCountryCode = CountryUtil.getCountryCode(SocialApplication.getAppContext());
+        deviceCountryCode = deviceCountryCode.toUpperCase();
+        if (arabCountryCodes.contains(deviceCountryCode)) {
             nation = "ARABIC";
-        } else if ("IN".equals(oldNationCode)) {
+        } else if ("IN".equals(deviceCountryCode)) {
             nation = "IN";
-        } else if("ID".equals(oldNationCode)) {
+        } else if("ID".equals(deviceCountryCode)) {
             nation = "ID";
-        } else if ("US".equals(oldNationCode)) {
+        } else if ("US".equals(deviceCountryCode)) {
             nation = "US";
         } else {
             nation = "GLOBAL";
         }
-        LogUtils.logDebug("nation", "nation-old-" + oldNationCode + "-nation-name-" + nation);
+        LogUtils.logDebug("nation", "nation-old-" + deviceCountryCode + "-nation-name-" + nation);
         // The derived code overwrites any saved choice on every view setup.
         AppSettings.getInstance().setNationCode(nation);
 

@@ -161,12 +161,11 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
         if (item == null) {
             return;
         }
-        int mPosition = position;
         // On large screens the avatar URL is also passed, as a one-element array.
         if (DimenUtil.isLargeScreen()) {
-            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), mPosition, new String[]{item.getAvatarUrl()}, 1003);
+            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), position, new String[]{item.getAvatarUrl()}, 1003);
         } else {
-            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), mPosition, 1003);
+            DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), position, 1003);
         }
 
     }
@@ -183,8 +182,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
         } else {
             page += 1;
         }
-        String countrycode = AppSettings.getInstance().getNationCode();
-        ((HotAnchorContract.HotAnchorPresenterBase) presenter).loadData(page, 20, 3, countrycode, refresh);
+        ((HotAnchorContract.HotAnchorPresenterBase) presenter).loadData(page, 20, 3, AppSettings.getInstance().getNationCode(), refresh);
     }
 
 
