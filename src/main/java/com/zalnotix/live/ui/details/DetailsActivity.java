@@ -252,7 +252,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
                     }
                     BlacklistDialog dialog = BlacklistDialog.newInstance(getSupportFragmentManager(), userId,
                             IMClient.getInstance().isAllowed(userId));
-                    dialog.setDismissListener(v -> {
+                    dialog.setReportListener(v -> {
                         dialog.dismissAllowingStateLoss();
                         showReportDialog();
                     });
@@ -262,7 +262,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
 
     private void showReportDialog() {
         ReportSelectDialog dialog = ReportSelectDialog.newInstance(getSupportFragmentManager(), userId);
-        dialog.setDismissListener(v -> {
+        dialog.setOtherReasonListener(v -> {
             ReportDetailsActivity.start(this, userId);
             dialog.dismissAllowingStateLoss();
         });

@@ -657,7 +657,7 @@ public class IMChatActivity extends IMBaseActivity {
                 convId,
                 IMClient.getInstance().isAllowed(convId));
         // Any option in the details dialog closes it and opens the report dialog.
-        dialog.setDismissListener((View.OnClickListener) v -> onDetailsOptionClick(dialog, v));
+        dialog.setReportListener((View.OnClickListener) v -> onDetailsOptionClick(dialog, v));
         dialog.show();
     }
 
@@ -668,7 +668,7 @@ public class IMChatActivity extends IMBaseActivity {
 
     private void showReportDialog() {
         ReportSelectDialog dialog = ReportSelectDialog.newInstance(getSupportFragmentManager(), convId);
-        dialog.setDismissListener((View.OnClickListener) v -> onReportConfirm(dialog, v));
+        dialog.setOtherReasonListener((View.OnClickListener) v -> onReportConfirm(dialog, v));
         dialog.show();
     }
 

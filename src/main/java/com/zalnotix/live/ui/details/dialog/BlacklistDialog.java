@@ -34,13 +34,13 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
   /**
    * Chooses the label, the value sent (1 when true, 0 when false), the toast and the IM call.
    */
-  private boolean pullBlack;
-  private View.OnClickListener clickListener;
+  private boolean blocked;
+  private View.OnClickListener reportListener;
   private long userId;
   private Disposable disposable;
 
   /**
-   * Without arguments, userId stays 0 and pullBlack stays false.
+   * Without arguments, userId stays 0 and blocked stays false.
    */
   public static BlacklistDialog newInstance(FragmentManager fragmentManager) {
     BlacklistDialog dialog = new BlacklistDialog();
@@ -48,12 +48,12 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
     return dialog;
   }
 
-  public static BlacklistDialog newInstance(FragmentManager fragmentManager, long userId, boolean pullBlack) {
+  public static BlacklistDialog newInstance(FragmentManager fragmentManager, long userId, boolean blocked) {
     BlacklistDialog dialog = new BlacklistDialog();
     dialog.attachManager(fragmentManager);
     Bundle args = new Bundle();
     args.putLong("user_id", userId);
-    args.putBoolean("pull_black", pullBlack);
+    args.putBoolean("pull_black", blocked);
     dialog.setArguments(args);
     return dialog;
   }
@@ -71,21 +71,21 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
    * This listener runs when the report item is clicked, and the dialog does not dismiss itself
    * then.
    */
-  public void setDismissListener(View.OnClickListener listener) {
-    clickListener = listener;
+  public void setReportListener(View.OnClickListener listener) {
+    reportListener = listener;
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle bundle) {
     super.onViewCreated(view, bundle);
     binding.tvCancel.setOnClickListener(this::onCancelClick);
-    binding.tvReport.setOnClickListener(this::onActionClick);
+    binding.tvReport.setOnClickListener(this::onReportClick);
     Bundle args = getArguments();
     if (null != args) {
       userId = args.getLong("user_id");
-      pullBlack = args.getBoolean("pull_black");
+      blocked = args.getBoolean("pull_black");
     }
 
-    binding.tvPullBlack.setText(pullBlack ? R.string.tv_unpull_black : R.string.tv_pull_black);
+    binding.tvPullBlack.setText(blocked ? R.string.tv_unpull_black : R.string.tv_pull_black);
     binding.tvPullBlack.setOnClickListener(this::onPullClick);
   }
 
@@ -93,9 +93,9 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
     dismiss();
   }
 
-  private void onActionClick(View v) {
-    if (null != clickListener) {
-      clickListener.onClick(v);
+  private void onReportClick(View v) {
+    if (null != reportListener) {
+      reportListener.onClick(v);
     }
   }
 
@@ -107,7 +107,7 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
     // Each request carries a fresh UUID and the current time.
     disposable =
             ApiManager.getInstance().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId
-                    , pullBlack ? 1 : 0)
+                    , blocked ? 1 : 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleResult, this::handleError);
@@ -121,10 +121,10 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
     if (ObjectUtils.isValid(response)) {
       if (response.getCode() == 200) {
         ToastUtils.showToast(false, AppContext.getContext().getString(
-                pullBlack ? R.string.toast_unpull_black_completed : R.string.toast_pull_black_completed
+                blocked ? R.string.toast_unpull_black_completed : R.string.toast_pull_black_completed
         )
                 , R.drawable.icon_new_correct);
-        if (pullBlack) {
+        if (blocked) {
           IMClient.getInstance().disallowUid(userId);
         } else {
           IMClient.getInstance().allowUid(userId);

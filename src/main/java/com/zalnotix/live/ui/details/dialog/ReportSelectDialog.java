@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ReportSelectDialog extends BaseDialog<ReportDialogBaseBinding> {
 
-  private View.OnClickListener clickListener;
+  private View.OnClickListener otherReasonListener;
   private long userId;
   private Disposable disposable;
 
@@ -50,8 +50,8 @@ public class ReportSelectDialog extends BaseDialog<ReportDialogBaseBinding> {
     return this;
   }
 
-  public void setDismissListener(View.OnClickListener listener) {
-    clickListener = listener;
+  public void setOtherReasonListener(View.OnClickListener listener) {
+    otherReasonListener = listener;
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle bundle) {
@@ -87,8 +87,8 @@ public class ReportSelectDialog extends BaseDialog<ReportDialogBaseBinding> {
 
   private void onOtherClick(View v) {
     // No request is made here. The caller's listener handles it, and the dialog stays open.
-    if (null != clickListener) {
-      clickListener.onClick(v);
+    if (null != otherReasonListener) {
+      otherReasonListener.onClick(v);
     }
   }
 
