@@ -29,11 +29,11 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the user's about text. nickname holds the edit box's current text and is what gets
+ * Edits the user's about text. aboutText holds the edit box's current text and is what gets
  * submitted.
  */
 public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
-    private String nickname;
+    private String aboutText;
     Disposable disposable;
 
 
@@ -47,7 +47,7 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
         initToolbar();
         binding.imgBack.setOnClickListener(this::onClick);
         binding.tvSubmit.setOnClickListener(this::onClick);
-        // The watcher is attached before this prefill, so the prefilled text sets nickname and
+        // The watcher is attached before this prefill, so the prefilled text sets aboutText and
         // the counter, and Submit works before any edit.
         bindTextWatcher();
         binding.edit.setText(AppSettings.getInstance().getUserInfo().getDescription());
@@ -63,12 +63,12 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
                 InputUtils.hideKeyboard(this);
                 // Filtered words are checked on the upper-cased text. Matches are replaced with
                 // "*" in the original text, which is written back with the caret at the end.
-                if (InputUtils.containsFiltered(nickname.toUpperCase(), 2)) {
-                    String tempText = InputUtils.replaceFiltered(nickname, "*", 2);
-                    // This setText also runs the watcher, which updates nickname and the counter.
+                if (InputUtils.containsFiltered(aboutText.toUpperCase(), 2)) {
+                    String tempText = InputUtils.replaceFiltered(aboutText, "*", 2);
+                    // This setText also runs the watcher, which updates aboutText and the counter.
                     binding.edit.setText(tempText);
                     binding.edit.setSelection(tempText.length());
-                    nickname = tempText;
+                    aboutText = tempText;
                 }
                 submitProfile();
                 break;
@@ -77,17 +77,17 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
 
     private void submitProfile() {
         disposable = ApiManager.getInstance()
-                .profileMeAbout(UUID.randomUUID().toString(), System.currentTimeMillis(), nickname)
+                .profileMeAbout(UUID.randomUUID().toString(), System.currentTimeMillis(), aboutText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);
     }
 
 
-    private void onSubmitSuccess(ApiResponse h) throws Exception {
+    private void onSubmitSuccess(ApiResponse response) throws Exception {
         LogUtils.log("response ", "updateInfo suc");
         // Only code 200 counts as success and closes the screen.
-        if (h.getCode() != 200) {
+        if (response.getCode() != 200) {
             ToastUtils.show(false, getString(R.string.update_userinfo_error), R.drawable.icon_new_error);
         } else {
             ToastUtils.show(false, getString(R.string.update_userinof_suc), R.drawable.icon_new_correct);
@@ -97,7 +97,7 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
     }
 
-    private void onSubmitError(Throwable v) throws Exception {
+    private void onSubmitError(Throwable throwable) throws Exception {
         // A failed request says so, as a refused one does, and drops the subscription.
         ToastUtils.show(false, getString(R.string.update_userinfo_error), R.drawable.icon_new_error);
         DisposableUtils.dispose(disposable);
@@ -111,7 +111,7 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                updateNickname(s.toString());
+                updateAboutText(s.toString());
                 Editable edt = binding.edit.getText();
                 int len = edt.length();
                 // The counter shows the length before any truncation. The re-entry from setText
@@ -140,8 +140,8 @@ public class MeEditextActivity extends BaseActivity<InputFormBaseBinding> {
         });
     }
 
-    private void updateNickname(String s) {
-        nickname = s;
+    private void updateAboutText(String s) {
+        aboutText = s;
         // Submit is enabled only while the text is non-empty.
         binding.tvSubmit.setEnabled(!TextUtils.isEmpty(s));
     }
