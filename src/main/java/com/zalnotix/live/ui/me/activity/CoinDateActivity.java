@@ -93,8 +93,8 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
     }
 
     @Override
-    public void appendBills(ApiResponse<ArrayList<WalletBill>> h) {
-        ArrayList<WalletBill> wb = h.getData();
+    public void appendBills(ApiResponse<ArrayList<WalletBill>> response) {
+        ArrayList<WalletBill> wb = response.getData();
         // Only a non-empty page is appended. A null or empty page takes the other branch instead
         // of adding rows.
         if (wb != null && wb.size() > 0) {
@@ -106,8 +106,8 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
     }
 
     @Override
-    public void showInfo(ApiResponse<CoinStats> h) {
-        bindHeader(h.getData());
+    public void showInfo(ApiResponse<CoinStats> response) {
+        bindHeader(response.getData());
     }
 
     @Override

@@ -39,10 +39,10 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.UserInf
             String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
             Observable<ApiResponse<UserDetail>> netObservable = ApiManager.getInstance().userInfo(uuid, time);
-            Consumer<ApiResponse<UserDetail>> onNext = h1 -> {
+            Consumer<ApiResponse<UserDetail>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
-                    if (ObjectUtils.isNotNull(h1)) {
-                        view.showUserInfo(h1);
+                    if (ObjectUtils.isNotNull(response)) {
+                        view.showUserInfo(response);
                     } else {
                         view.showEmpty();
                     }

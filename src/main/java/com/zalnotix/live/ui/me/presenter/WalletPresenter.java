@@ -43,15 +43,15 @@ public class WalletPresenter extends BaseMvpPresenter<WalletContract.WalletContr
             String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
             Observable<ApiResponse<ArrayList<WalletBill>>> netObservable = ApiManager.getInstance().getWalletBill(page, pageSize, uuid, time);
-            Consumer<ApiResponse<ArrayList<WalletBill>>> onNext = h1 -> {
+            Consumer<ApiResponse<ArrayList<WalletBill>>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
-                    if (ObjectUtils.isNotNull(h1)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         // refresh replaces the list and any other call appends. page and pageSize
                         // are only passed on to the API.
                         if (refresh) {
-                            view.showBills(h1);
+                            view.showBills(response);
                         } else {
-                            view.appendBills(h1);
+                            view.appendBills(response);
                         }
                     } else {
                         view.showEmpty();
@@ -89,10 +89,10 @@ public class WalletPresenter extends BaseMvpPresenter<WalletContract.WalletContr
             String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
             Observable<ApiResponse<CoinStats>> netObservable = ApiManager.getInstance().getWalletInfo(uuid, time);
-            Consumer<ApiResponse<CoinStats>> onNext = h1 -> {
+            Consumer<ApiResponse<CoinStats>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
-                    if (ObjectUtils.isNotNull(h1)) {
-                        view.showInfo(h1);
+                    if (ObjectUtils.isNotNull(response)) {
+                        view.showInfo(response);
                     } else {
                         view.showEmpty();
                     }

@@ -153,10 +153,10 @@ public class RecordActivity extends FragmentActivity {
                 waveView.setVisibility(View.VISIBLE);
                 bottomButtons.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.INVISIBLE);
-                // releaseRecorder stops the player, and stopPlayback cancels the timer and stops
+                // releasePlayer stops the player, and stopRecording cancels the timer and stops
                 // the recorder. This way state 2 ends both recording and playback.
-                releaseRecorder();
-                stopPlayback();
+                releasePlayer();
+                stopRecording();
                 waveView.stop();
                 progressView.stop();
 
@@ -197,7 +197,7 @@ public class RecordActivity extends FragmentActivity {
                 break;
             case R.id.audio_empty_layout:
                 // Closing deletes the recording before the screen finishes.
-                releaseRecorder();
+                releasePlayer();
                 reset();
                 finish();
                 break;
@@ -278,7 +278,7 @@ public class RecordActivity extends FragmentActivity {
     /**
      * Cancels the timer and stops the recorder. It always returns false.
      */
-    public boolean stopPlayback() {
+    public boolean stopRecording() {
         if (timer != null) {
             timer.cancel();
         }
@@ -295,7 +295,7 @@ public class RecordActivity extends FragmentActivity {
             timer.cancel();
         }
         recorder.stop();
-        releaseRecorder();
+        releasePlayer();
         waveView.reset();
 
         deleteRecordFile();
@@ -336,7 +336,7 @@ public class RecordActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void releaseRecorder() {
+    private void releasePlayer() {
          RecordPlayer.getInstance().release();
     }
 
@@ -402,7 +402,7 @@ public class RecordActivity extends FragmentActivity {
         if(this.handler!=null){
             this.handler=null;
         }
-        releaseRecorder();
+        releasePlayer();
         // Also deletes the recording file when the screen goes away.
         reset();
         DisposableUtils.dispose(uploadDisposable);
@@ -427,19 +427,19 @@ public class RecordActivity extends FragmentActivity {
             // The header key and value are passed both to withHeader and as explicit call
             // arguments.
             uploadDisposable = ApiManager.withHeader(header).uploadAudio(header.headerKey, header.headerValue, body)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(h1 -> {
-                                handleUploadResponse(h1);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                                handleUploadResponse(response);
                             },
                             e -> handleUploadError(e));
         }
     }
 
-    private void handleUploadResponse(ApiResponse h1) throws Exception {
-        // Only code 200 counts as success. The data is cast to the uploaded file's URL string.
-        if (h1.getCode() == 200) {
+    private void handleUploadResponse(ApiResponse<String> response) throws Exception {
+        // Only code 200 counts as success. The data is the uploaded file's URL string.
+        if (response.getCode() == 200) {
             ToastUtils.show(false, getString(R.string.audio_uploaded_suc), R.drawable.icon_new_correct);
             // Stored on the shared MeInfo so updateUserInfo and other screens see the new URL.
-            meInfo.setRecordUrl((String) h1.getData());
+            meInfo.setRecordUrl(response.getData());
             updateUserInfo();
         } else ToastUtils.show(false, getString(R.string.service_error),R.drawable.icon_new_fault);
 
@@ -471,16 +471,16 @@ public class RecordActivity extends FragmentActivity {
     private void updateUserInfo() {
         // Sends only the record URL, with the other profile fields null. It reuses
         // uploadDisposable for this second request.
-        uploadDisposable = ApiManager.getInstance().updateInfo(null, null, meInfo.getRecordUrl(), null, UUID.randomUUID().toString(),System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(h1 -> {
-                    onUpdateInfoResult(h1);
+        uploadDisposable = ApiManager.getInstance().updateInfo(null, null, meInfo.getRecordUrl(), null, UUID.randomUUID().toString(),System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    onUpdateInfoResult(response);
                 },
                 e -> onUpdateInfoError(e));
     }
 
-    private void onUpdateInfoResult(ApiResponse h1) throws Exception {
+    private void onUpdateInfoResult(ApiResponse response) throws Exception {
         // Only on 200 do other screens get the update event and this screen close. Any other code
         // leaves it open with no message.
-        if (h1.getCode() == 200) {
+        if (response.getCode() == 200) {
             EventTracker.getInstance().trackEvent("record_voice");
             EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             finish();
