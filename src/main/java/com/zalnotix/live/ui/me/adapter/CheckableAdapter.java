@@ -73,7 +73,7 @@ public class CheckableAdapter extends RecyclerView.Adapter
     }
 
 
-    public void bindViewHolder(@NonNull CheckableHolder holder, int position) {
+    public void bindCheckableHolder(@NonNull CheckableHolder holder, int position) {
         // Checked rows get white text, unchecked rows near-black text.
         if (checkedPositions.contains(position)) {
             holder.checkableLayout.setChecked(true);
@@ -97,14 +97,14 @@ public class CheckableAdapter extends RecyclerView.Adapter
         }
     }
 
-    private void onItemViewClick(CheckableHolder viewHodler, View view) {
+    private void onItemViewClick(CheckableHolder holder, View view) {
         // Reads the holder's position at click time, because the bound position may be stale after
         // items move.
-        int position = viewHodler.getLayoutPosition();
-        listener.onItemClick(viewHodler.itemView, position);
+        int position = holder.getLayoutPosition();
+        listener.onItemClick(holder.itemView, position);
         // Marks the row checked on screen only. checkedPositions is not changed here, so the next
         // bind follows the caller's list.
-        viewHodler.checkableLayout.setChecked(true);
+        holder.checkableLayout.setChecked(true);
     }
 
     @NonNull
@@ -116,7 +116,7 @@ public class CheckableAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder always returns a CheckableHolder.
-        bindViewHolder((CheckableHolder) holder, position);
+        bindCheckableHolder((CheckableHolder) holder, position);
     }
 
 
