@@ -33,7 +33,7 @@ public interface GemContract extends BaseContract {
          * fromType is sent with the product request. The fragment treats 1 as Google billing and
          * any other value as a server order.
          */
-        void purchaseGem(int fromType);
+        void loadProducts(int fromType);
 
         void createOrder(String productId, int amount);
     }

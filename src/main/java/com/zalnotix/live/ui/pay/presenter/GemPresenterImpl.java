@@ -26,7 +26,7 @@ public class GemPresenterImpl extends BaseMvpPresenter<GemContract.GemView> impl
     private Disposable disposable;
 
     @Override
-    public void purchaseGem(int from) {
+    public void loadProducts(int fromType) {
         if (ObjectUtils.isNotNull(disposable)) {
             DisposableUtils.dispose(disposable);
         }
@@ -40,7 +40,7 @@ public class GemPresenterImpl extends BaseMvpPresenter<GemContract.GemView> impl
         // Every request sends a fresh UUID and the current time in milliseconds.
         disposable = ApiManager.getInstance()
                 .getInBuyProduct(UUID.randomUUID().toString(),
-                        System.currentTimeMillis(), from)
+                        System.currentTimeMillis(), fromType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onBuyProductStart)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -121,7 +121,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
         initProducts();
         // Runs after initProducts, so cached items are already on screen while the request is in
         // flight.
-        presenter.purchaseGem(fromType);
+        presenter.loadProducts(fromType);
     }
 
     @Override
