@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface RankContract extends BaseContract {
 
-    interface View2 extends BaseContract.View2 {
+    interface RankView extends BaseContract.View2 {
 
         void showRankResult(ApiResponse<RankResult> result);
 
@@ -29,7 +29,7 @@ public interface RankContract extends BaseContract {
         void showEmpty();
     }
 
-    interface Presenter extends BaseContract.Presenter<View2> {
+    interface Presenter extends BaseContract.Presenter<RankView> {
 
         void loadCharmersDaily(int page, int pageSize, boolean isRefresh);
 

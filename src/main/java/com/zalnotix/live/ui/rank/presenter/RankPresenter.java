@@ -18,7 +18,7 @@ import java.util.UUID;
  * Presenter for the four rank lists. All four loads share the single disposable field, so starting
  * any load disposes whatever was stored there, daily or weekly.
  */
-public class RankPresenter extends BaseMvpPresenter<RankContract.View2> implements RankContract.Presenter {
+public class RankPresenter extends BaseMvpPresenter<RankContract.RankView> implements RankContract.Presenter {
 
     private Disposable disposable;
 
