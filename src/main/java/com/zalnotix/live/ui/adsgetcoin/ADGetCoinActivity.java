@@ -175,15 +175,15 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
 
     }
 
-    private void onStatusLoaded(ApiResponse response) throws Exception {
+    private void onStatusLoaded(ApiResponse<CoinStatus> response) throws Exception {
         // coinStatus is kept for the video-item click. Status 1 hides the countdown. Any other
         // status starts it from the server's remaining milliseconds.
-        coinStatus = (CoinStatus) response.getData();
-        if (((CoinStatus) response.getData()).getStatus() == 1) {
+        coinStatus = response.getData();
+        if (response.getData().getStatus() == 1) {
             ((GetCoinActivityBinding) binding).tvCountdown.setVisibility(View.GONE);
         } else {
             ((GetCoinActivityBinding) binding).tvCountdown.setVisibility(View.VISIBLE);
-            startCountdown(((CoinStatus) response.getData()).getCountdownMillis());
+            startCountdown(response.getData().getCountdownMillis());
         }
         DisposableUtils.dispose(statusDisposable);
     }
@@ -290,12 +290,12 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
             }
 
             // 数据加载
-            private void onRewardLoaded(ApiResponse response) throws Exception {
+            private void onRewardLoaded(ApiResponse<RewardResult> response) throws Exception {
                 // State loss is allowed because the reply can arrive after the activity has saved
                 // its state. The error path dismisses the same way.
                 loadingDialog.dismissAllowingStateLoss();
                 EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
-                RewardDialog rewardDialog = RewardDialog.newInstance(getSupportFragmentManager(), false, getString(R.string.register_first_text_continue), ((RewardResult) response.getData()).getOffer());
+                RewardDialog rewardDialog = RewardDialog.newInstance(getSupportFragmentManager(), false, getString(R.string.register_first_text_continue), response.getData().getOffer());
                 rewardDialog.show();
                 rewardDialog.setConfirmListener(view -> {
                     onRewardConfirm(rewardDialog, view);
@@ -343,14 +343,12 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         super.initData();
     }
 
-    private void startCountdown(long countterTime) {
+    private void startCountdown(long countdownMillis) {
         // Any earlier timer is cancelled, so only one timer writes to tvCountdown.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        long handle_time = System.currentTimeMillis();
-
-        countDownTimer = new CountDownTimer(countterTime, 1000) {
+        countDownTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Days and hours are split off first, and only minutes and seconds reach the text.
@@ -363,21 +361,21 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
                 long seconds = (millisUntilFinished - days * (1000 * 60 * 24 * 60) - hours * (1000 * 60 * 60) - minutes * (
                         1000 * 60)) / 1000;
 
-                String str2, str3;
+                String minuteText, secondText;
                 // Values below 10 get a leading zero, so both fields are two digits.
                 if (minutes < 10) {
-                    str2 = "0" + minutes;
+                    minuteText = "0" + minutes;
                 } else {
-                    str2 = minutes + "";
+                    minuteText = minutes + "";
                 }
                 if (seconds < 10) {
-                    str3 = "0" + seconds;
+                    secondText = "0" + seconds;
                 } else {
-                    str3 = seconds + "";
+                    secondText = seconds + "";
                 }
 
                 ((GetCoinActivityBinding) binding).tvCountdown.setText(String.format(
-                        getString(R.string.cd_time_s_s), str2, str3));
+                        getString(R.string.cd_time_s_s), minuteText, secondText));
             }
 
             @Override
