@@ -97,10 +97,10 @@ public class GiftDialog extends BaseDialog<DialogGiftBinding> {
             .subscribe(this::handleGiftList, this::handleError);
   }
 
-  private void handleGiftList(ApiResponse response) throws Exception{
+  private void handleGiftList(ApiResponse<IMGiftList> response) throws Exception{
     if (ObjectUtils.isValid(response)) {
       binding.inputView.setGifts(getChildFragmentManager(),
-              ((IMGiftList) response.getData()).getGiftList());
+              response.getData().getGiftList());
     }
     // The subscription is disposed after its single response or error.
     DisposableUtils.dispose(disposable);

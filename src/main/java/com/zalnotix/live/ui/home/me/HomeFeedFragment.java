@@ -57,7 +57,6 @@ import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -395,7 +394,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         // ClassCastException. A null or empty page ends paging through loadMoreEnd.
         ArrayList<CallUser> list = (ArrayList<CallUser>) response.getData().getUsers();
         if (list != null && list.size() > 0) {
-            feedAdapter.addData((Collection) list);
+            feedAdapter.addData(list);
         } else {
             feedAdapter.loadMoreEnd();
         }

@@ -32,7 +32,6 @@ import com.zalnotix.live.widget.CustomGridLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -177,7 +176,7 @@ public class NearbyFragment extends BaseMvpFragment implements NearbyView {
         ArrayList<NearbyItem> list = response.getData();
         // A null or empty page ends paging through loadMoreEnd.
         if (list != null && list.size() > 0) {
-            adapter.addData((Collection) list);
+            adapter.addData(list);
         } else {
             adapter.loadMoreEnd();
         }
