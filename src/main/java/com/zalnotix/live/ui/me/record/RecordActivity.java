@@ -104,16 +104,16 @@ public class RecordActivity extends FragmentActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) this.findViewById(R.id.tv_title);
-        waveView = (LineWaveVoiceView) this.findViewById(R.id.horvoiceview);
-        recordButton = (ImageView) this.findViewById(R.id.img_record_btn);
-        bottomText = (TextView) this.findViewById(R.id.tv_bottom_text);
-        bottomButtons = (LinearLayout) this.findViewById(R.id.ll_bottom_btn);
-        reRecordLayout = (RelativeLayout) this.findViewById(R.id.rl_rerecord);
-        sendLayout = (RelativeLayout) this.findViewById(R.id.rl_send);
+        titleView = this.findViewById(R.id.tv_title);
+        waveView = this.findViewById(R.id.horvoiceview);
+        recordButton = this.findViewById(R.id.img_record_btn);
+        bottomText = this.findViewById(R.id.tv_bottom_text);
+        bottomButtons = this.findViewById(R.id.ll_bottom_btn);
+        reRecordLayout = this.findViewById(R.id.rl_rerecord);
+        sendLayout = this.findViewById(R.id.rl_send);
         emptyLayout = this.findViewById(R.id.audio_empty_layout);
-        progressView= (CircleProgressView) findViewById(R.id.circle_progress);
-        progressLayout= (FrameLayout) findViewById(R.id.fg_progress);
+        progressView= findViewById(R.id.circle_progress);
+        progressLayout= findViewById(R.id.fg_progress);
         progressView.setDurationsecondscurrent(0);//秒数
         recordButton.setOnClickListener(view -> onClick(view));
         reRecordLayout.setOnClickListener(view -> onClick(view));
