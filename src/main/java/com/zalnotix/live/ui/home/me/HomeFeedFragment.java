@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
  * be wrapped in a native-ad adapter, and the top bar hides while scrolling down.
  */
 public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
-    private CountryInfo bannerInfo;
+    private CountryInfo feedCountry;
     /**
      * One-based page number. It resets to 1 on refresh or when the list is empty, and otherwise
      * goes up by one before each load-more request.
@@ -77,7 +77,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
     private int page = 1;
     private HomeAdapter feedAdapter;
     /**
-     * Sent with every feed request. The switch dialog sets it, and updateBanner overwrites it with
+     * Sent with every feed request. The switch dialog sets it, and applyFeedCountry overwrites it with
      * the returned country id after each load.
      */
     private int countryId = 0;
@@ -343,9 +343,9 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (feedAdapter != null) {
             feedAdapter.loadMoreComplete();
         }
-        // bannerInfo is set in showFeed and appendFeed, so the location icon and countryId are
+        // feedCountry is set in showFeed and appendFeed, so the location icon and countryId are
         // applied only when loading finishes.
-        updateBanner();
+        applyFeedCountry();
         // An empty list after loading shows view state 2.
         if (feedAdapter.getItemCount() > 0) {
             ((BoostPageBaseBinding) binding).multiStateView.setViewState(0);
@@ -380,11 +380,11 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
 
     @Override
     public void showFeed(ApiResponse<HomeListData> response) {
-        // A null or empty user list leaves the current items and banner as they were.
+        // A null or empty user list leaves the current items and country as they were.
         List<CallUser> list = response.getData().getUsers();
         if (list != null && list.size() != 0) {
             feedAdapter.setNewData(list);
-            bannerInfo = response.getData().getCountry();
+            feedCountry = response.getData().getCountry();
         }
     }
 
@@ -399,17 +399,17 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
             feedAdapter.loadMoreEnd();
         }
         // Always overwritten, even when the page is empty, and the server value may be null.
-        bannerInfo = response.getData().getCountry();
+        feedCountry = response.getData().getCountry();
     }
 
-    private void updateBanner() {
-        if (bannerInfo != null) {
-            Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(bannerInfo.getIconUrl())
+    private void applyFeedCountry() {
+        if (feedCountry != null) {
+            Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(feedCountry.getIconUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((BoostPageBaseBinding) binding).imgLocation);
             // The next request uses the country id the server returned, not the id last picked
             // in the dialog.
-            countryId = bannerInfo.getId();
+            countryId = feedCountry.getId();
         }
     }
 
