@@ -109,9 +109,9 @@ public class SubscriptionActivity extends BaseActivity2 implements SubscriptionC
 
     @Override
     protected void startCall() {
-        SubscriptionContract.SubscriptionPresenter p = (SubscriptionContract.SubscriptionPresenter) presenter;
-        p.loadPaymentConfig();
-        p.loadProducts(from);
+        SubscriptionContract.SubscriptionPresenter subscriptionPresenter = (SubscriptionContract.SubscriptionPresenter) presenter;
+        subscriptionPresenter.loadPaymentConfig();
+        subscriptionPresenter.loadProducts(from);
     }
 
     @Override

@@ -36,9 +36,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.UserInf
             view.hideLoading();
             view.showError();
         } else {
-            String uuid = UUID.randomUUID().toString();
-            long time = System.currentTimeMillis();
-            Observable<ApiResponse<UserDetail>> netObservable = ApiManager.getInstance().userInfo(uuid, time);
+            Observable<ApiResponse<UserDetail>> netObservable = ApiManager.getInstance().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis());
             Consumer<ApiResponse<UserDetail>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
                     if (ObjectUtils.isNotNull(response)) {

@@ -40,9 +40,7 @@ public class WalletPresenter extends BaseMvpPresenter<WalletContract.WalletContr
             view.showError();
         } else {
             // Each request gets a fresh uuid and the current time in milliseconds.
-            String uuid = UUID.randomUUID().toString();
-            long time = System.currentTimeMillis();
-            Observable<ApiResponse<ArrayList<WalletBill>>> netObservable = ApiManager.getInstance().getWalletBill(page, pageSize, uuid, time);
+            Observable<ApiResponse<ArrayList<WalletBill>>> netObservable = ApiManager.getInstance().getWalletBill(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis());
             Consumer<ApiResponse<ArrayList<WalletBill>>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
                     if (ObjectUtils.isNotNull(response)) {
@@ -86,9 +84,7 @@ public class WalletPresenter extends BaseMvpPresenter<WalletContract.WalletContr
             view.hideLoading();
             view.showError();
         } else {
-            String uuid = UUID.randomUUID().toString();
-            long time = System.currentTimeMillis();
-            Observable<ApiResponse<CoinStats>> netObservable = ApiManager.getInstance().getWalletInfo(uuid, time);
+            Observable<ApiResponse<CoinStats>> netObservable = ApiManager.getInstance().getWalletInfo(UUID.randomUUID().toString(), System.currentTimeMillis());
             Consumer<ApiResponse<CoinStats>> onNext = response -> {
                 if (ObjectUtils.isNotNull(view)) {
                     if (ObjectUtils.isNotNull(response)) {

@@ -133,8 +133,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
 
         adapter = new GemAdapter();
         adapter.bindToRecyclerView(binding.recyclerView);
-        GridLayoutManager mManager = new GridLayoutManager(SocialApplication.getAppContext(), 3);
-        binding.recyclerView.setLayoutManager(mManager);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
         adapter.setOnItemClickListener(this);
 
         // 读取本地缓存控制，展示金币列表
@@ -325,8 +324,7 @@ public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, Recy
                 }
             } else {
                 // Server order path. showPayUrl opens the returned URL once the order is created.
-                String id = product.getPlatformProductId();
-                presenter.createOrder(id, product.getAmount());
+                presenter.createOrder(product.getPlatformProductId(), product.getAmount());
                 loadingDialog.dismissDialog();
             }
         }
