@@ -115,7 +115,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (null != layoutManager) {
                     int position = layoutManager.findFirstVisibleItemPosition();
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // At the first position the button hides. Anywhere else it shows, and its
                         // click listener is set again on every idle stop.
                         if (position == 0) {

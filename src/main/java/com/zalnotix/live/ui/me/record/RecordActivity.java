@@ -1,5 +1,6 @@
 package com.zalnotix.live.ui.me.record;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -326,7 +327,7 @@ public class RecordActivity extends FragmentActivity {
             reset();
             // 0 is PERMISSION_GRANTED. Re-running the current state starts the recording, and a
             // denial returns to idle.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updateState(this.state);
             } else {
                 this.state = 0;
