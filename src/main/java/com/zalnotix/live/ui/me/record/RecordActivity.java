@@ -115,7 +115,7 @@ public class RecordActivity extends FragmentActivity {
         emptyLayout = this.findViewById(R.id.audio_empty_layout);
         progressView= findViewById(R.id.circle_progress);
         progressLayout= findViewById(R.id.fg_progress);
-        progressView.setDurationsecondscurrent(0);//秒数
+        progressView.setDurationSecondsCurrent(0);//秒数
         recordButton.setOnClickListener(view -> onClick(view));
         reRecordLayout.setOnClickListener(view -> onClick(view));
         sendLayout.setOnClickListener(view -> onClick(view));
@@ -246,7 +246,7 @@ public class RecordActivity extends FragmentActivity {
                 progressView.start();
                 progressView.setDurationSecondsMax(maxDuration/1000);
                 if (progressView.isFinished()) {
-                    progressView.setDurationsecondscurrent(0);
+                    progressView.setDurationSecondsCurrent(0);
                 }
                 progressView.setOnProgressListener(new CircleProgressView.OnProgressListener() {//进度条更新秒数
                     @Override

@@ -62,7 +62,7 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public void setDurationsecondscurrent(int seconds) {
+    public void setDurationSecondsCurrent(int seconds) {
         currentSeconds = seconds;
         invalidate();
     }
