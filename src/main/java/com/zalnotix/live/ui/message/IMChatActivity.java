@@ -654,7 +654,7 @@ public class IMChatActivity extends IMBaseActivity {
                 convId,
                 IMClient.getInstance().isAllowed(convId));
         // Any option in the details dialog closes it and opens the report dialog.
-        dialog.setDismissListener(v -> onDetailsOptionClick(dialog, v));
+        dialog.setReportListener(v -> onDetailsOptionClick(dialog, v));
         dialog.show();
     }
 
@@ -665,7 +665,7 @@ public class IMChatActivity extends IMBaseActivity {
 
     private void showReportDialog() {
         ReportSelectDialog dialog = ReportSelectDialog.newInstance(getSupportFragmentManager(), convId);
-        dialog.setDismissListener(v -> onReportConfirm(dialog, v));
+        dialog.setOtherReasonListener(v -> onReportConfirm(dialog, v));
         dialog.show();
     }
 

@@ -57,7 +57,6 @@ import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.PlazaItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -66,11 +65,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Home feed list. Loads users in pages of 20 for the location index in selectedIndex. The list can
+ * Home feed list. Loads users in pages of 20 for the country id in countryId. The list can
  * be wrapped in a native-ad adapter, and the top bar hides while scrolling down.
  */
 public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
-    private CountryInfo bannerInfo;
+    private CountryInfo feedCountry;
     /**
      * One-based page number. It resets to 1 on refresh or when the list is empty, and otherwise
      * goes up by one before each load-more request.
@@ -78,10 +77,10 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
     private int page = 1;
     private HomeAdapter feedAdapter;
     /**
-     * Sent with every feed request. The switch dialog sets it, and updateBanner overwrites it with
+     * Sent with every feed request. The switch dialog sets it, and applyFeedCountry overwrites it with
      * the returned country id after each load.
      */
-    private int selectedIndex = 0;
+    private int countryId = 0;
 
     @Override
     protected int getLayoutId() {
@@ -130,8 +129,8 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         // This mutable holder is shared by both dialog callbacks. Once set it stays true for this
         // dialog, so picking another entry and then the original one still triggers a reload.
         AtomicBoolean isSwitched = new AtomicBoolean(false);
-        SwitchDialog switchDialog = SwitchDialog.newInstance(getChildFragmentManager(), selectedIndex);
-        switchDialog.setOnSelectListener(index -> onSwitchSelected(isSwitched, index));
+        SwitchDialog switchDialog = SwitchDialog.newInstance(getChildFragmentManager(), countryId);
+        switchDialog.setOnSelectListener(countryId -> onSwitchSelected(isSwitched, countryId));
         switchDialog.setOnDismissListener(dialog -> onSwitchDismissed(isSwitched, dialog));
         switchDialog.show();
     }
@@ -140,11 +139,11 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
      * The parameter shadows the field. The field is updated on every pick, so the next pick is
      * compared against the latest choice, not the one the dialog opened with.
      */
-    private void onSwitchSelected(AtomicBoolean isSwitched, int selectedIndex) {
-        if (this.selectedIndex != selectedIndex) {
+    private void onSwitchSelected(AtomicBoolean isSwitched, int countryId) {
+        if (this.countryId != countryId) {
             isSwitched.set(true);
         }
-        this.selectedIndex = selectedIndex;
+        this.countryId = countryId;
     }
 
     /**
@@ -314,7 +313,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         } else {
             page++;
         }
-        ((HomePresenter) presenter).loadFeed(page, 20, selectedIndex, isRefresh);
+        ((HomePresenter) presenter).loadFeed(page, 20, countryId, isRefresh);
     }
 
     protected HomePresenter createPresenter() {
@@ -344,9 +343,9 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (feedAdapter != null) {
             feedAdapter.loadMoreComplete();
         }
-        // bannerInfo is set in showFeed and appendFeed, so the location icon and selectedIndex are
+        // feedCountry is set in showFeed and appendFeed, so the location icon and countryId are
         // applied only when loading finishes.
-        updateBanner();
+        applyFeedCountry();
         // An empty list after loading shows view state 2.
         if (feedAdapter.getItemCount() > 0) {
             ((BoostPageBaseBinding) binding).multiStateView.setViewState(0);
@@ -381,11 +380,11 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
 
     @Override
     public void showFeed(ApiResponse<HomeListData> response) {
-        // A null or empty user list leaves the current items and banner as they were.
+        // A null or empty user list leaves the current items and country as they were.
         List<CallUser> list = response.getData().getUsers();
         if (list != null && list.size() != 0) {
             feedAdapter.setNewData(list);
-            bannerInfo = response.getData().getCountry();
+            feedCountry = response.getData().getCountry();
         }
     }
 
@@ -395,22 +394,22 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         // ClassCastException. A null or empty page ends paging through loadMoreEnd.
         ArrayList<CallUser> list = (ArrayList<CallUser>) response.getData().getUsers();
         if (list != null && list.size() > 0) {
-            feedAdapter.addData((Collection) list);
+            feedAdapter.addData(list);
         } else {
             feedAdapter.loadMoreEnd();
         }
         // Always overwritten, even when the page is empty, and the server value may be null.
-        bannerInfo = response.getData().getCountry();
+        feedCountry = response.getData().getCountry();
     }
 
-    private void updateBanner() {
-        if (bannerInfo != null) {
-            Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(bannerInfo.getIconUrl())
+    private void applyFeedCountry() {
+        if (feedCountry != null) {
+            Glide.with(((BoostPageBaseBinding) binding).imgLocation).load(feedCountry.getIconUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DimenUtil.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((BoostPageBaseBinding) binding).imgLocation);
-            // The next request uses the country id the server returned, not the index last picked
+            // The next request uses the country id the server returned, not the id last picked
             // in the dialog.
-            selectedIndex = bannerInfo.getId();
+            countryId = feedCountry.getId();
         }
     }
 
@@ -456,7 +455,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         if (event != null) {
             // Only events with source 1000 belong to this feed. NearbyFragment handles source
             // 1001.
-            if(event.getSource()==1000){
+            if(event.getRequestCode()==1000){
                 int position = event.getPosition();
                 long userId = event.getUserId();
                 ChatUser chatUser = event.getChatUser();
