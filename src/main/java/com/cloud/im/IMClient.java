@@ -51,8 +51,8 @@ public class IMClient {
 
     private EngineCore connection;
 
-    // Black-listed users (isAllowed answers whether a uid is on it); null while no list is loaded
-    private Set<Long> allowedUids;
+    // Black-listed users; null while no list is loaded
+    private Set<Long> blockedUids;
 
     private IMClient() {
     }
@@ -282,28 +282,28 @@ public class IMClient {
     /////////////////////////////////////////////////////////////
     ////////////////             联系人          ///////////////
     /////////////////////////////////////////////////////////////
-    public void setAllowedUids(Set<Long> list) {
-        // The given set is kept, not copied. If it is non-null, allowUid and disallowUid call add
+    public void setBlockedUids(Set<Long> list) {
+        // The given set is kept, not copied. If it is non-null, blockUid and unblockUid call add
         // and remove on it, so it must be mutable.
-        this.allowedUids = list;
+        this.blockedUids = list;
     }
 
-    public boolean isAllowed(long uid) {
-        return allowedUids != null && allowedUids.contains(uid);
+    public boolean isBlocked(long uid) {
+        return blockedUids != null && blockedUids.contains(uid);
     }
 
-    public void allowUid(long uid) {
-        // The contact is stored whether or not a restriction set is active.
+    public void blockUid(long uid) {
+        // The contact is stored whether or not a block list is loaded.
         ContactDao.getInstance().addContact(new ContactInfo(uid));
-        if (allowedUids != null) {
-            allowedUids.add(uid);
+        if (blockedUids != null) {
+            blockedUids.add(uid);
         }
     }
 
-    public void disallowUid(long uid) {
+    public void unblockUid(long uid) {
         ContactDao.getInstance().removeContact(uid);
-        if (allowedUids != null) {
-            allowedUids.remove(uid);
+        if (blockedUids != null) {
+            blockedUids.remove(uid);
         }
     }
 

@@ -96,9 +96,9 @@ public class MessageManager {
             return;
         }
 
-        // When isAllowed is true for the peer, nothing is sent or cached. Only a local notice is
+        // When isBlocked is true for the peer, nothing is sent or cached. Only a local notice is
         // dispatched.
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
             updateMessage(peer.getUid(), peer);
             return;
         }
@@ -121,7 +121,7 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
             updateMessage(peer.getUid(), peer);
             return;
         }
@@ -142,7 +142,7 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
             updateMessage(peer.getUid(), peer);
             return;
         }
@@ -163,7 +163,7 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
             updateMessage(peer.getUid(), peer);
             return;
         }
@@ -178,7 +178,7 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(uid)) {
+        if (IMClient.getInstance().isBlocked(uid)) {
             return;
         }
 
@@ -254,7 +254,7 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
             updateMessage(peer.getUid(), peer);
             return;
         }

@@ -248,10 +248,10 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null) {
-                        IMClient.getInstance().setAllowedUids(new HashSet<>(response.getData()));
+                        IMClient.getInstance().setBlockedUids(new HashSet<>(response.getData()));
                     }
                     BlacklistDialog dialog = BlacklistDialog.newInstance(getSupportFragmentManager(), userId,
-                            IMClient.getInstance().isAllowed(userId));
+                            IMClient.getInstance().isBlocked(userId));
                     dialog.setDismissListener(v -> {
                         dialog.dismissAllowingStateLoss();
                         showReportDialog();

@@ -655,7 +655,7 @@ public class IMChatActivity extends IMBaseActivity {
         BlacklistDialog dialog = BlacklistDialog.newInstance(
                 getSupportFragmentManager(),
                 convId,
-                IMClient.getInstance().isAllowed(convId));
+                IMClient.getInstance().isBlocked(convId));
         // Any option in the details dialog closes it and opens the report dialog.
         dialog.setDismissListener((View.OnClickListener) v -> onDetailsOptionClick(dialog, v));
         dialog.show();

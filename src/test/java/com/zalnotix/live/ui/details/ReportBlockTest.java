@@ -54,7 +54,7 @@ public class ReportBlockTest {
     @After
     public void tearDown() {
         IMClient.getInstance().logout();
-        IMClient.getInstance().setAllowedUids(null);
+        IMClient.getInstance().setBlockedUids(null);
         AppSettings.getInstance().setToken("");
     }
 
@@ -113,7 +113,7 @@ public class ReportBlockTest {
             assertEquals("Block", block.getText().toString());
             block.performClick();
             waitUntil(() -> me.blocked.contains(MARA) && fm.findFragmentByTag("BlacklistDialog") == null);
-            assertTrue(IMClient.getInstance().isAllowed(MARA));
+            assertTrue(IMClient.getInstance().isBlocked(MARA));
 
             // Saying hi from the profile and a plain text both stay on this side.
             details.findViewById(R.id.cl_hi).performClick();
@@ -128,7 +128,7 @@ public class ReportBlockTest {
             assertEquals("Unblock", unblock.getText().toString());
             unblock.performClick();
             waitUntil(() -> !me.blocked.contains(MARA) && fm.findFragmentByTag("BlacklistDialog") == null);
-            assertFalse(IMClient.getInstance().isAllowed(MARA));
+            assertFalse(IMClient.getInstance().isBlocked(MARA));
 
             MessageManager.getInstance().sendMessage(MessageBuilder.forConversation(MARA).text("hello again").build(), maraChat);
             waitUntil(() -> {

@@ -114,7 +114,7 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
   }
 
   /**
-   * The IM allow or disallow call follows only a 200 code, and other codes are just logged. The
+   * The IM block or unblock call follows only a 200 code, and other codes are just logged. The
    * dialog closes on every outcome, including errors.
    */
   private void handleResult(ApiResponse response) throws Exception {
@@ -125,9 +125,9 @@ public class BlacklistDialog extends BaseDialog<PullBlackMenuBaseBinding> {
         )
                 , R.drawable.icon_new_correct);
         if (pullBlack) {
-          IMClient.getInstance().disallowUid(userId);
+          IMClient.getInstance().unblockUid(userId);
         } else {
-          IMClient.getInstance().allowUid(userId);
+          IMClient.getInstance().blockUid(userId);
         }
       } else {
         LogUtils.e("error", response.toString());

@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBindingBase> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null) {
-                        IMClient.getInstance().setAllowedUids(new HashSet<>(response.getData()));
+                        IMClient.getInstance().setBlockedUids(new HashSet<>(response.getData()));
                     }
                 }, Throwable::printStackTrace);
     }
