@@ -324,7 +324,7 @@ public class IMClient {
             // The message always goes to the dispatcher first. If the engine is not ready or not
             // logged in, it is marked SEND_FAIL instead of being framed.
             if (!connection.isReady() || !connection.isLoggedIn()) {
-                connection.getMediaCallListener().sendToUser(msg.msgId, -1L,
+                connection.getListener().sendToUser(msg.msgId, -1L,
                         MessageStatus.SEND_FAIL);
             } else {
                 PbFrame.Frame frame = CallFrameFactory.createFrame(user, msg, receiver);

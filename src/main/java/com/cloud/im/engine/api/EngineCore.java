@@ -21,7 +21,7 @@ public interface EngineCore {
 
     boolean isLoggedIn();
 
-    void setUserId(long userId);
+    void setLastHeartbeatTime(long time);
 
     void setCurrentUser(ChatUser user);
 
@@ -41,9 +41,9 @@ public interface EngineCore {
                     SessionCallback sessionCallback,
                     ConnectionCallback connectionCallback);
 
-    void sendFrame(PbFrame.Frame frame, String timestamp);
+    void sendFrame(PbFrame.Frame frame, String key);
 
-    EngineListener getMediaCallListener();
+    EngineListener getListener();
 
     ConnectionCallback getConnectionCallback();
 

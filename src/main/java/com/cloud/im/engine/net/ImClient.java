@@ -102,7 +102,7 @@ public class ImClient implements EngineCore {
      * Records when a heartbeat reply came.
      */
     @Override
-    public void setUserId(long time) {
+    public void setLastHeartbeatTime(long time) {
         lastHeartbeatTime = time;
     }
 
@@ -159,7 +159,7 @@ public class ImClient implements EngineCore {
     }
 
     @Override
-    public EngineListener getMediaCallListener() {
+    public EngineListener getListener() {
         return listener;
     }
 

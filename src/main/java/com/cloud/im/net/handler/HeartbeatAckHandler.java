@@ -32,7 +32,7 @@ public class HeartbeatAckHandler extends ChannelInboundHandlerAdapter {
         PbFrame.Frame frame = (PbFrame.Frame) msg;
         if (260 == frame.getCmd()) {
             Logger.verbose("heartbeat response", "收到服务端心跳响应消息");
-            session.setUserId(System.currentTimeMillis());
+            session.setLastHeartbeatTime(System.currentTimeMillis());
         } else {
             ctx.fireChannelRead(msg);
         }

@@ -43,7 +43,7 @@ public class MediaCallHandler extends ChannelInboundHandlerAdapter {
                 Logger.debug("handler media call", "收到音视频请求回复, 从超时管理器移除");
                 client.getFrameCallback().remove(rsp.getCommandId());
 
-                client.getMediaCallListener().handleCallFrame(frame);
+                client.getListener().handleCallFrame(frame);
             }
         } else if (1794 == frame.getCmd()) {
             PbMediaCall.S2CMediaCallNotify rsp = FrameParser.parseMediaCallNotify(msg);
@@ -51,14 +51,14 @@ public class MediaCallHandler extends ChannelInboundHandlerAdapter {
                 Logger.debug("handler media call", "收到音视频连线成功通知");
                 client.getFrameCallback().remove(rsp.getCommandId());
                 // 通知音视频层
-                client.getMediaCallListener().handleCallFrame(frame);
+                client.getListener().handleCallFrame(frame);
             }
         } else if (1796 == frame.getCmd()) {
             PbMediaCall.S2CMediaCallNtyAckRsp ackRsp = FrameParser.parseMediaCallNtyAckRsp(msg);
             if (CheckUtil.isNotNull(ackRsp)) {
                 Logger.debug("handler media call", "收到音视频确认回复, 从超时管理器移除");
                 client.getFrameCallback().remove(ackRsp.getCommandId());
-                client.getMediaCallListener().handleCallFrame(frame);
+                client.getListener().handleCallFrame(frame);
             }
         } else if (1798 == frame.getCmd()) {
             PbMediaCall.S2CMediaCallPermissionRsp rsp = FrameParser.parseMediaCallPermissionRsp(msg);
@@ -71,7 +71,7 @@ public class MediaCallHandler extends ChannelInboundHandlerAdapter {
                 if (CheckUtil.isNotNull(head) && head.getCode() == 8) {
                     MessageManager.getInstance().stopPermissionTimer();
                 } else {
-                    client.getMediaCallListener().handleCallFrame(frame);
+                    client.getListener().handleCallFrame(frame);
                 }
             }
         } else {

@@ -74,22 +74,22 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                 PbCommon.RspHead head = rsp.getRspHead();
                 if (head.getCode() == 0) {
                     // 消息发送成功
-                    client.getMediaCallListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
+                    client.getListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
 
                     // A gift send fires its extra event only when the cached message is also typed
                     // as a gift. A cache miss skips just that event.
                     if (rsp.getContentType() == MessageType.GIFT.value()) {
                         ChatMessage chatMessage = MessageCache.getInstance().queryByMsgId(rsp.getMsgId());
                         if (CheckUtil.isNotNull(chatMessage) && chatMessage.msgType == MessageType.GIFT) {
-                            client.getMediaCallListener().dispatchEvent(ChatEventType.GIFT_SENT_SUCCESS, chatMessage);
+                            client.getListener().dispatchEvent(ChatEventType.GIFT_SENT_SUCCESS, chatMessage);
                         }
                     }
                 } else {
                     // 消息发送失败
                     if (head.getCode() == 6) {
-                        client.getMediaCallListener().dispatchEvent(ChatEventType.INSUFFICIENT_BALANCE, null);
+                        client.getListener().dispatchEvent(ChatEventType.INSUFFICIENT_BALANCE, null);
                     }
-                    client.getMediaCallListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
+                    client.getListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
 
                     Logger.error("handler message", "收到发送消息的响应出错, code: " + head.getCode() + " desc: " + head.getDesc());
                 }
@@ -105,10 +105,10 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                         MessageStatus.RECV_UNREADED.value(), message.convId), null);
             }
 
-            client.getMediaCallListener().handleFrame(frame);
+            client.getListener().handleFrame(frame);
         } else if (1296 == frame.getCmd()) {
             Logger.debug("handler message", "对方输入中...");
-            client.getMediaCallListener().handlePushFrame(frame);
+            client.getListener().handlePushFrame(frame);
         } else {
             Logger.debug("handler message", "收到消息, cmd: " + frame.getCmd());
         }

@@ -38,7 +38,7 @@ public class OfflineHandler extends ChannelInboundHandlerAdapter {
             // This key matches the one HandshakeHandler uses when requesting page 1, so that
             // pending entry is cleared here.
             session.getFrameCallback().remove("kQueryConversationMsgReq");
-            session.getMediaCallListener().handleFrame(frame);
+            session.getListener().handleFrame(frame);
         } else if (1298 == frame.getCmd()) {
             Logger.debug("handler offline", "收到离线消息列表: " + frame.getCmd());
             PbOffline.S2COfflineMsgRsp rsp = FrameParser.parseOfflineMsgRsp(frame);
@@ -47,7 +47,7 @@ public class OfflineHandler extends ChannelInboundHandlerAdapter {
                 // chat uin. If parsing fails the entry stays, but the frame is still delivered.
                 session.getFrameCallback().remove("kQueryMyOfflineMsgReq" + rsp.getChatUin());
             }
-            session.getMediaCallListener().handleFrame(frame);
+            session.getListener().handleFrame(frame);
         } else {
             ctx.fireChannelRead(msg);
         }

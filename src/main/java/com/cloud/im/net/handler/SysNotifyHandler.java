@@ -33,7 +33,7 @@ public class SysNotifyHandler extends ChannelInboundHandlerAdapter {
         PbFrame.Frame frame = (PbFrame.Frame) msg;
         if (1316 == frame.getCmd()) {
             Logger.debug("handler sys notify", "收到系统通知");
-            session.getMediaCallListener().handlePushFrame(frame);
+            session.getListener().handlePushFrame(frame);
         } else {
             ctx.fireChannelRead(msg);
         }
