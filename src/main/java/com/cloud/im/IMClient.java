@@ -406,43 +406,43 @@ public class IMClient {
     public void addMessageListener(MessageCallback listener) {
         // Each listener method here is a no-op before login has created the dispatcher.
         if (dispatcher != null) {
-            dispatcher.addChatListener(listener);
+            dispatcher.addMessageListener(listener);
         }
     }
 
     public void removeMessageListener(MessageCallback listener) {
         if (dispatcher != null) {
-            dispatcher.removeChatListener(listener);
+            dispatcher.removeMessageListener(listener);
         }
     }
 
     public void addAckListener(MessageAckListener listener) {
         if (dispatcher != null) {
-            dispatcher.addConnectStateListener(listener);
+            dispatcher.addAckListener(listener);
         }
     }
 
     public void removeAckListener(MessageAckListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeConnectStateListener(listener);
+            dispatcher.removeAckListener(listener);
         }
     }
 
     public void addUnreadListener(UnreadCountListener listener) {
         if (dispatcher != null) {
-            dispatcher.addMessageListener(listener);
+            dispatcher.addUnreadListener(listener);
         }
     }
 
     public void addChatListener(ChatListener listener) {
         if (dispatcher != null) {
-            dispatcher.addAppStateListener(listener);
+            dispatcher.addChatListener(listener);
         }
     }
 
     public void removeChatListener(ChatListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeAppStateListener(listener);
+            dispatcher.removeChatListener(listener);
         }
     }
 
@@ -460,25 +460,25 @@ public class IMClient {
 
     public void addConversationListener(ConversationListener listener) {
         if (dispatcher != null) {
-            dispatcher.addConnectionListener(listener);
+            dispatcher.addConversationListener(listener);
         }
     }
 
     public void removeConversationListener(ConversationListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeConnectionListener(listener);
+            dispatcher.removeConversationListener(listener);
         }
     }
 
     public void addConnectionListener(ConnectionListener listener) {
         if (dispatcher != null) {
-            dispatcher.addCallStateListener(listener);
+            dispatcher.addConnectionListener(listener);
         }
     }
 
     public void removeConnectionListener(ConnectionListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeCallStateListener(listener);
+            dispatcher.removeConnectionListener(listener);
         }
     }
 }

@@ -86,37 +86,37 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void addConnectionListener(ConversationListener listener) {
+    public void addConversationListener(ConversationListener listener) {
         conversationListeners.add(listener);
     }
 
     @Override
-    public void removeConnectionListener(ConversationListener listener) {
+    public void removeConversationListener(ConversationListener listener) {
         conversationListeners.remove(listener);
     }
 
     @Override
-    public void addMessageListener(UnreadCountListener listener) {
+    public void addUnreadListener(UnreadCountListener listener) {
         unreadListeners.add(listener);
     }
 
     @Override
-    public void addCallStateListener(ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         connectionListeners.add(listener);
     }
 
     @Override
-    public void removeCallStateListener(ConnectionListener listener) {
+    public void removeConnectionListener(ConnectionListener listener) {
         connectionListeners.remove(listener);
     }
 
     @Override
-    public void addChatListener(MessageCallback listener) {
+    public void addMessageListener(MessageCallback listener) {
         messageCallbacks.add(listener);
     }
 
     @Override
-    public void removeChatListener(MessageCallback listener) {
+    public void removeMessageListener(MessageCallback listener) {
         messageCallbacks.remove(listener);
     }
 
@@ -131,22 +131,22 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void addAppStateListener(ChatListener listener) {
+    public void addChatListener(ChatListener listener) {
         chatListeners.add(listener);
     }
 
     @Override
-    public void removeAppStateListener(ChatListener listener) {
+    public void removeChatListener(ChatListener listener) {
         chatListeners.remove(listener);
     }
 
     @Override
-    public void addConnectStateListener(MessageAckListener listener) {
+    public void addAckListener(MessageAckListener listener) {
         ackListeners.add(listener);
     }
 
     @Override
-    public void removeConnectStateListener(MessageAckListener listener) {
+    public void removeAckListener(MessageAckListener listener) {
         ackListeners.remove(listener);
     }
 

@@ -24,35 +24,31 @@ public interface EngineListener {
 
     void dispatchEvent(ChatEventType eventType, Object data);
 
-    /**
-     * Method names do not match parameter types across these pairs; for example,
-     * ConnectionListener pairs with CallState, so go by the parameter type.
-     */
-    void addConnectionListener(ConversationListener listener);
+    void addConversationListener(ConversationListener listener);
 
-    void removeConnectionListener(ConversationListener listener);
+    void removeConversationListener(ConversationListener listener);
 
-    void addMessageListener(UnreadCountListener listener);
+    void addUnreadListener(UnreadCountListener listener);
 
-    void addCallStateListener(ConnectionListener listener);
+    void addConnectionListener(ConnectionListener listener);
 
-    void removeCallStateListener(ConnectionListener listener);
+    void removeConnectionListener(ConnectionListener listener);
 
-    void addChatListener(MessageCallback listener);
+    void addMessageListener(MessageCallback listener);
 
-    void removeChatListener(MessageCallback listener);
+    void removeMessageListener(MessageCallback listener);
 
     void addMediaCallListener(MediaCallListener listener);
 
     void removeMediaCallListener(MediaCallListener listener);
 
-    void addAppStateListener(ChatListener listener);
+    void addChatListener(ChatListener listener);
 
-    void removeAppStateListener(ChatListener listener);
+    void removeChatListener(ChatListener listener);
 
-    void addConnectStateListener(MessageAckListener listener);
+    void addAckListener(MessageAckListener listener);
 
-    void removeConnectStateListener(MessageAckListener listener);
+    void removeAckListener(MessageAckListener listener);
 
     void setUserId(long userId);
 
