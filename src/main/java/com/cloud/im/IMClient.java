@@ -261,7 +261,7 @@ public class IMClient {
 
     public long getServerTimeDiff() {
         if (dispatcher != null)
-            return dispatcher.getUserId();
+            return dispatcher.getServerTimeDiff();
         return -1;
     }
 
@@ -274,7 +274,7 @@ public class IMClient {
             public void run() {
                 unreadCount = ConversationDao.getInstance().getUnreadCount();
                 // dispatcher is set in login before this thread starts.
-                dispatcher.updateProgress(unreadCount, 0);
+                dispatcher.notifyUnreadCount(unreadCount, 0);
             }
         }).start();
     }
@@ -324,7 +324,7 @@ public class IMClient {
             // The message always goes to the dispatcher first. If the engine is not ready or not
             // logged in, it is marked SEND_FAIL instead of being framed.
             if (!connection.isReady() || !connection.isLoggedIn()) {
-                connection.getListener().sendToUser(msg.msgId, -1L,
+                connection.getListener().updateMessageStatus(msg.msgId, -1L,
                         MessageStatus.SEND_FAIL);
             } else {
                 PbFrame.Frame frame = CallFrameFactory.createFrame(user, msg, receiver);
@@ -396,7 +396,7 @@ public class IMClient {
      */
     public void fetchHistory(long lastDeliverySeq) {
         if (dispatcher != null) {
-            dispatcher.setUserId(lastDeliverySeq);
+            dispatcher.fetchHistory(lastDeliverySeq);
         }
     }
 

@@ -154,14 +154,14 @@ public class MessageDispatcher implements EngineListener {
      * History is what the database holds; there is nothing to fetch.
      */
     @Override
-    public void setUserId(long lastDeliverySeq) {
+    public void fetchHistory(long lastDeliverySeq) {
     }
 
     /**
      * A conversation row changed: it is stored and the ack listeners get it.
      */
     @Override
-    public void sendSignal(CallSignal signal) {
+    public void saveConversation(CallSignal signal) {
         ConversationDao.getInstance().save(signal);
         notifyConversation(signal);
     }
@@ -184,7 +184,7 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void sendCallMessage(ChatMessage message, MediaCallEvent mediaCallEvent) {
+    public void notifyCallFinished(ChatMessage message, MediaCallEvent mediaCallEvent) {
         IMMediaCallFinishInfo info = new IMMediaCallFinishInfo();
         info.event = mediaCallEvent;
         post(() -> {
@@ -207,7 +207,7 @@ public class MessageDispatcher implements EngineListener {
      * A sent message's status changed; a seq below 0 leaves its seq as it is.
      */
     @Override
-    public void sendToUser(String msgId, long seq, MessageStatus status) {
+    public void updateMessageStatus(String msgId, long seq, MessageStatus status) {
         MessageCache.getInstance().updateStatus(msgId, seq, status);
         post(() -> {
             for (MessageCallback callback : messageCallbacks) {
@@ -220,7 +220,7 @@ public class MessageDispatcher implements EngineListener {
      * The server's clock is not known here.
      */
     @Override
-    public long getUserId() {
+    public long getServerTimeDiff() {
         return 0;
     }
 
@@ -323,7 +323,7 @@ public class MessageDispatcher implements EngineListener {
         MessageManager.getInstance().setInCall(false);
         MediaCallEvent event = msg.msgType == MessageType.MEDIA_CALL_END ? MediaCallEvent.END
                 : msg.msgType == MessageType.MEDIA_CALL_DECLINE ? MediaCallEvent.DECLINE_BY : MediaCallEvent.CANCEL_BY;
-        sendCallMessage(msg, event);
+        notifyCallFinished(msg, event);
     }
 
     private void notifyMessages(List<ChatMessage> messages) {
@@ -350,7 +350,7 @@ public class MessageDispatcher implements EngineListener {
      * The unread total changed.
      */
     @Override
-    public void updateProgress(int unreadCount, int result) {
+    public void notifyUnreadCount(int unreadCount, int result) {
         post(() -> {
             for (UnreadCountListener listener : unreadListeners) {
                 listener.onTotalUnreadCountChanged(unreadCount);

@@ -240,7 +240,7 @@ public class MessageManager {
 
     public void markSendFailed(ChatMessage message) {
         if (message != null) {
-            IMClient.getInstance().getDispatcher().sendToUser(message.msgId, -1L, MessageStatus.SEND_FAIL);
+            IMClient.getInstance().getDispatcher().updateMessageStatus(message.msgId, -1L, MessageStatus.SEND_FAIL);
         }
     }
 
@@ -377,7 +377,7 @@ public class MessageManager {
 
         // Recorded through the dispatcher and also sent to the peer. The timers are not stopped
         // here; the calling timer's onFinish stops its own timer afterwards.
-        IMClient.getInstance().getDispatcher().sendCallMessage(message, event);
+        IMClient.getInstance().getDispatcher().notifyCallFinished(message, event);
         IMClient.getInstance().sendMessage(message, peer);
 
         setInCall(false);

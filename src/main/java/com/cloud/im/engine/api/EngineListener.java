@@ -50,30 +50,30 @@ public interface EngineListener {
 
     void removeAckListener(MessageAckListener listener);
 
-    void setUserId(long userId);
+    void fetchHistory(long lastDeliverySeq);
 
-    void sendSignal(CallSignal signal);
+    void saveConversation(CallSignal signal);
 
     void sendMessage(ChatMessage chatMessage, ChatUser user);
 
     void deleteMessage(ChatMessage msg, ChatUser chatUser);
 
-    void sendCallMessage(ChatMessage message, MediaCallEvent mediaCallEvent);
+    void notifyCallFinished(ChatMessage message, MediaCallEvent mediaCallEvent);
 
     /**
      * PermissionQueryTimer calls this after too many permission queries go unanswered.
      */
     void notifyCallError(IMMediaCallErrorInfo callErrorInfo);
 
-    void sendToUser(String cmd, long toId, MessageStatus status);
+    void updateMessageStatus(String msgId, long seq, MessageStatus status);
 
-    long getUserId();
+    long getServerTimeDiff();
 
     void setSessionId(String sessionId);
 
     void handleFrame(PbFrame.Frame frame);
 
-    void updateProgress(int uploadRes, int result);
+    void notifyUnreadCount(int unreadCount, int result);
 
     void handlePushFrame(PbFrame.Frame frame);
 

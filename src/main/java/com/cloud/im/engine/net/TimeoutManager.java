@@ -97,7 +97,7 @@ class TimeoutManager implements FrameCallback {
             } else if (pending.remove(entry.getKey(), p)) {
                 onError("no reply for " + entry.getKey());
                 if (p.frame.getCmd() == 1281) {
-                    client.getListener().sendToUser(entry.getKey(), -1L, MessageStatus.SEND_FAIL);
+                    client.getListener().updateMessageStatus(entry.getKey(), -1L, MessageStatus.SEND_FAIL);
                 } else if (p.frame.getCmd() == 257) {
                     client.connect();
                 }

@@ -74,7 +74,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                 PbCommon.RspHead head = rsp.getRspHead();
                 if (head.getCode() == 0) {
                     // 消息发送成功
-                    client.getListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
+                    client.getListener().updateMessageStatus(rsp.getMsgId(), rsp.getSeq(), MessageStatus.RECV_UNREADED);
 
                     // A gift send fires its extra event only when the cached message is also typed
                     // as a gift. A cache miss skips just that event.
@@ -89,7 +89,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                     if (head.getCode() == 6) {
                         client.getListener().dispatchEvent(ChatEventType.INSUFFICIENT_BALANCE, null);
                     }
-                    client.getListener().sendToUser(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
+                    client.getListener().updateMessageStatus(rsp.getMsgId(), rsp.getSeq(), MessageStatus.SEND_FAIL);
 
                     Logger.error("handler message", "收到发送消息的响应出错, code: " + head.getCode() + " desc: " + head.getDesc());
                 }

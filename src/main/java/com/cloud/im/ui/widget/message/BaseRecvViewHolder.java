@@ -195,7 +195,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                             // notify conversation update
                             IMClient.getInstance()
                                 .getDispatcher()
-                                .sendSignal(conversation);
+                                .saveConversation(conversation);
                         }
                     }
                 }, message.ttl);
