@@ -385,7 +385,7 @@ public class MessageDispatcher implements EngineListener {
         if (frame.getCmd() == 1793) {
             PbMediaCall.S2CMediaCallRsp rsp = FrameParser.parseMediaCallRsp(frame);
             MediaCallType type = MediaCallType.fromValue(rsp.getCallType());
-            ChatUser peer = MessageManager.getInstance().removePendingMessage(rsp.getCommandId());
+            ChatUser peer = MessageManager.getInstance().removePendingCallPeer(rsp.getCommandId());
             if (rsp.getRspHead().getCode() != 0) {
                 MessageManager.getInstance().setInCall(false);
                 notifyCallError(IMMediaCallErrorInfo.create(MediaCallErrorCode.OTHER_BUSY, rsp.getRspHead().getDesc()));
@@ -429,7 +429,7 @@ public class MessageDispatcher implements EngineListener {
             connected(notify.getDuration(), notify.getRoomId(), MediaCallType.fromValue(notify.getCallType()));
         } else if (frame.getCmd() == 1798) {
             PbMediaCall.S2CMediaCallPermissionRsp rsp = FrameParser.parseMediaCallPermissionRsp(frame);
-            MessageManager.getInstance().setMediaState(0);
+            MessageManager.getInstance().setUnansweredQueries(0);
             IMMediaCallPermissionInfo info = new IMMediaCallPermissionInfo();
             info.errorCode = rsp.getCallStatus() == 1 ? MediaCallErrorCode.MEDIA_CALL_START
                     : rsp.getCallStatus() == 2 ? MediaCallErrorCode.MEDIA_CALL_END

@@ -43,9 +43,9 @@ public class MessageManager {
 
     /**
      * Keyed by the request id of an outgoing call frame. Entries leave only through
-     * removePendingMessage.
+     * removePendingCallPeer.
      */
-    private Map<String, ChatUser> pendingMessages = new HashMap<>();
+    private Map<String, ChatUser> pendingCallPeers = new HashMap<>();
     /**
      * Holds the 32 most recently sent messages by msgId. Older ones are evicted, and
      * getCachedMessage then returns null for them.
@@ -56,8 +56,8 @@ public class MessageManager {
     private CountDownTimer callTimer;
     private PermissionQueryTimer permissionTimer;
 
-    private volatile int mediaState;
-    private volatile int mediaFlag;
+    private volatile int unansweredQueries;
+    private volatile int callDuration;
     private volatile ChatUser pendingCall;
 
     private MessageManager() {
@@ -99,7 +99,7 @@ public class MessageManager {
         // When isBlocked is true for the peer, nothing is sent or cached. Only a local notice is
         // dispatched.
         if (IMClient.getInstance().isBlocked(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -116,19 +116,19 @@ public class MessageManager {
      * @param message 消息内容
      * @param peer    对话用户
      */
-    public void sendMessageFlagged(ChatMessage message, ChatUser peer, boolean flagged) {
+    public void sendMessageMaybeDirect(ChatMessage message, ChatUser peer, boolean direct) {
         if (isUserMissing()) {
             return;
         }
 
         if (IMClient.getInstance().isBlocked(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
         messageCache.put(message.msgId, message);
 
-        IMClient.getInstance().sendMessageMaybeDirect(message, peer, flagged);
+        IMClient.getInstance().sendMessageMaybeDirect(message, peer, direct);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MessageManager {
         }
 
         if (IMClient.getInstance().isBlocked(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -164,7 +164,7 @@ public class MessageManager {
         }
 
         if (IMClient.getInstance().isBlocked(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -185,7 +185,7 @@ public class MessageManager {
         IMClient.getInstance().syncUser(uid);
     }
 
-    public void updateMessage(long uid, ChatUser peer) {
+    public void showBlockedNotice(long uid, ChatUser peer) {
         if (isUserMissing()) {
             return;
         }
@@ -197,7 +197,7 @@ public class MessageManager {
     /**
      * Tells the peer this user is typing.
      */
-    public void recallMessage(long convId) {
+    public void sendTypingStatus(long convId) {
         if (isUserMissing()) {
             return;
         }
@@ -255,7 +255,7 @@ public class MessageManager {
         }
 
         if (IMClient.getInstance().isBlocked(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -267,7 +267,7 @@ public class MessageManager {
                     ts, requestId, address, type);
             // The same requestId tags the frame in sendFrame, so a reply can be matched back to
             // this peer.
-            pendingMessages.put(requestId, peer);
+            pendingCallPeers.put(requestId, peer);
 
             ConversationCache.getInstance().save(peer);
             IMClient.getInstance().sendFrame(frame, requestId);
@@ -310,7 +310,7 @@ public class MessageManager {
 
         IMClient.getInstance().sendMessage(message, peer);
 
-        // Stops both timers and resets mediaState, mediaFlag and pendingCall before leaving the
+        // Stops both timers and resets unansweredQueries, callDuration and pendingCall before leaving the
         // call.
         stopPermissionTimer();
         stopCallingTimer();
@@ -399,7 +399,7 @@ public class MessageManager {
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
-        // Unlike cancel, decline and end, the permission timer, mediaState, mediaFlag and
+        // Unlike cancel, decline and end, the permission timer, unansweredQueries, callDuration and
         // pendingCall are left as they are.
         stopCallingTimer();
         setInCall(false);
@@ -428,7 +428,7 @@ public class MessageManager {
     }
 
     /**
-     * Starting over first calls stopPermissionTimer, which zeroes mediaState and mediaFlag and
+     * Starting over first calls stopPermissionTimer, which zeroes unansweredQueries and callDuration and
      * clears pendingCall.
      */
     public synchronized void startPermissionTimer(String address, @NonNull MediaCallType mediaType) {
@@ -439,8 +439,8 @@ public class MessageManager {
 
     public synchronized void stopPermissionTimer() {
         Logger.info("media call", "stop permission timer");
-        mediaState = 0;
-        mediaFlag = 0;
+        unansweredQueries = 0;
+        callDuration = 0;
         pendingCall = null;
         if (permissionTimer != null) {
             permissionTimer.cancel();
@@ -494,20 +494,20 @@ public class MessageManager {
     /**
      * Synchronized so that it cannot interleave with the reset in stopPermissionTimer.
      */
-    public synchronized void setMediaState(int mediaState) {
-        this.mediaState = mediaState;
+    public synchronized void setUnansweredQueries(int unansweredQueries) {
+        this.unansweredQueries = unansweredQueries;
     }
 
-    public int getMediaState() {
-        return mediaState;
+    public int getUnansweredQueries() {
+        return unansweredQueries;
     }
 
-    public int getMediaFlag() {
-        return mediaFlag;
+    public int getCallDuration() {
+        return callDuration;
     }
 
-    public void setMediaFlag(int mediaFlag) {
-        this.mediaFlag = mediaFlag;
+    public void setCallDuration(int callDuration) {
+        this.callDuration = callDuration;
     }
 
     public ChatUser getPendingCall() {
@@ -518,7 +518,7 @@ public class MessageManager {
         this.pendingCall = pendingCall;
     }
 
-    public ChatUser removePendingMessage(String requestId) {
-        return pendingMessages.remove(requestId);
+    public ChatUser removePendingCallPeer(String requestId) {
+        return pendingCallPeers.remove(requestId);
     }
 }

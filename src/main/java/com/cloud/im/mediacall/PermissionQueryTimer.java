@@ -18,16 +18,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Resends a permission query for one peer at a fixed period until cancelled. Each Timer runs its
+ * Resends a permission query for one room at a fixed period until cancelled. Each Timer runs its
  * own background thread, which cancel ends.
  */
 public class PermissionQueryTimer extends Timer {
-    private String peerId;
+    private String roomId;
     private MediaCallType callType;
     private PermissionQueryTask queryTask;
 
-    public PermissionQueryTimer(String toId, @NonNull MediaCallType callType) {
-        this.peerId = toId;
+    public PermissionQueryTimer(String roomId, @NonNull MediaCallType callType) {
+        this.roomId = roomId;
         this.callType = callType;
         this.queryTask = new PermissionQueryTask();
         // Delay 0 sends the first query at once, then every IMConfig.uploadTimeout ms. For
@@ -37,22 +37,22 @@ public class PermissionQueryTimer extends Timer {
 
     private void sendPermissionQuery() {
         String requestId = IdGenerator.nextId();
-        PbFrame.Frame frame = CallFrameFactory.buildPermissionQuery(requestId, peerId, callType);
+        PbFrame.Frame frame = CallFrameFactory.buildPermissionQuery(requestId, roomId, callType);
         IMClient.getInstance().sendFrame(frame, requestId);
         Logger.log("media call permission", "发送音视频权限查询请求,间隔 " + IMConfig.uploadTimeout / 1000 + "s");
 
         // 超过 10 次未得到回复则结束通话并通知错误
-        int count = MessageManager.getInstance().getMediaState() + 1;
+        int count = MessageManager.getInstance().getUnansweredQueries() + 1;
         // The counter lives in MessageManager, not in this timer, so it carries over unless
         // something else resets it. Counting 1, 2, ..., the call ends on the 11th query sent.
-        MessageManager.getInstance().setMediaState(count);
-        int callState = MessageManager.getInstance().getMediaFlag();
+        MessageManager.getInstance().setUnansweredQueries(count);
+        int callDuration = MessageManager.getInstance().getCallDuration();
         ChatUser pendingUser = MessageManager.getInstance().getPendingCall();
         // With no pending call, nothing ends and no error is raised even past the limit, and
         // queries keep going out.
         if (count > 10 && pendingUser != null) {
             MessageManager.getInstance().endMediaCall(pendingUser.getUid(), pendingUser,
-                    callType, callState, peerId);
+                    callType, callDuration, roomId);
             IMClient.getInstance().getDispatcher().notifyCallError(IMMediaCallErrorInfo
                     .create(MediaCallErrorCode.NO_PERMISSION_RESPONSE, ""));
         }

@@ -189,7 +189,7 @@ public class IMChatActivity extends IMBaseActivity {
 
             @Override
             public void onTextChanged(String text) {
-                MessageManager.getInstance().recallMessage(IMChatActivity.this.convId);
+                MessageManager.getInstance().sendTypingStatus(IMChatActivity.this.convId);
             }
 
             private void scrollToBottom() {
@@ -708,7 +708,7 @@ public class IMChatActivity extends IMBaseActivity {
             return;
         }
 
-        MessageManager.getInstance().sendMessageFlagged(
+        MessageManager.getInstance().sendMessageMaybeDirect(
                 MessageBuilder.forConversation(convId)
                         .image(imagePath)
                         .build(),
@@ -722,7 +722,7 @@ public class IMChatActivity extends IMBaseActivity {
             return;
         }
 
-        MessageManager.getInstance().sendMessageFlagged(
+        MessageManager.getInstance().sendMessageMaybeDirect(
                 MessageBuilder.forConversation(convId)
                         .voice(path, duration)
                         .build(),

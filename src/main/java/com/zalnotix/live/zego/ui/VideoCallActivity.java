@@ -279,7 +279,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                         VideoCallActivity.this.elapsedMillis += 1000L;
                     }
                     VideoCallActivity.this.handler.postDelayed(VideoCallActivity.this.callTimer, 1000L);
-                    MessageManager.getInstance().setMediaFlag((int)VideoCallActivity.this.elapsedMillis);
+                    MessageManager.getInstance().setCallDuration((int)VideoCallActivity.this.elapsedMillis);
                 }
             }
         };

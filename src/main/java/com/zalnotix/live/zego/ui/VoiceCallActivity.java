@@ -1256,7 +1256,7 @@ public class VoiceCallActivity extends BaseActivity2 implements CallContract.Vie
             handler.postDelayed(this, 1000L);
 
             // Reports the running duration in milliseconds after each tick.
-            MessageManager.getInstance().setMediaFlag((int) elapsedMillis);
+            MessageManager.getInstance().setCallDuration((int) elapsedMillis);
         }
     };
 
