@@ -136,7 +136,7 @@ public class MessageManager {
      *
      * @param peer 对话用户
      */
-    public void sendTextMessage(long ts, ChatUser peer) {
+    public void sendTextMessage(long peerUid, ChatUser peer) {
 
         if (isUserMissing()) {
             return;
@@ -147,7 +147,7 @@ public class MessageManager {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts).text().build();
+        ChatMessage message = MessageBuilder.forConversation(peerUid).text().build();
 
         messageCache.put(message.msgId, message);
 
@@ -157,7 +157,7 @@ public class MessageManager {
     /**
      * 发送礼物信息
      */
-    public void sendGiftMessage(long ts, ChatUser peer, IMGiftBean giftBean, CallScene scene) {
+    public void sendGiftMessage(long peerUid, ChatUser peer, IMGiftBean giftBean, CallScene scene) {
 
         if (isUserMissing()) {
             return;
@@ -168,7 +168,7 @@ public class MessageManager {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts).gift(giftBean, scene).build();
+        ChatMessage message = MessageBuilder.forConversation(peerUid).gift(giftBean, scene).build();
         messageCache.put(message.msgId, message);
         IMClient.getInstance().sendMessage(message, peer);
     }
@@ -249,7 +249,7 @@ public class MessageManager {
     /**
      * 发起音视频通话
      */
-    public void startMediaCall(long ts, @NonNull ChatUser peer, String address, @NonNull MediaCallType type) {
+    public void startMediaCall(long peerUid, @NonNull ChatUser peer, String roomId, @NonNull MediaCallType type) {
         if (isUserMissing()) {
             return;
         }
@@ -264,7 +264,7 @@ public class MessageManager {
             setInCall(true);
             String requestId = IdGenerator.nextId();
             PbFrame.Frame frame = CallFrameFactory.buildCallRequest(IMClient.getInstance().getUser(),
-                    ts, requestId, address, type);
+                    peerUid, requestId, roomId, type);
             // The same requestId tags the frame in sendFrame, so a reply can be matched back to
             // this peer.
             pendingCallPeers.put(requestId, peer);
@@ -282,14 +282,14 @@ public class MessageManager {
     /**
      * 接受音视频通话
      */
-    public void acceptMediaCall(long ts, String address, @NonNull MediaCallType type) {
+    public void acceptMediaCall(long peerUid, String roomId, @NonNull MediaCallType type) {
         if (isUserMissing()) {
             return;
         }
 
         String requestId = IdGenerator.nextId();
-        PbFrame.Frame frame = CallFrameFactory.buildCallAccept(IMClient.getInstance().getUser().getUid(), ts,
-                requestId, address, type);
+        PbFrame.Frame frame = CallFrameFactory.buildCallAccept(IMClient.getInstance().getUser().getUid(), peerUid,
+                requestId, roomId, type);
         IMClient.getInstance().sendFrame(frame, requestId);
 
         Logger.info("media call", "\u63a5\u53d7\u97f3\u89c6\u9891\u901a\u8bdd");
@@ -298,14 +298,14 @@ public class MessageManager {
     /**
      * 取消音视频通话
      */
-    public void cancelMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void cancelMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.CANCEL, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.CANCEL, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -322,14 +322,14 @@ public class MessageManager {
     /**
      * 拒绝音视频通话
      */
-    public void declineMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void declineMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.DECLINE, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.DECLINE, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -341,14 +341,14 @@ public class MessageManager {
         Logger.info("media call", "\u62d2\u7edd\u97f3\u89c6\u9891\u901a\u8bdd");
     }
 
-    public void endMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, int duration, String address) {
+    public void endMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, int duration, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.END, duration, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.END, duration, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -363,7 +363,7 @@ public class MessageManager {
     /**
      * 通知音视频通话无应答
      */
-    public void notifyNoAnswer(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, boolean caller, String address) {
+    public void notifyNoAnswer(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, boolean caller, String roomId) {
 
         if (isUserMissing()) {
             return;
@@ -371,8 +371,8 @@ public class MessageManager {
 
         // The event is chosen by caller, so the record differs on the calling and the called side.
         MediaCallEvent event = caller ? MediaCallEvent.NOT_ANSWER_BY : MediaCallEvent.NOT_ANSWER;
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, event, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, event, 0, roomId)
                 .build();
 
         // Recorded through the dispatcher and also sent to the peer. The timers are not stopped
@@ -388,14 +388,14 @@ public class MessageManager {
     /**
      * 通知对方忙碌
      */
-    public void notifyBusy(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void notifyBusy(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.ONLINE, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.ONLINE, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -410,14 +410,14 @@ public class MessageManager {
     /**
      * 通知通话失败
      */
-    public void notifyCallFailed(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void notifyCallFailed(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.FAILED, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.FAILED, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -431,10 +431,10 @@ public class MessageManager {
      * Starting over first calls stopPermissionTimer, which zeroes unansweredQueries and callDuration and
      * clears pendingCall.
      */
-    public synchronized void startPermissionTimer(String address, @NonNull MediaCallType mediaType) {
+    public synchronized void startPermissionTimer(String roomId, @NonNull MediaCallType mediaType) {
         stopPermissionTimer();
         Logger.info("media call", "start permission timer");
-        permissionTimer = new PermissionQueryTimer(address, mediaType);
+        permissionTimer = new PermissionQueryTimer(roomId, mediaType);
     }
 
     public synchronized void stopPermissionTimer() {
@@ -452,7 +452,7 @@ public class MessageManager {
      * Any running calling timer is replaced. If inCall is still set when IMConfig.downloadTimeout
      * elapses, no answer is reported.
      */
-    public synchronized void startCallingTimer(final long ts, @NonNull final ChatUser peer, @NonNull final MediaCallType type, final boolean caller, final String address) {
+    public synchronized void startCallingTimer(final long peerUid, @NonNull final ChatUser peer, @NonNull final MediaCallType type, final boolean caller, final String roomId) {
         Logger.info("media call", "start calling timer");
         stopCallingTimer();
         callTimer = new CountDownTimer(IMConfig.downloadTimeout, 1000L) {
@@ -467,7 +467,7 @@ public class MessageManager {
 
             @Override
             public void onFinish() {
-                notifyNoAnswer(ts, peer, type, caller, address);
+                notifyNoAnswer(peerUid, peer, type, caller, roomId);
                 stopCallingTimer();
             }
         };
