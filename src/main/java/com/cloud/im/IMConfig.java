@@ -43,8 +43,8 @@ public class IMConfig {
     // 历史消息分页大小
     public static int historyPageSize = 20;
 
-    public static int uploadTimeout = 10000;
-    public static int downloadTimeout = 20000;
+    public static int permissionQueryInterval = 10000;
+    public static int callingTimeout = 20000;
 
     public static Builder newBuilder() {
         return new Builder();

@@ -449,13 +449,13 @@ public class MessageManager {
     }
 
     /**
-     * Any running calling timer is replaced. If inCall is still set when IMConfig.downloadTimeout
+     * Any running calling timer is replaced. If inCall is still set when IMConfig.callingTimeout
      * elapses, no answer is reported.
      */
     public synchronized void startCallingTimer(final long peerUid, @NonNull final ChatUser peer, @NonNull final MediaCallType type, final boolean caller, final String roomId) {
         Logger.info("media call", "start calling timer");
         stopCallingTimer();
-        callTimer = new CountDownTimer(IMConfig.downloadTimeout, 1000L) {
+        callTimer = new CountDownTimer(IMConfig.callingTimeout, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Polled once a second. If the call was ended elsewhere, the timer cancels itself,

@@ -30,16 +30,16 @@ public class PermissionQueryTimer extends Timer {
         this.roomId = roomId;
         this.callType = callType;
         this.queryTask = new PermissionQueryTask();
-        // Delay 0 sends the first query at once, then every IMConfig.uploadTimeout ms. For
+        // Delay 0 sends the first query at once, then every IMConfig.permissionQueryInterval ms. For
         // example, 10000 gives a 10 s period, and the log shows "10s".
-        schedule(queryTask, 0, IMConfig.uploadTimeout);
+        schedule(queryTask, 0, IMConfig.permissionQueryInterval);
     }
 
     private void sendPermissionQuery() {
         String requestId = IdGenerator.nextId();
         PbFrame.Frame frame = CallFrameFactory.buildPermissionQuery(requestId, roomId, callType);
         IMClient.getInstance().sendFrame(frame, requestId);
-        Logger.log("media call permission", "发送音视频权限查询请求,间隔 " + IMConfig.uploadTimeout / 1000 + "s");
+        Logger.log("media call permission", "发送音视频权限查询请求,间隔 " + IMConfig.permissionQueryInterval / 1000 + "s");
 
         // 超过 10 次未得到回复则结束通话并通知错误
         int count = MessageManager.getInstance().getUnansweredQueries() + 1;

@@ -83,7 +83,7 @@ public class CallTest {
         ShadowChoreographer.setPaused(true);
         AppStart.startServers();
         IMConfig.newBuilder().setApiUrl(AppStart.api().baseUrl());
-        IMConfig.uploadTimeout = 200;
+        IMConfig.permissionQueryInterval = 200;
         me = account("Anna");
         other = account("Bert");
         socket = new Socket("127.0.0.1", ImServer.port());
