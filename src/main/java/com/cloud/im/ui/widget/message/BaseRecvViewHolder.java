@@ -244,10 +244,10 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
         if (CheckUtil.isNotEmpty(translateText) && translate) {
             // Old children are removed before a fresh view is added, so a recycled row does not
             // stack translate views.
-            View translateView2 = LayoutInflater.from(itemView.getContext())
+            View translateItem = LayoutInflater.from(itemView.getContext())
                 .inflate(R.layout.im_msg_item_common_translate, null);
             translateGroup.removeAllViews();
-            translateGroup.addView(translateView2, new ViewGroup.LayoutParams(
+            translateGroup.addView(translateItem, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -27,7 +27,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
 
     public ImageView imageView;
 
-    public SVGAImageView svgView2;
+    public SVGAImageView giftSvgView;
 
     private ScaleAnimation scaleAnimation;
 
@@ -44,7 +44,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
 
         giftLayout = (ViewGroup)recvLayout.findViewById(R.id.im_gift_layout);
         imageView = (ImageView)recvLayout.findViewById(R.id.im_msg_image);
-        svgView2 = (SVGAImageView)recvLayout.findViewById(R.id.im_msg_svg);
+        giftSvgView = (SVGAImageView)recvLayout.findViewById(R.id.im_msg_svg);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public void onViewRecycled() {
         super.onViewRecycled();
 
-        svgView2.b();
+        giftSvgView.b();
         // Stops the previous gift's animation so a reused row does not carry it over.
         imageView.removeCallbacks(scaleTask);
         stopAnimation();

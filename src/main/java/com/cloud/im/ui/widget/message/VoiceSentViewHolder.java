@@ -87,7 +87,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
             // bind runs again on every rebind of a SENDING message, so the upload guard below is
             // what prevents duplicate uploads.
             if (message.status == MessageStatus.SENDING) {
-                uploadVoice2(message, position);
+                uploadVoice(message, position);
             }
         }
 
@@ -99,7 +99,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
         super.updateStatus(message);
     }
 
-    private void uploadVoice2(final ChatMessage message, final int position) {
+    private void uploadVoice(final ChatMessage message, final int position) {
         MessageContent extension = message.extensionData;
         if (extension instanceof VoiceMessage) {
             final VoiceMessage vm = (VoiceMessage) extension;
