@@ -26,8 +26,8 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public BaseMessageViewHolder(@NonNull final View itemView, @NonNull MessageAdapter adapter) {
         super(itemView);
         this.adapter = adapter;
-        this.contentLayout = (ViewGroup)itemView.findViewById(R.id.im_msg_content_layout);
-        this.extentLayout = (ViewGroup)itemView.findViewById(R.id.im_msg_extent_layout);
+        this.contentLayout = itemView.findViewById(R.id.im_msg_content_layout);
+        this.extentLayout = itemView.findViewById(R.id.im_msg_extent_layout);
 
         // getBaseLayoutRes is called from the constructor, before subclass fields are assigned, so
         // overrides must return a constant.

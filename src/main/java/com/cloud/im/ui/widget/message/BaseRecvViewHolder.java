@@ -53,10 +53,10 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                               @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        svgLayout = (ViewGroup)contentLayout.findViewById(R.id.im_msg_svg_layout);
+        svgLayout = contentLayout.findViewById(R.id.im_msg_svg_layout);
         svgView = contentLayout.findViewById(R.id.im_msg_svg_base);
         recvWrapper = contentLayout.findViewById(R.id.im_msg_content_layout_recv_wrapper);
-        recvLayout = (ViewGroup)contentLayout.findViewById(R.id.im_msg_content_layout_recv);
+        recvLayout = contentLayout.findViewById(R.id.im_msg_content_layout_recv);
 
         // The item layout goes into recvLayout, which comes from the base layout already added by
         // super(). getItemLayoutRes is also called during construction.

@@ -28,7 +28,7 @@ public abstract class BaseSentViewHolder extends BaseMessageViewHolder {
                               @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        sentLayout = (ViewGroup)contentLayout.findViewById(R.id.im_msg_content_layout_sent);
+        sentLayout = contentLayout.findViewById(R.id.im_msg_content_layout_sent);
 
         // The item layout is inflated here, so subclasses look up their views in sentLayout after
         // super() returns.

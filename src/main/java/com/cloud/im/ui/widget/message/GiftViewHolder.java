@@ -42,9 +42,9 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public GiftViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        giftLayout = (ViewGroup)recvLayout.findViewById(R.id.im_gift_layout);
-        imageView = (ImageView)recvLayout.findViewById(R.id.im_msg_image);
-        giftSvgView = (SVGAImageView)recvLayout.findViewById(R.id.im_msg_svg);
+        giftLayout = recvLayout.findViewById(R.id.im_gift_layout);
+        imageView = recvLayout.findViewById(R.id.im_msg_image);
+        giftSvgView = recvLayout.findViewById(R.id.im_msg_svg);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
     public VoiceSentViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        voiceLayout = (ViewGroup) sentLayout.findViewById(R.id.im_msg_voice_layout);
-        voiceImage = (ImageView) sentLayout.findViewById(R.id.im_msg_voice_iv);
-        voiceLength = (TextView) sentLayout.findViewById(R.id.im_msg_voice_length);
+        voiceLayout = sentLayout.findViewById(R.id.im_msg_voice_layout);
+        voiceImage = sentLayout.findViewById(R.id.im_msg_voice_iv);
+        voiceLength = sentLayout.findViewById(R.id.im_msg_voice_length);
     }
 
     @Override
