@@ -104,8 +104,7 @@ public class MessageBuilder {
         // Text is the only type whose content is the raw body. The other types store a summary
         // from IMConfig.handler.
         this.content = text;
-        TextMessage message = new TextMessage(text);
-        this.extensionData = message;
+        this.extensionData = new TextMessage(text);
         return this;
     }
 
@@ -186,8 +185,7 @@ public class MessageBuilder {
     public MessageBuilder sayHi() {
         this.msgType = MessageType.SAY_HI;
         this.content = IMConfig.handler.getMessageSummary(this.msgType, null);
-        SayHiMessage hiMessage = new SayHiMessage("hi");
-        this.extensionData = hiMessage;
+        this.extensionData = new SayHiMessage("hi");
         return this;
     }
 
@@ -212,8 +210,7 @@ public class MessageBuilder {
         this.msgType = MessageType.TIPS;
         // The same text serves as the message content and as the tip body.
         this.content = content;
-        TipMessage tipMessage = new TipMessage(reason, content);
-        extensionData = tipMessage;
+        extensionData = new TipMessage(reason, content);
         return this;
     }
 

@@ -144,7 +144,6 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         // The filter flag is true, so rotations are drawn with bilinear filtering.
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

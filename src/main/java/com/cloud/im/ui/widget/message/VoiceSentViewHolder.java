@@ -77,9 +77,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
 
                 // Width grows linearly from 80 dp to 240 dp. For example, 30 gives 80 + 160 * 0.5
                 // = 160 dp, and anything of 60 or more gives 240 dp.
-                float wd = 80 + 160 * ((float) duration / 60);
-                int width = (int) DisplayUtils.dp2px(wd);
-                voiceLayout.getLayoutParams().width = width;
+                voiceLayout.getLayoutParams().width = (int) DisplayUtils.dp2px(80 + 160 * ((float) duration / 60));
             } else {
                 contentLayout.setVisibility(View.GONE);
             }
