@@ -1,6 +1,6 @@
 package com.cloud.im;
 
-import com.cloud.im.model.chat.CallSignal;
+import com.cloud.im.model.chat.Conversation;
 
 /**
  * Registered through IMClient.addAckListener, which does nothing before login creates the
@@ -8,6 +8,6 @@ import com.cloud.im.model.chat.CallSignal;
  */
 public interface MessageAckListener {
 
-    void onMessageAck(CallSignal signal);
+    void onMessageAck(Conversation conversation);
 
 }
