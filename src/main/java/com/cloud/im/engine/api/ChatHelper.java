@@ -49,7 +49,7 @@ public interface ChatHelper {
      * @param voicePath 文件路径
      * @param second 时长，秒
      */
-    void uploadVoice(String voicePath, int second, final ChatHelper.ErrorCallback errorCallback);
+    void uploadVoice(String voicePath, int second, final ChatHelper.ResultCallback callback);
 
     /**
      * 上传图片
@@ -124,22 +124,21 @@ public interface ChatHelper {
     String getLocale();
 
     /**
-     * The translation comes through onError(String), a failure or price code through onError(int).
+     * The translation comes through onResult, a failure or price code through onError.
      */
-    void translate(String text, int fromUserType, ErrorCallback callback);
+    void translate(String text, int fromUserType, ResultCallback callback);
 
     interface UserIdsCallback {
         void onResult(List<Long> users);
     }
 
     /**
-     * Both overloads must be implemented, and callers choose one by argument type: an int or a
-     * path string.
+     * A text result comes through onResult, a numeric code through onError.
      */
-    interface ErrorCallback {
-        void onError(int progress);
+    interface ResultCallback {
+        void onError(int code);
 
-        void onError(String originalPath);
+        void onResult(String text);
     }
 
     interface GiftListCallback {

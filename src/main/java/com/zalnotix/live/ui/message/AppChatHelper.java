@@ -46,18 +46,18 @@ public class AppChatHelper extends DefaultChatHelper {
     }
 
     /**
-     * The translation goes to onError(String); a price to unlock translation to onError(int), and
+     * The translation goes to onResult(String); a price to unlock translation to onError(int), and
      * any failure to onError(0).
      */
     @Override
-    public void translate(String text, int fromUserType, ErrorCallback callback) {
+    public void translate(String text, int fromUserType, ResultCallback callback) {
         ApiManager.getInstance().translate(UUID.randomUUID().toString(), System.currentTimeMillis(),
                 Locale.getDefault().getLanguage(), text, fromUserType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null) {
-                        callback.onError(response.getData().getText());
+                        callback.onResult(response.getData().getText());
                     } else {
                         callback.onError(response.getData() != null ? response.getData().getPrice() : 0);
                     }

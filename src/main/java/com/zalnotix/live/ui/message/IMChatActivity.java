@@ -456,16 +456,16 @@ public class IMChatActivity extends IMBaseActivity {
             case "ACTION_CLICK_TRANSLATE":
                 MobclickAgent.onEvent(this, "chat_translate");
                 // State 1 is set and drawn before the request starts, and both callbacks set it to
-                // 2. Only the String overload stores translated text. A positive int code opens
+                // 2. Only onResult stores translated text. A positive int code opens
                 // the purchase dialog with that code used as the price.
                 message.tranlateState = 1;
                 messageList.refreshItem(position);
                 IMConfig.handler.translate(
                         message.getContent(),
                         message.fromUserType,
-                        new ChatHelper.ErrorCallback() {
+                        new ChatHelper.ResultCallback() {
                             @Override
-                            public void onError(String transMsg) {
+                            public void onResult(String transMsg) {
                                 message.tranlateState = 2;
                                 message.tranlatedContent = transMsg;
                                 messageList.refreshItem(position);
