@@ -131,14 +131,13 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
                 break;
             case "ACTION_CLICK_TOP":
                 closeOpenItem();
-                // Flips item.top; pinning also opens the item and scrolls the list back to the
-                // top.
+                // Flips item.top; pinning also scrolls the list back to the top.
                 if (item.top) {
                     item.top = false;
-                    ((ConversationListBinding) binding).conversationList.closeItem(item);
+                    ((ConversationListBinding) binding).conversationList.unpinItem(item);
                 } else {
                     item.top = true;
-                    ((ConversationListBinding) binding).conversationList.openItem(item);
+                    ((ConversationListBinding) binding).conversationList.pinItem(item);
                     ((ConversationListBinding) binding).scrollView.scrollTo(0, 0);
                 }
 

@@ -138,14 +138,14 @@ public class IMConversationList extends LinearLayout {
     /**
      * Pinned: saved and moved to the top.
      */
-    public void openItem(Conversation item) {
+    public void pinItem(Conversation item) {
         saveItem(item);
     }
 
     /**
      * Unpinned: saved and sorted back by time.
      */
-    public void closeItem(Conversation item) {
+    public void unpinItem(Conversation item) {
         saveItem(item);
     }
 
