@@ -97,7 +97,7 @@ public class IMInputView extends FrameLayout {
     // fragments.
     private int giftPageSets;
 
-    private ChatMessage conversationModel;
+    private ChatMessage questionMessage;
     private InputAnswerAdapter answerAdapter;
 
     private InputMethodManager inputMethodManager;
@@ -310,13 +310,13 @@ public class IMInputView extends FrameLayout {
         answerList.setLayoutManager(new LinearLayoutManager(getContext()));
         answerAdapter = new InputAnswerAdapter(getContext());
         answerList.setAdapter(answerAdapter);
-        // Clicks forward the conversation and target stored by setAnswers. Before that call both
+        // Clicks forward the question message and target stored by setAnswers. Before that call both
         // are null.
         answerAdapter.setClickListener(new AnswerClickListener() {
             @Override
             public void onAnswerClick(View view, String action, com.cloud.im.model.message.ScriptAnswer answer, int position) {
                 if (answerCallback != null) {
-                    answerCallback.onClickAnswer(conversationModel, answerTarget, answer);
+                    answerCallback.onClickAnswer(questionMessage, answerTarget, answer);
                 }
             }
         });
@@ -503,11 +503,11 @@ public class IMInputView extends FrameLayout {
     }
 
     /**
-     * Conversation and target are always stored. The panel switches to ANSWER only for a non-empty
+     * Question message and target are always stored. The panel switches to ANSWER only for a non-empty
      * list. An empty list keeps the current panel and the previous answers.
      */
-    public void setAnswers(ChatMessage conversationModel, String target, List<com.cloud.im.model.message.ScriptAnswer> answers) {
-        this.conversationModel = conversationModel;
+    public void setAnswers(ChatMessage questionMessage, String target, List<com.cloud.im.model.message.ScriptAnswer> answers) {
+        this.questionMessage = questionMessage;
         this.answerTarget = target;
 
         if (CheckUtil.isNotEmpty(answers)) {
