@@ -132,10 +132,10 @@ public class DefaultChatHelper implements ChatHelper {
 
     @Override
     public String getCallEndSummary(@NonNull MediaCallType callType, @NonNull MediaCallEvent event,
-                                    int duration, boolean none) {
+                                    int duration, boolean failed) {
         String summary = "";
-        // none takes priority over event: the result is "Connection failed" whatever the event is.
-        if (none) {
+        // failed takes priority over event: the result is "Connection failed" whatever the event is.
+        if (failed) {
             summary = "Connection failed";
         } else {
             switch (event) {

@@ -89,11 +89,11 @@ public interface ChatHelper {
     String getCallSummary(MediaCallType type);
 
     /**
-     * When none is true, the default implementation ignores event and duration. It uses duration
+     * When failed is true, the default implementation ignores event and duration. It uses duration
      * only for the END event.
      */
     String getCallEndSummary(MediaCallType callType, MediaCallEvent event,
-                             int duration, boolean none);
+                             int duration, boolean failed);
 
     /**
      * Text shown for a block. The default has text only for BLOCKED.
