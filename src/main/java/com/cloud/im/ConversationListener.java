@@ -1,7 +1,7 @@
 package com.cloud.im;
 
 import com.cloud.im.model.message.ChatMessage;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface ConversationListener {
 
-    void onConversationsLoaded(List<Conversation> data);
+    void onConversationsLoaded(List<CallSignal> data);
 
-    void onConversationsAdded(List<Conversation> data);
+    void onConversationsAdded(List<CallSignal> data);
 
-    void onConversationsRemoved(List<Conversation> data);
+    void onConversationsRemoved(List<CallSignal> data);
 
     void onMessagesChanged(List<ChatMessage> data);
 

@@ -1,6 +1,6 @@
 package com.cloud.im;
 
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 
 /**
  * Registered through IMClient.addAckListener, which does nothing before login creates the
@@ -8,6 +8,6 @@ import com.cloud.im.model.chat.Conversation;
  */
 public interface MessageAckListener {
 
-    void onMessageAck(Conversation conversation);
+    void onMessageAck(CallSignal conversation);
 
 }

@@ -49,7 +49,7 @@ public class DefaultChatHelper implements ChatHelper {
     }
 
     @Override
-    public void uploadVoice(String voicePath, int second, final ChatHelper.ResultCallback callback) {
+    public void uploadVoice(String voicePath, int second, final ChatHelper.ErrorCallback callback) {
 
     }
 
@@ -217,7 +217,7 @@ public class DefaultChatHelper implements ChatHelper {
     }
 
     @Override
-    public void translate(String text, int fromUserType, ChatHelper.ResultCallback callback) {
+    public void translate(String text, int fromUserType, ChatHelper.ErrorCallback callback) {
 
     }
 

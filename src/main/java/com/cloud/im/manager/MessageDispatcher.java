@@ -15,7 +15,7 @@ import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.engine.api.EngineCore;
 import com.cloud.im.engine.api.EngineListener;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.mediacall.IMMediaCallAcceptedInfo;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.IMMediaCallErrorInfo;
@@ -161,7 +161,7 @@ public class MessageDispatcher implements EngineListener {
      * A conversation row changed: it is stored and the ack listeners get it.
      */
     @Override
-    public void saveConversation(Conversation conversation) {
+    public void saveConversation(CallSignal conversation) {
         ConversationDao.getInstance().save(conversation);
         notifyConversation(conversation);
     }
@@ -173,7 +173,7 @@ public class MessageDispatcher implements EngineListener {
     public void sendMessage(ChatMessage chatMessage, ChatUser user) {
         ConversationCache.getInstance().save(user);
         MessageCache.getInstance().updateMessage(chatMessage);
-        Conversation conversation = ConversationDao.getInstance().updateByMessage(chatMessage, false);
+        CallSignal conversation = ConversationDao.getInstance().updateByMessage(chatMessage, false);
         notifyMessages(Collections.singletonList(chatMessage));
         notifyConversation(conversation);
     }
@@ -257,9 +257,9 @@ public class MessageDispatcher implements EngineListener {
                 return;
             }
             for (PbMessage.ConversationItem item : rsp.getItemsList()) {
-                Conversation conversation = ConversationDao.getInstance().getConversation(item.getChatUin());
+                CallSignal conversation = ConversationDao.getInstance().getConversation(item.getChatUin());
                 if (conversation == null) {
-                    conversation = new Conversation();
+                    conversation = new CallSignal();
                     conversation.userId = item.getChatUin();
                 }
                 if (item.getTimestamp() >= conversation.timestamp) {
@@ -274,7 +274,7 @@ public class MessageDispatcher implements EngineListener {
                     MessageManager.getInstance().syncUser(item.getChatUin());
                 }
             }
-            List<Conversation> conversations = ConversationDao.getInstance().getConversations();
+            List<CallSignal> conversations = ConversationDao.getInstance().getConversations();
             post(() -> {
                 for (ConversationListener listener : conversationListeners) {
                     listener.onConversationsLoaded(conversations);
@@ -294,7 +294,7 @@ public class MessageDispatcher implements EngineListener {
             if (ConversationCache.getInstance().getUser(msg.convId) == null) {
                 ConversationCache.getInstance().save(ChatUser.fromMessage(msg));
             }
-            Conversation conversation = ConversationDao.getInstance().updateByMessage(msg, true);
+            CallSignal conversation = ConversationDao.getInstance().updateByMessage(msg, true);
             added.add(msg);
             notifyConversation(conversation);
             if (msg.msgType == MessageType.MEDIA_CALL_END || msg.msgType == MessageType.MEDIA_CALL_CANCEL
@@ -338,7 +338,7 @@ public class MessageDispatcher implements EngineListener {
         });
     }
 
-    private void notifyConversation(Conversation conversation) {
+    private void notifyConversation(CallSignal conversation) {
         post(() -> {
             for (MessageAckListener listener : ackListeners) {
                 listener.onMessageAck(conversation);

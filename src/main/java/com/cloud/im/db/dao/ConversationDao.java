@@ -4,7 +4,7 @@ import com.cloud.im.db.DatabaseManager;
 import com.cloud.im.db.cache.ConversationCache;
 import com.cloud.im.db.entity.IMConversationPO;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.type.MessageDirection;
 
@@ -46,11 +46,11 @@ public class ConversationDao {
     /**
      * The conversation the message belongs to, or null.
      */
-    public synchronized Conversation findByMessage(ChatMessage msg) {
+    public synchronized CallSignal findByMessage(ChatMessage msg) {
         return getConversation(msg.convId);
     }
 
-    public synchronized Conversation getConversation(long userId) {
+    public synchronized CallSignal getConversation(long userId) {
         IMConversationPODao dao = dao();
         if (dao == null) {
             return null;
@@ -62,8 +62,8 @@ public class ConversationDao {
     /**
      * Pinned rows first, then the latest first.
      */
-    public synchronized List<Conversation> getConversations() {
-        List<Conversation> list = new ArrayList<>();
+    public synchronized List<CallSignal> getConversations() {
+        List<CallSignal> list = new ArrayList<>();
         IMConversationPODao dao = dao();
         if (dao == null) {
             return list;
@@ -75,7 +75,7 @@ public class ConversationDao {
         return list;
     }
 
-    public synchronized void save(Conversation conversation) {
+    public synchronized void save(CallSignal conversation) {
         IMConversationPODao dao = dao();
         if (dao == null) {
             return;
@@ -94,7 +94,7 @@ public class ConversationDao {
         dao.insertOrReplace(po);
     }
 
-    public synchronized void delete(Conversation conversation) {
+    public synchronized void delete(CallSignal conversation) {
         IMConversationPODao dao = dao();
         IMConversationPO po = dao != null ? find(dao, conversation.userId) : null;
         if (po != null) {
@@ -106,10 +106,10 @@ public class ConversationDao {
      * Puts the message on its conversation's row, creating the row; a received message counts as
      * unread when unread is true.
      */
-    public synchronized Conversation updateByMessage(ChatMessage msg, boolean unread) {
-        Conversation conversation = getConversation(msg.convId);
+    public synchronized CallSignal updateByMessage(ChatMessage msg, boolean unread) {
+        CallSignal conversation = getConversation(msg.convId);
         if (conversation == null) {
-            conversation = new Conversation();
+            conversation = new CallSignal();
             conversation.userId = msg.convId;
         }
         ChatUser user = ConversationCache.getInstance().getUser(msg.convId);
@@ -129,8 +129,8 @@ public class ConversationDao {
         return conversation;
     }
 
-    private Conversation toModel(IMConversationPO po) {
-        Conversation conversation = new Conversation();
+    private CallSignal toModel(IMConversationPO po) {
+        CallSignal conversation = new CallSignal();
         conversation.userId = po.getUserId();
         conversation.nickname = po.getNickname();
         conversation.avatarUrl = po.getAvatarUrl();

@@ -49,7 +49,7 @@ public interface ChatHelper {
      * @param voicePath 文件路径
      * @param second 时长，秒
      */
-    void uploadVoice(String voicePath, int second, final ChatHelper.ResultCallback callback);
+    void uploadVoice(String voicePath, int second, final ChatHelper.ErrorCallback callback);
 
     /**
      * 上传图片
@@ -126,7 +126,7 @@ public interface ChatHelper {
     /**
      * The translation comes through onResult, a failure or price code through onError.
      */
-    void translate(String text, int fromUserType, ResultCallback callback);
+    void translate(String text, int fromUserType, ErrorCallback callback);
 
     interface UserIdsCallback {
         void onResult(List<Long> users);
@@ -135,7 +135,7 @@ public interface ChatHelper {
     /**
      * A text result comes through onResult, a numeric code through onError.
      */
-    interface ResultCallback {
+    interface ErrorCallback {
         void onError(int code);
 
         void onResult(String text);

@@ -9,7 +9,7 @@ import com.cloud.im.MessageCallback;
 import com.cloud.im.UnreadCountListener;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.type.MessageStatus;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.mediacall.IMMediaCallErrorInfo;
 import com.cloud.im.model.mediacall.MediaCallEvent;
@@ -52,7 +52,7 @@ public interface EngineListener {
 
     void fetchHistory(long lastDeliverySeq);
 
-    void saveConversation(Conversation conversation);
+    void saveConversation(CallSignal conversation);
 
     void sendMessage(ChatMessage chatMessage, ChatUser user);
 

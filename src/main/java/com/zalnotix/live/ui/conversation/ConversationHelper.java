@@ -2,7 +2,7 @@ package com.zalnotix.live.ui.conversation;
 
 import com.cloud.im.IMClient;
 import com.cloud.im.db.dao.ConversationDao;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 
 public class ConversationHelper {
 
@@ -10,7 +10,7 @@ public class ConversationHelper {
      * Clears the unread count of the conversation with convId, if it is stored; the unread listeners hear the new total.
      */
     public static void markRead(long convId) {
-        Conversation conversation = ConversationDao.getInstance().getConversation(convId);
+        CallSignal conversation = ConversationDao.getInstance().getConversation(convId);
         if (conversation != null && conversation.unreadCount > 0) {
             conversation.unreadCount = 0;
             ConversationDao.getInstance().save(conversation);

@@ -50,7 +50,7 @@ public class AppChatHelper extends DefaultChatHelper {
      * any failure to onError(0).
      */
     @Override
-    public void translate(String text, int fromUserType, ResultCallback callback) {
+    public void translate(String text, int fromUserType, ErrorCallback callback) {
         ApiManager.getInstance().translate(UUID.randomUUID().toString(), System.currentTimeMillis(),
                 Locale.getDefault().getLanguage(), text, fromUserType)
                 .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.cloud.im.db.cache.ConversationCache;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.utils.CheckUtil;
 import com.cloud.im.util.Logger;
 import com.mopub.nativeads.AdapterHelper;
@@ -113,7 +113,7 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
             ((ConversationListBinding) binding).rankImage.setVisibility(View.GONE);
         }
     }
-    private void onItemAction(View view, String action, Conversation item, int position) {
+    private void onItemAction(View view, String action, CallSignal item, int position) {
         switch (action) {
             case "ACTION_CLICK_ITEM":
                 // A tap while a row is swiped open only closes that row and does not open the

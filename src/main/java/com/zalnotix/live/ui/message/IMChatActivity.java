@@ -463,7 +463,7 @@ public class IMChatActivity extends IMBaseActivity {
                 IMConfig.handler.translate(
                         message.getContent(),
                         message.fromUserType,
-                        new ChatHelper.ResultCallback() {
+                        new ChatHelper.ErrorCallback() {
                             @Override
                             public void onResult(String transMsg) {
                                 message.tranlateState = 2;

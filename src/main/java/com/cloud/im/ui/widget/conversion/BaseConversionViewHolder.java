@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.ui.R;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseConversionViewHolder extends RecyclerView.ViewHolder {
 
     protected abstract int getLayoutId();
 
-    public void bind(Conversation model, int position) {
+    public void bind(CallSignal model, int position) {
         bindAction(itemView, "ACTION_CLICK_ITEM", model, position);
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -46,7 +46,7 @@ public abstract class BaseConversionViewHolder extends RecyclerView.ViewHolder {
         updateBadge(model);
     }
 
-    public void updateBadge(Conversation model) {
+    public void updateBadge(CallSignal model) {
         // override if need
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseConversionViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    protected void bindAction(View view, final String action, final Conversation model, final int position) {
+    protected void bindAction(View view, final String action, final CallSignal model, final int position) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

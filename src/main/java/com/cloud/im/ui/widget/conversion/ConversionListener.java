@@ -2,11 +2,11 @@ package com.cloud.im.ui.widget.conversion;
 
 import android.view.View;
 
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 
 /**
  * Receives conversation row actions: "ACTION_CLICK_ITEM", "ACTION_CLICK_TOP", "ACTION_CLICK_DELETE".
  */
 public interface ConversionListener {
-    void onItemAction(View view, String action, Conversation model, int position);
+    void onItemAction(View view, String action, CallSignal model, int position);
 }

@@ -3,7 +3,7 @@ package com.cloud.im.ui.widget.conversion;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 
 /**
  * Row with no bound content. getLayoutId returns 0 and bind only hides the menu.
@@ -20,7 +20,7 @@ public class EmptyConversionViewHolder extends BaseConversionViewHolder {
     }
 
     @Override
-    public void bind(Conversation model, int position) {
+    public void bind(CallSignal model, int position) {
         super.bind(model, position);
 
         menuLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.cloud.im.ConversationListener;
 import com.cloud.im.IMClient;
 import com.cloud.im.MessageAckListener;
 import com.cloud.im.db.dao.ConversationDao;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.message.ChatMessage;
 
@@ -32,25 +32,25 @@ public class IMConversationList extends LinearLayout {
     private FrameLayout adLayout;
     private RecyclerView recyclerView;
     private final ConversationAdapter adapter = new ConversationAdapter();
-    private final List<Conversation> conversations = new ArrayList<>();
+    private final List<CallSignal> conversations = new ArrayList<>();
     private ConversionListener itemClickCallback;
 
     private final ConversationListener conversationListener = new ConversationListener() {
         @Override
-        public void onConversationsLoaded(List<Conversation> data) {
+        public void onConversationsLoaded(List<CallSignal> data) {
             setConversations(data);
         }
 
         @Override
-        public void onConversationsAdded(List<Conversation> data) {
-            for (Conversation conversation : data) {
+        public void onConversationsAdded(List<CallSignal> data) {
+            for (CallSignal conversation : data) {
                 updateConversation(conversation);
             }
         }
 
         @Override
-        public void onConversationsRemoved(List<Conversation> data) {
-            for (Conversation conversation : data) {
+        public void onConversationsRemoved(List<CallSignal> data) {
+            for (CallSignal conversation : data) {
                 removeConversation(conversation);
             }
         }
@@ -66,7 +66,7 @@ public class IMConversationList extends LinearLayout {
 
     private final MessageAckListener ackListener = new MessageAckListener() {
         @Override
-        public void onMessageAck(Conversation conversation) {
+        public void onMessageAck(CallSignal conversation) {
             if (conversation != null) {
                 updateConversation(conversation);
             }
@@ -138,18 +138,18 @@ public class IMConversationList extends LinearLayout {
     /**
      * Pinned: saved and moved to the top.
      */
-    public void pinItem(Conversation item) {
+    public void pinItem(CallSignal item) {
         saveItem(item);
     }
 
     /**
      * Unpinned: saved and sorted back by time.
      */
-    public void unpinItem(Conversation item) {
+    public void unpinItem(CallSignal item) {
         saveItem(item);
     }
 
-    public void deleteItem(Conversation item) {
+    public void deleteItem(CallSignal item) {
         ConversationDao.getInstance().delete(item);
         removeConversation(item);
     }
@@ -178,24 +178,24 @@ public class IMConversationList extends LinearLayout {
         setConversations(ConversationDao.getInstance().getConversations());
     }
 
-    private void saveItem(Conversation item) {
+    private void saveItem(CallSignal item) {
         ConversationDao.getInstance().save(item);
         updateConversation(item);
     }
 
-    private void setConversations(List<Conversation> data) {
+    private void setConversations(List<CallSignal> data) {
         conversations.clear();
         conversations.addAll(data);
         sortAndNotify();
     }
 
-    private void updateConversation(Conversation conversation) {
+    private void updateConversation(CallSignal conversation) {
         removeById(conversation.userId);
         conversations.add(conversation);
         sortAndNotify();
     }
 
-    private void removeConversation(Conversation conversation) {
+    private void removeConversation(CallSignal conversation) {
         removeById(conversation.userId);
         adapter.notifyDataSetChanged();
     }
@@ -209,9 +209,9 @@ public class IMConversationList extends LinearLayout {
     }
 
     private void sortAndNotify() {
-        Collections.sort(conversations, new Comparator<Conversation>() {
+        Collections.sort(conversations, new Comparator<CallSignal>() {
             @Override
-            public int compare(Conversation o1, Conversation o2) {
+            public int compare(CallSignal o1, CallSignal o2) {
                 if (o1.top != o2.top) {
                     return o1.top ? -1 : 1;
                 }
@@ -231,7 +231,7 @@ public class IMConversationList extends LinearLayout {
                     RecyclerView.LayoutParams.WRAP_CONTENT));
             return new SingleConversionViewHolder(itemView, new ConversionListener() {
                 @Override
-                public void onItemAction(View view, String action, Conversation model, int position) {
+                public void onItemAction(View view, String action, CallSignal model, int position) {
                     if (itemClickCallback != null) {
                         itemClickCallback.onItemAction(view, action, model, position);
                     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.AvatarTransformation;
 import com.cloud.im.ui.utils.TimeUtils;
@@ -54,7 +54,7 @@ public class SingleConversionViewHolder extends BaseConversionViewHolder {
     }
 
     @Override
-    public void bind(Conversation model, int position) {
+    public void bind(CallSignal model, int position) {
         super.bind(model, position);
 
         // The image request is rebuilt on every bind, so a recycled row shows the new model's
@@ -88,7 +88,7 @@ public class SingleConversionViewHolder extends BaseConversionViewHolder {
     }
 
     @Override
-    public void updateBadge(Conversation model) {
+    public void updateBadge(CallSignal model) {
         super.updateBadge(model);
 
         // Example: 5 shows "5" and 150 shows "99+". Zero or negative uses INVISIBLE, so the

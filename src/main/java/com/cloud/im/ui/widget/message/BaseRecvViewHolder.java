@@ -20,7 +20,7 @@ import com.cloud.im.db.dao.ConversationDao;
 import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.type.MessageType;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.ui.R;
 import com.cloud.im.ui.image.AvatarTransformation;
@@ -188,7 +188,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                             .markRecalled(message.msgId);
 
                         // grab conversation
-                        Conversation conversation = ConversationDao.getInstance()
+                        CallSignal conversation = ConversationDao.getInstance()
                             .findByMessage(message);
                         // When no conversation is found, no conversation update is sent.
                         if (conversation != null) {

@@ -11,7 +11,7 @@ import com.cloud.im.IMClient;
 import com.cloud.im.MessageCallback;
 import com.cloud.im.db.dao.MessageCache;
 import com.cloud.im.model.ChatUser;
-import com.cloud.im.model.chat.Conversation;
+import com.cloud.im.model.chat.CallSignal;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.message.ChatMessage;
 import com.cloud.im.model.message.QuestionExtension;
@@ -38,15 +38,15 @@ public class IMMessageList extends FrameLayout {
 
     private final ConversationListener conversationListener = new ConversationListener() {
         @Override
-        public void onConversationsLoaded(List<Conversation> data) {
+        public void onConversationsLoaded(List<CallSignal> data) {
         }
 
         @Override
-        public void onConversationsAdded(List<Conversation> data) {
+        public void onConversationsAdded(List<CallSignal> data) {
         }
 
         @Override
-        public void onConversationsRemoved(List<Conversation> data) {
+        public void onConversationsRemoved(List<CallSignal> data) {
         }
 
         @Override

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A conversation row: the peer, the last message's summary and the unread count.
  */
-public class Conversation implements Serializable {
+public class CallSignal implements Serializable {
     public long userId;
     public String avatarUrl;
     public String nickname;
