@@ -51,8 +51,8 @@ public class IMClient {
 
     private EngineCore connection;
 
-    // Black-listed users (isAllowed answers whether a uid is on it); null while no list is loaded
-    private Set<Long> allowedUids;
+    // Black-listed users; null while no list is loaded
+    private Set<Long> blockedUids;
 
     private IMClient() {
     }
@@ -261,7 +261,7 @@ public class IMClient {
 
     public long getServerTimeDiff() {
         if (dispatcher != null)
-            return dispatcher.getUserId();
+            return dispatcher.getServerTimeDiff();
         return -1;
     }
 
@@ -274,7 +274,7 @@ public class IMClient {
             public void run() {
                 unreadCount = ConversationDao.getInstance().getUnreadCount();
                 // dispatcher is set in login before this thread starts.
-                dispatcher.updateProgress(unreadCount, 0);
+                dispatcher.notifyUnreadCount(unreadCount, 0);
             }
         }).start();
     }
@@ -282,28 +282,28 @@ public class IMClient {
     /////////////////////////////////////////////////////////////
     ////////////////             联系人          ///////////////
     /////////////////////////////////////////////////////////////
-    public void setAllowedUids(Set<Long> list) {
-        // The given set is kept, not copied. If it is non-null, allowUid and disallowUid call add
+    public void setBlockedUids(Set<Long> list) {
+        // The given set is kept, not copied. If it is non-null, blockUid and unblockUid call add
         // and remove on it, so it must be mutable.
-        this.allowedUids = list;
+        this.blockedUids = list;
     }
 
-    public boolean isAllowed(long uid) {
-        return allowedUids != null && allowedUids.contains(uid);
+    public boolean isBlocked(long uid) {
+        return blockedUids != null && blockedUids.contains(uid);
     }
 
-    public void allowUid(long uid) {
-        // The contact is stored whether or not a restriction set is active.
+    public void blockUid(long uid) {
+        // The contact is stored whether or not a block list is loaded.
         ContactDao.getInstance().addContact(new ContactInfo(uid));
-        if (allowedUids != null) {
-            allowedUids.add(uid);
+        if (blockedUids != null) {
+            blockedUids.add(uid);
         }
     }
 
-    public void disallowUid(long uid) {
+    public void unblockUid(long uid) {
         ContactDao.getInstance().removeContact(uid);
-        if (allowedUids != null) {
-            allowedUids.remove(uid);
+        if (blockedUids != null) {
+            blockedUids.remove(uid);
         }
     }
 
@@ -324,7 +324,7 @@ public class IMClient {
             // The message always goes to the dispatcher first. If the engine is not ready or not
             // logged in, it is marked SEND_FAIL instead of being framed.
             if (!connection.isReady() || !connection.isLoggedIn()) {
-                connection.getMediaCallListener().sendToUser(msg.msgId, -1L,
+                connection.getListener().updateMessageStatus(msg.msgId, -1L,
                         MessageStatus.SEND_FAIL);
             } else {
                 PbFrame.Frame frame = CallFrameFactory.createFrame(user, msg, receiver);
@@ -396,7 +396,7 @@ public class IMClient {
      */
     public void fetchHistory(long lastDeliverySeq) {
         if (dispatcher != null) {
-            dispatcher.setUserId(lastDeliverySeq);
+            dispatcher.fetchHistory(lastDeliverySeq);
         }
     }
 
@@ -406,43 +406,43 @@ public class IMClient {
     public void addMessageListener(MessageCallback listener) {
         // Each listener method here is a no-op before login has created the dispatcher.
         if (dispatcher != null) {
-            dispatcher.addChatListener(listener);
+            dispatcher.addMessageListener(listener);
         }
     }
 
     public void removeMessageListener(MessageCallback listener) {
         if (dispatcher != null) {
-            dispatcher.removeChatListener(listener);
+            dispatcher.removeMessageListener(listener);
         }
     }
 
     public void addAckListener(MessageAckListener listener) {
         if (dispatcher != null) {
-            dispatcher.addConnectStateListener(listener);
+            dispatcher.addAckListener(listener);
         }
     }
 
     public void removeAckListener(MessageAckListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeConnectStateListener(listener);
+            dispatcher.removeAckListener(listener);
         }
     }
 
     public void addUnreadListener(UnreadCountListener listener) {
         if (dispatcher != null) {
-            dispatcher.addMessageListener(listener);
+            dispatcher.addUnreadListener(listener);
         }
     }
 
     public void addChatListener(ChatListener listener) {
         if (dispatcher != null) {
-            dispatcher.addAppStateListener(listener);
+            dispatcher.addChatListener(listener);
         }
     }
 
     public void removeChatListener(ChatListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeAppStateListener(listener);
+            dispatcher.removeChatListener(listener);
         }
     }
 
@@ -460,25 +460,25 @@ public class IMClient {
 
     public void addConversationListener(ConversationListener listener) {
         if (dispatcher != null) {
-            dispatcher.addConnectionListener(listener);
+            dispatcher.addConversationListener(listener);
         }
     }
 
     public void removeConversationListener(ConversationListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeConnectionListener(listener);
+            dispatcher.removeConversationListener(listener);
         }
     }
 
     public void addConnectionListener(ConnectionListener listener) {
         if (dispatcher != null) {
-            dispatcher.addCallStateListener(listener);
+            dispatcher.addConnectionListener(listener);
         }
     }
 
     public void removeConnectionListener(ConnectionListener listener) {
         if (dispatcher != null) {
-            dispatcher.removeCallStateListener(listener);
+            dispatcher.removeConnectionListener(listener);
         }
     }
 }

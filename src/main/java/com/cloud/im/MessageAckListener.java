@@ -8,6 +8,6 @@ import com.cloud.im.model.chat.CallSignal;
  */
 public interface MessageAckListener {
 
-    void onMessageAck(CallSignal signal);
+    void onMessageAck(CallSignal conversation);
 
 }

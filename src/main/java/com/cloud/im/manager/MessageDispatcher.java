@@ -86,37 +86,37 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void addConnectionListener(ConversationListener listener) {
+    public void addConversationListener(ConversationListener listener) {
         conversationListeners.add(listener);
     }
 
     @Override
-    public void removeConnectionListener(ConversationListener listener) {
+    public void removeConversationListener(ConversationListener listener) {
         conversationListeners.remove(listener);
     }
 
     @Override
-    public void addMessageListener(UnreadCountListener listener) {
+    public void addUnreadListener(UnreadCountListener listener) {
         unreadListeners.add(listener);
     }
 
     @Override
-    public void addCallStateListener(ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         connectionListeners.add(listener);
     }
 
     @Override
-    public void removeCallStateListener(ConnectionListener listener) {
+    public void removeConnectionListener(ConnectionListener listener) {
         connectionListeners.remove(listener);
     }
 
     @Override
-    public void addChatListener(MessageCallback listener) {
+    public void addMessageListener(MessageCallback listener) {
         messageCallbacks.add(listener);
     }
 
     @Override
-    public void removeChatListener(MessageCallback listener) {
+    public void removeMessageListener(MessageCallback listener) {
         messageCallbacks.remove(listener);
     }
 
@@ -131,22 +131,22 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void addAppStateListener(ChatListener listener) {
+    public void addChatListener(ChatListener listener) {
         chatListeners.add(listener);
     }
 
     @Override
-    public void removeAppStateListener(ChatListener listener) {
+    public void removeChatListener(ChatListener listener) {
         chatListeners.remove(listener);
     }
 
     @Override
-    public void addConnectStateListener(MessageAckListener listener) {
+    public void addAckListener(MessageAckListener listener) {
         ackListeners.add(listener);
     }
 
     @Override
-    public void removeConnectStateListener(MessageAckListener listener) {
+    public void removeAckListener(MessageAckListener listener) {
         ackListeners.remove(listener);
     }
 
@@ -154,16 +154,16 @@ public class MessageDispatcher implements EngineListener {
      * History is what the database holds; there is nothing to fetch.
      */
     @Override
-    public void setUserId(long lastDeliverySeq) {
+    public void fetchHistory(long lastDeliverySeq) {
     }
 
     /**
      * A conversation row changed: it is stored and the ack listeners get it.
      */
     @Override
-    public void sendSignal(CallSignal signal) {
-        ConversationDao.getInstance().save(signal);
-        notifyConversation(signal);
+    public void saveConversation(CallSignal conversation) {
+        ConversationDao.getInstance().save(conversation);
+        notifyConversation(conversation);
     }
 
     /**
@@ -184,7 +184,7 @@ public class MessageDispatcher implements EngineListener {
     }
 
     @Override
-    public void sendCallMessage(ChatMessage message, MediaCallEvent mediaCallEvent) {
+    public void notifyCallFinished(ChatMessage message, MediaCallEvent mediaCallEvent) {
         IMMediaCallFinishInfo info = new IMMediaCallFinishInfo();
         info.event = mediaCallEvent;
         post(() -> {
@@ -207,7 +207,7 @@ public class MessageDispatcher implements EngineListener {
      * A sent message's status changed; a seq below 0 leaves its seq as it is.
      */
     @Override
-    public void sendToUser(String msgId, long seq, MessageStatus status) {
+    public void updateMessageStatus(String msgId, long seq, MessageStatus status) {
         MessageCache.getInstance().updateStatus(msgId, seq, status);
         post(() -> {
             for (MessageCallback callback : messageCallbacks) {
@@ -220,7 +220,7 @@ public class MessageDispatcher implements EngineListener {
      * The server's clock is not known here.
      */
     @Override
-    public long getUserId() {
+    public long getServerTimeDiff() {
         return 0;
     }
 
@@ -323,7 +323,7 @@ public class MessageDispatcher implements EngineListener {
         MessageManager.getInstance().setInCall(false);
         MediaCallEvent event = msg.msgType == MessageType.MEDIA_CALL_END ? MediaCallEvent.END
                 : msg.msgType == MessageType.MEDIA_CALL_DECLINE ? MediaCallEvent.DECLINE_BY : MediaCallEvent.CANCEL_BY;
-        sendCallMessage(msg, event);
+        notifyCallFinished(msg, event);
     }
 
     private void notifyMessages(List<ChatMessage> messages) {
@@ -350,7 +350,7 @@ public class MessageDispatcher implements EngineListener {
      * The unread total changed.
      */
     @Override
-    public void updateProgress(int unreadCount, int result) {
+    public void notifyUnreadCount(int unreadCount, int result) {
         post(() -> {
             for (UnreadCountListener listener : unreadListeners) {
                 listener.onTotalUnreadCountChanged(unreadCount);
@@ -385,7 +385,7 @@ public class MessageDispatcher implements EngineListener {
         if (frame.getCmd() == 1793) {
             PbMediaCall.S2CMediaCallRsp rsp = FrameParser.parseMediaCallRsp(frame);
             MediaCallType type = MediaCallType.fromValue(rsp.getCallType());
-            ChatUser peer = MessageManager.getInstance().removePendingMessage(rsp.getCommandId());
+            ChatUser peer = MessageManager.getInstance().removePendingCallPeer(rsp.getCommandId());
             if (rsp.getRspHead().getCode() != 0) {
                 MessageManager.getInstance().setInCall(false);
                 notifyCallError(IMMediaCallErrorInfo.create(MediaCallErrorCode.OTHER_BUSY, rsp.getRspHead().getDesc()));
@@ -429,7 +429,7 @@ public class MessageDispatcher implements EngineListener {
             connected(notify.getDuration(), notify.getRoomId(), MediaCallType.fromValue(notify.getCallType()));
         } else if (frame.getCmd() == 1798) {
             PbMediaCall.S2CMediaCallPermissionRsp rsp = FrameParser.parseMediaCallPermissionRsp(frame);
-            MessageManager.getInstance().setMediaState(0);
+            MessageManager.getInstance().setUnansweredQueries(0);
             IMMediaCallPermissionInfo info = new IMMediaCallPermissionInfo();
             info.errorCode = rsp.getCallStatus() == 1 ? MediaCallErrorCode.MEDIA_CALL_START
                     : rsp.getCallStatus() == 2 ? MediaCallErrorCode.MEDIA_CALL_END

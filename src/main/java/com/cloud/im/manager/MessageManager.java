@@ -43,9 +43,9 @@ public class MessageManager {
 
     /**
      * Keyed by the request id of an outgoing call frame. Entries leave only through
-     * removePendingMessage.
+     * removePendingCallPeer.
      */
-    private Map<String, ChatUser> pendingMessages = new HashMap<>();
+    private Map<String, ChatUser> pendingCallPeers = new HashMap<>();
     /**
      * Holds the 32 most recently sent messages by msgId. Older ones are evicted, and
      * getCachedMessage then returns null for them.
@@ -56,8 +56,8 @@ public class MessageManager {
     private CountDownTimer callTimer;
     private PermissionQueryTimer permissionTimer;
 
-    private volatile int mediaState;
-    private volatile int mediaFlag;
+    private volatile int unansweredQueries;
+    private volatile int callDuration;
     private volatile ChatUser pendingCall;
 
     private MessageManager() {
@@ -96,10 +96,10 @@ public class MessageManager {
             return;
         }
 
-        // When isAllowed is true for the peer, nothing is sent or cached. Only a local notice is
+        // When isBlocked is true for the peer, nothing is sent or cached. Only a local notice is
         // dispatched.
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -116,19 +116,19 @@ public class MessageManager {
      * @param message 消息内容
      * @param peer    对话用户
      */
-    public void sendMessageFlagged(ChatMessage message, ChatUser peer, boolean flagged) {
+    public void sendMessageMaybeDirect(ChatMessage message, ChatUser peer, boolean direct) {
         if (isUserMissing()) {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
         messageCache.put(message.msgId, message);
 
-        IMClient.getInstance().sendMessageMaybeDirect(message, peer, flagged);
+        IMClient.getInstance().sendMessageMaybeDirect(message, peer, direct);
     }
 
     /**
@@ -136,18 +136,18 @@ public class MessageManager {
      *
      * @param peer 对话用户
      */
-    public void sendTextMessage(long ts, ChatUser peer) {
+    public void sendTextMessage(long peerUid, ChatUser peer) {
 
         if (isUserMissing()) {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts).text().build();
+        ChatMessage message = MessageBuilder.forConversation(peerUid).text().build();
 
         messageCache.put(message.msgId, message);
 
@@ -157,18 +157,18 @@ public class MessageManager {
     /**
      * 发送礼物信息
      */
-    public void sendGiftMessage(long ts, ChatUser peer, IMGiftBean giftBean, CallScene scene) {
+    public void sendGiftMessage(long peerUid, ChatUser peer, IMGiftBean giftBean, CallScene scene) {
 
         if (isUserMissing()) {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts).gift(giftBean, scene).build();
+        ChatMessage message = MessageBuilder.forConversation(peerUid).gift(giftBean, scene).build();
         messageCache.put(message.msgId, message);
         IMClient.getInstance().sendMessage(message, peer);
     }
@@ -178,14 +178,14 @@ public class MessageManager {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(uid)) {
+        if (IMClient.getInstance().isBlocked(uid)) {
             return;
         }
 
         IMClient.getInstance().syncUser(uid);
     }
 
-    public void updateMessage(long uid, ChatUser peer) {
+    public void showBlockedNotice(long uid, ChatUser peer) {
         if (isUserMissing()) {
             return;
         }
@@ -197,7 +197,7 @@ public class MessageManager {
     /**
      * Tells the peer this user is typing.
      */
-    public void recallMessage(long convId) {
+    public void sendTypingStatus(long convId) {
         if (isUserMissing()) {
             return;
         }
@@ -240,7 +240,7 @@ public class MessageManager {
 
     public void markSendFailed(ChatMessage message) {
         if (message != null) {
-            IMClient.getInstance().getDispatcher().sendToUser(message.msgId, -1L, MessageStatus.SEND_FAIL);
+            IMClient.getInstance().getDispatcher().updateMessageStatus(message.msgId, -1L, MessageStatus.SEND_FAIL);
         }
     }
 
@@ -249,13 +249,13 @@ public class MessageManager {
     /**
      * 发起音视频通话
      */
-    public void startMediaCall(long ts, @NonNull ChatUser peer, String address, @NonNull MediaCallType type) {
+    public void startMediaCall(long peerUid, @NonNull ChatUser peer, String roomId, @NonNull MediaCallType type) {
         if (isUserMissing()) {
             return;
         }
 
-        if (IMClient.getInstance().isAllowed(peer.getUid())) {
-            updateMessage(peer.getUid(), peer);
+        if (IMClient.getInstance().isBlocked(peer.getUid())) {
+            showBlockedNotice(peer.getUid(), peer);
             return;
         }
 
@@ -264,10 +264,10 @@ public class MessageManager {
             setInCall(true);
             String requestId = IdGenerator.nextId();
             PbFrame.Frame frame = CallFrameFactory.buildCallRequest(IMClient.getInstance().getUser(),
-                    ts, requestId, address, type);
+                    peerUid, requestId, roomId, type);
             // The same requestId tags the frame in sendFrame, so a reply can be matched back to
             // this peer.
-            pendingMessages.put(requestId, peer);
+            pendingCallPeers.put(requestId, peer);
 
             ConversationCache.getInstance().save(peer);
             IMClient.getInstance().sendFrame(frame, requestId);
@@ -282,14 +282,14 @@ public class MessageManager {
     /**
      * 接受音视频通话
      */
-    public void acceptMediaCall(long ts, String address, @NonNull MediaCallType type) {
+    public void acceptMediaCall(long peerUid, String roomId, @NonNull MediaCallType type) {
         if (isUserMissing()) {
             return;
         }
 
         String requestId = IdGenerator.nextId();
-        PbFrame.Frame frame = CallFrameFactory.buildCallAccept(IMClient.getInstance().getUser().getUid(), ts,
-                requestId, address, type);
+        PbFrame.Frame frame = CallFrameFactory.buildCallAccept(IMClient.getInstance().getUser().getUid(), peerUid,
+                requestId, roomId, type);
         IMClient.getInstance().sendFrame(frame, requestId);
 
         Logger.info("media call", "\u63a5\u53d7\u97f3\u89c6\u9891\u901a\u8bdd");
@@ -298,19 +298,19 @@ public class MessageManager {
     /**
      * 取消音视频通话
      */
-    public void cancelMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void cancelMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.CANCEL, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.CANCEL, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
 
-        // Stops both timers and resets mediaState, mediaFlag and pendingCall before leaving the
+        // Stops both timers and resets unansweredQueries, callDuration and pendingCall before leaving the
         // call.
         stopPermissionTimer();
         stopCallingTimer();
@@ -322,14 +322,14 @@ public class MessageManager {
     /**
      * 拒绝音视频通话
      */
-    public void declineMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void declineMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.DECLINE, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.DECLINE, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -341,14 +341,14 @@ public class MessageManager {
         Logger.info("media call", "\u62d2\u7edd\u97f3\u89c6\u9891\u901a\u8bdd");
     }
 
-    public void endMediaCall(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, int duration, String address) {
+    public void endMediaCall(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, int duration, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.END, duration, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.END, duration, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -363,7 +363,7 @@ public class MessageManager {
     /**
      * 通知音视频通话无应答
      */
-    public void notifyNoAnswer(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, boolean caller, String address) {
+    public void notifyNoAnswer(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, boolean caller, String roomId) {
 
         if (isUserMissing()) {
             return;
@@ -371,13 +371,13 @@ public class MessageManager {
 
         // The event is chosen by caller, so the record differs on the calling and the called side.
         MediaCallEvent event = caller ? MediaCallEvent.NOT_ANSWER_BY : MediaCallEvent.NOT_ANSWER;
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, event, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, event, 0, roomId)
                 .build();
 
         // Recorded through the dispatcher and also sent to the peer. The timers are not stopped
         // here; the calling timer's onFinish stops its own timer afterwards.
-        IMClient.getInstance().getDispatcher().sendCallMessage(message, event);
+        IMClient.getInstance().getDispatcher().notifyCallFinished(message, event);
         IMClient.getInstance().sendMessage(message, peer);
 
         setInCall(false);
@@ -388,18 +388,18 @@ public class MessageManager {
     /**
      * 通知对方忙碌
      */
-    public void notifyBusy(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void notifyBusy(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.ONLINE, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.ONLINE, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
-        // Unlike cancel, decline and end, the permission timer, mediaState, mediaFlag and
+        // Unlike cancel, decline and end, the permission timer, unansweredQueries, callDuration and
         // pendingCall are left as they are.
         stopCallingTimer();
         setInCall(false);
@@ -410,14 +410,14 @@ public class MessageManager {
     /**
      * 通知通话失败
      */
-    public void notifyCallFailed(long ts, @NonNull ChatUser peer, @NonNull MediaCallType type, String address) {
+    public void notifyCallFailed(long peerUid, @NonNull ChatUser peer, @NonNull MediaCallType type, String roomId) {
 
         if (isUserMissing()) {
             return;
         }
 
-        ChatMessage message = MessageBuilder.forConversation(ts)
-                .mediaCall(type, MediaCallEvent.FAILED, 0, address)
+        ChatMessage message = MessageBuilder.forConversation(peerUid)
+                .mediaCall(type, MediaCallEvent.FAILED, 0, roomId)
                 .build();
 
         IMClient.getInstance().sendMessage(message, peer);
@@ -428,19 +428,19 @@ public class MessageManager {
     }
 
     /**
-     * Starting over first calls stopPermissionTimer, which zeroes mediaState and mediaFlag and
+     * Starting over first calls stopPermissionTimer, which zeroes unansweredQueries and callDuration and
      * clears pendingCall.
      */
-    public synchronized void startPermissionTimer(String address, @NonNull MediaCallType mediaType) {
+    public synchronized void startPermissionTimer(String roomId, @NonNull MediaCallType mediaType) {
         stopPermissionTimer();
         Logger.info("media call", "start permission timer");
-        permissionTimer = new PermissionQueryTimer(address, mediaType);
+        permissionTimer = new PermissionQueryTimer(roomId, mediaType);
     }
 
     public synchronized void stopPermissionTimer() {
         Logger.info("media call", "stop permission timer");
-        mediaState = 0;
-        mediaFlag = 0;
+        unansweredQueries = 0;
+        callDuration = 0;
         pendingCall = null;
         if (permissionTimer != null) {
             permissionTimer.cancel();
@@ -449,13 +449,13 @@ public class MessageManager {
     }
 
     /**
-     * Any running calling timer is replaced. If inCall is still set when IMConfig.downloadTimeout
+     * Any running calling timer is replaced. If inCall is still set when IMConfig.callingTimeout
      * elapses, no answer is reported.
      */
-    public synchronized void startCallingTimer(final long ts, @NonNull final ChatUser peer, @NonNull final MediaCallType type, final boolean caller, final String address) {
+    public synchronized void startCallingTimer(final long peerUid, @NonNull final ChatUser peer, @NonNull final MediaCallType type, final boolean caller, final String roomId) {
         Logger.info("media call", "start calling timer");
         stopCallingTimer();
-        callTimer = new CountDownTimer(IMConfig.downloadTimeout, 1000L) {
+        callTimer = new CountDownTimer(IMConfig.callingTimeout, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Polled once a second. If the call was ended elsewhere, the timer cancels itself,
@@ -467,7 +467,7 @@ public class MessageManager {
 
             @Override
             public void onFinish() {
-                notifyNoAnswer(ts, peer, type, caller, address);
+                notifyNoAnswer(peerUid, peer, type, caller, roomId);
                 stopCallingTimer();
             }
         };
@@ -494,20 +494,20 @@ public class MessageManager {
     /**
      * Synchronized so that it cannot interleave with the reset in stopPermissionTimer.
      */
-    public synchronized void setMediaState(int mediaState) {
-        this.mediaState = mediaState;
+    public synchronized void setUnansweredQueries(int unansweredQueries) {
+        this.unansweredQueries = unansweredQueries;
     }
 
-    public int getMediaState() {
-        return mediaState;
+    public int getUnansweredQueries() {
+        return unansweredQueries;
     }
 
-    public int getMediaFlag() {
-        return mediaFlag;
+    public int getCallDuration() {
+        return callDuration;
     }
 
-    public void setMediaFlag(int mediaFlag) {
-        this.mediaFlag = mediaFlag;
+    public void setCallDuration(int callDuration) {
+        this.callDuration = callDuration;
     }
 
     public ChatUser getPendingCall() {
@@ -518,7 +518,7 @@ public class MessageManager {
         this.pendingCall = pendingCall;
     }
 
-    public ChatUser removePendingMessage(String requestId) {
-        return pendingMessages.remove(requestId);
+    public ChatUser removePendingCallPeer(String requestId) {
+        return pendingCallPeers.remove(requestId);
     }
 }

@@ -49,7 +49,7 @@ public interface ChatHelper {
      * @param voicePath 文件路径
      * @param second 时长，秒
      */
-    void uploadVoice(String voicePath, int second, final ChatHelper.ErrorCallback errorCallback);
+    void uploadVoice(String voicePath, int second, final ChatHelper.ErrorCallback callback);
 
     /**
      * 上传图片
@@ -89,11 +89,11 @@ public interface ChatHelper {
     String getCallSummary(MediaCallType type);
 
     /**
-     * When none is true, the default implementation ignores event and duration. It uses duration
+     * When failed is true, the default implementation ignores event and duration. It uses duration
      * only for the END event.
      */
     String getCallEndSummary(MediaCallType callType, MediaCallEvent event,
-                             int duration, boolean none);
+                             int duration, boolean failed);
 
     /**
      * Text shown for a block. The default has text only for BLOCKED.
@@ -124,7 +124,7 @@ public interface ChatHelper {
     String getLocale();
 
     /**
-     * The translation comes through onError(String), a failure or price code through onError(int).
+     * The translation comes through onResult, a failure or price code through onError.
      */
     void translate(String text, int fromUserType, ErrorCallback callback);
 
@@ -133,13 +133,12 @@ public interface ChatHelper {
     }
 
     /**
-     * Both overloads must be implemented, and callers choose one by argument type: an int or a
-     * path string.
+     * A text result comes through onResult, a numeric code through onError.
      */
     interface ErrorCallback {
-        void onError(int progress);
+        void onError(int code);
 
-        void onError(String originalPath);
+        void onResult(String text);
     }
 
     interface GiftListCallback {

@@ -24,60 +24,56 @@ public interface EngineListener {
 
     void dispatchEvent(ChatEventType eventType, Object data);
 
-    /**
-     * Method names do not match parameter types across these pairs; for example,
-     * ConnectionListener pairs with CallState, so go by the parameter type.
-     */
-    void addConnectionListener(ConversationListener listener);
+    void addConversationListener(ConversationListener listener);
 
-    void removeConnectionListener(ConversationListener listener);
+    void removeConversationListener(ConversationListener listener);
 
-    void addMessageListener(UnreadCountListener listener);
+    void addUnreadListener(UnreadCountListener listener);
 
-    void addCallStateListener(ConnectionListener listener);
+    void addConnectionListener(ConnectionListener listener);
 
-    void removeCallStateListener(ConnectionListener listener);
+    void removeConnectionListener(ConnectionListener listener);
 
-    void addChatListener(MessageCallback listener);
+    void addMessageListener(MessageCallback listener);
 
-    void removeChatListener(MessageCallback listener);
+    void removeMessageListener(MessageCallback listener);
 
     void addMediaCallListener(MediaCallListener listener);
 
     void removeMediaCallListener(MediaCallListener listener);
 
-    void addAppStateListener(ChatListener listener);
+    void addChatListener(ChatListener listener);
 
-    void removeAppStateListener(ChatListener listener);
+    void removeChatListener(ChatListener listener);
 
-    void addConnectStateListener(MessageAckListener listener);
+    void addAckListener(MessageAckListener listener);
 
-    void removeConnectStateListener(MessageAckListener listener);
+    void removeAckListener(MessageAckListener listener);
 
-    void setUserId(long userId);
+    void fetchHistory(long lastDeliverySeq);
 
-    void sendSignal(CallSignal signal);
+    void saveConversation(CallSignal conversation);
 
     void sendMessage(ChatMessage chatMessage, ChatUser user);
 
     void deleteMessage(ChatMessage msg, ChatUser chatUser);
 
-    void sendCallMessage(ChatMessage message, MediaCallEvent mediaCallEvent);
+    void notifyCallFinished(ChatMessage message, MediaCallEvent mediaCallEvent);
 
     /**
      * PermissionQueryTimer calls this after too many permission queries go unanswered.
      */
     void notifyCallError(IMMediaCallErrorInfo callErrorInfo);
 
-    void sendToUser(String cmd, long toId, MessageStatus status);
+    void updateMessageStatus(String msgId, long seq, MessageStatus status);
 
-    long getUserId();
+    long getServerTimeDiff();
 
     void setSessionId(String sessionId);
 
     void handleFrame(PbFrame.Frame frame);
 
-    void updateProgress(int uploadRes, int result);
+    void notifyUnreadCount(int unreadCount, int result);
 
     void handlePushFrame(PbFrame.Frame frame);
 

@@ -46,7 +46,7 @@ public class AppChatHelper extends DefaultChatHelper {
     }
 
     /**
-     * The translation goes to onError(String); a price to unlock translation to onError(int), and
+     * The translation goes to onResult(String); a price to unlock translation to onError(int), and
      * any failure to onError(0).
      */
     @Override
@@ -57,7 +57,7 @@ public class AppChatHelper extends DefaultChatHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null) {
-                        callback.onError(response.getData().getText());
+                        callback.onResult(response.getData().getText());
                     } else {
                         callback.onError(response.getData() != null ? response.getData().getPrice() : 0);
                     }

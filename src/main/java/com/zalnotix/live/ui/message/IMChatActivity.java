@@ -187,7 +187,7 @@ public class IMChatActivity extends IMBaseActivity {
 
             @Override
             public void onTextChanged(String text) {
-                MessageManager.getInstance().recallMessage(IMChatActivity.this.convId);
+                MessageManager.getInstance().sendTypingStatus(IMChatActivity.this.convId);
             }
 
             private void scrollToBottom() {
@@ -454,7 +454,7 @@ public class IMChatActivity extends IMBaseActivity {
             case "ACTION_CLICK_TRANSLATE":
                 MobclickAgent.onEvent(this, "chat_translate");
                 // State 1 is set and drawn before the request starts, and both callbacks set it to
-                // 2. Only the String overload stores translated text. A positive int code opens
+                // 2. Only onResult stores translated text. A positive int code opens
                 // the purchase dialog with that code used as the price.
                 message.tranlateState = 1;
                 messageList.refreshItem(position);
@@ -463,7 +463,7 @@ public class IMChatActivity extends IMBaseActivity {
                         message.fromUserType,
                         new ChatHelper.ErrorCallback() {
                             @Override
-                            public void onError(String transMsg) {
+                            public void onResult(String transMsg) {
                                 message.tranlateState = 2;
                                 message.tranlatedContent = transMsg;
                                 messageList.refreshItem(position);
@@ -652,7 +652,7 @@ public class IMChatActivity extends IMBaseActivity {
         BlacklistDialog dialog = BlacklistDialog.newInstance(
                 getSupportFragmentManager(),
                 convId,
-                IMClient.getInstance().isAllowed(convId));
+                IMClient.getInstance().isBlocked(convId));
         // Any option in the details dialog closes it and opens the report dialog.
         dialog.setReportListener(v -> onDetailsOptionClick(dialog, v));
         dialog.show();
@@ -705,7 +705,7 @@ public class IMChatActivity extends IMBaseActivity {
             return;
         }
 
-        MessageManager.getInstance().sendMessageFlagged(
+        MessageManager.getInstance().sendMessageMaybeDirect(
                 MessageBuilder.forConversation(convId)
                         .image(imagePath)
                         .build(),
@@ -719,7 +719,7 @@ public class IMChatActivity extends IMBaseActivity {
             return;
         }
 
-        MessageManager.getInstance().sendMessageFlagged(
+        MessageManager.getInstance().sendMessageMaybeDirect(
                 MessageBuilder.forConversation(convId)
                         .voice(path, duration)
                         .build(),

@@ -66,9 +66,9 @@ public class IMConversationList extends LinearLayout {
 
     private final MessageAckListener ackListener = new MessageAckListener() {
         @Override
-        public void onMessageAck(CallSignal signal) {
-            if (signal != null) {
-                updateConversation(signal);
+        public void onMessageAck(CallSignal conversation) {
+            if (conversation != null) {
+                updateConversation(conversation);
             }
         }
     };
@@ -138,14 +138,14 @@ public class IMConversationList extends LinearLayout {
     /**
      * Pinned: saved and moved to the top.
      */
-    public void openItem(CallSignal item) {
+    public void pinItem(CallSignal item) {
         saveItem(item);
     }
 
     /**
      * Unpinned: saved and sorted back by time.
      */
-    public void closeItem(CallSignal item) {
+    public void unpinItem(CallSignal item) {
         saveItem(item);
     }
 

@@ -53,10 +53,10 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                               @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        svgLayout = (ViewGroup)contentLayout.findViewById(R.id.im_msg_svg_layout);
+        svgLayout = contentLayout.findViewById(R.id.im_msg_svg_layout);
         svgView = contentLayout.findViewById(R.id.im_msg_svg_base);
         recvWrapper = contentLayout.findViewById(R.id.im_msg_content_layout_recv_wrapper);
-        recvLayout = (ViewGroup)contentLayout.findViewById(R.id.im_msg_content_layout_recv);
+        recvLayout = contentLayout.findViewById(R.id.im_msg_content_layout_recv);
 
         // The item layout goes into recvLayout, which comes from the base layout already added by
         // super(). getItemLayoutRes is also called during construction.
@@ -195,7 +195,7 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
                             // notify conversation update
                             IMClient.getInstance()
                                 .getDispatcher()
-                                .sendSignal(conversation);
+                                .saveConversation(conversation);
                         }
                     }
                 }, message.ttl);
@@ -244,10 +244,10 @@ public abstract class BaseRecvViewHolder extends BaseMessageViewHolder {
         if (CheckUtil.isNotEmpty(translateText) && translate) {
             // Old children are removed before a fresh view is added, so a recycled row does not
             // stack translate views.
-            View translateView2 = LayoutInflater.from(itemView.getContext())
+            View translateItem = LayoutInflater.from(itemView.getContext())
                 .inflate(R.layout.im_msg_item_common_translate, null);
             translateGroup.removeAllViews();
-            translateGroup.addView(translateView2, new ViewGroup.LayoutParams(
+            translateGroup.addView(translateItem, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -27,7 +27,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
 
     public ImageView imageView;
 
-    public SVGAImageView svgView2;
+    public SVGAImageView giftSvgView;
 
     private ScaleAnimation scaleAnimation;
 
@@ -42,9 +42,9 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public GiftViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        giftLayout = (ViewGroup)recvLayout.findViewById(R.id.im_gift_layout);
-        imageView = (ImageView)recvLayout.findViewById(R.id.im_msg_image);
-        svgView2 = (SVGAImageView)recvLayout.findViewById(R.id.im_msg_svg);
+        giftLayout = recvLayout.findViewById(R.id.im_gift_layout);
+        imageView = recvLayout.findViewById(R.id.im_msg_image);
+        giftSvgView = recvLayout.findViewById(R.id.im_msg_svg);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public void onViewRecycled() {
         super.onViewRecycled();
 
-        svgView2.b();
+        giftSvgView.b();
         // Stops the previous gift's animation so a reused row does not carry it over.
         imageView.removeCallbacks(scaleTask);
         stopAnimation();

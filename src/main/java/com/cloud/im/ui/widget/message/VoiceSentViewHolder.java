@@ -37,9 +37,9 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
     public VoiceSentViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
 
-        voiceLayout = (ViewGroup) sentLayout.findViewById(R.id.im_msg_voice_layout);
-        voiceImage = (ImageView) sentLayout.findViewById(R.id.im_msg_voice_iv);
-        voiceLength = (TextView) sentLayout.findViewById(R.id.im_msg_voice_length);
+        voiceLayout = sentLayout.findViewById(R.id.im_msg_voice_layout);
+        voiceImage = sentLayout.findViewById(R.id.im_msg_voice_iv);
+        voiceLength = sentLayout.findViewById(R.id.im_msg_voice_length);
     }
 
     @Override
@@ -77,9 +77,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
 
                 // Width grows linearly from 80 dp to 240 dp. For example, 30 gives 80 + 160 * 0.5
                 // = 160 dp, and anything of 60 or more gives 240 dp.
-                float wd = 80 + 160 * ((float) duration / 60);
-                int width = (int) DisplayUtils.dp2px(wd);
-                voiceLayout.getLayoutParams().width = width;
+                voiceLayout.getLayoutParams().width = (int) DisplayUtils.dp2px(80 + 160 * ((float) duration / 60));
             } else {
                 contentLayout.setVisibility(View.GONE);
             }
@@ -87,7 +85,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
             // bind runs again on every rebind of a SENDING message, so the upload guard below is
             // what prevents duplicate uploads.
             if (message.status == MessageStatus.SENDING) {
-                uploadVoice2(message, position);
+                uploadVoice(message, position);
             }
         }
 
@@ -99,7 +97,7 @@ public class VoiceSentViewHolder extends BaseSentViewHolder {
         super.updateStatus(message);
     }
 
-    private void uploadVoice2(final ChatMessage message, final int position) {
+    private void uploadVoice(final ChatMessage message, final int position) {
         MessageContent extension = message.extensionData;
         if (extension instanceof VoiceMessage) {
             final VoiceMessage vm = (VoiceMessage) extension;
