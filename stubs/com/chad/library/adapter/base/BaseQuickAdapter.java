@@ -33,8 +33,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    // onCreateDefViewHolder: builds the holder of a data row
-    protected abstract K b(ViewGroup parent, int viewType);
+    // builds the holder of a data row
+    protected abstract K onCreateDefViewHolder(ViewGroup parent, int viewType);
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -49,20 +49,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    public void a(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
-    }
-
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
         notifyDataSetChanged();
-    }
-
-    public void a(List<T> data) {
-        setNewData(data);
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -75,34 +67,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
     public List<T> getData() {
         return data;
     }
 
-    public List<T> h() {
-        return getData();
-    }
-
-    // setEnableLoadMore
-    public void setAutoLoadMore(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnable = enable;
     }
 
-    public void b(boolean enable) {
-        setAutoLoadMore(enable);
-    }
-
-    // setLoadMoreView: the footer shown while loading, on failure and at the end
-    public void setItemDecoration(LoadMoreView loadMoreView) {
+    // the footer shown while loading, on failure and at the end
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
         this.loadMoreView = loadMoreView;
-    }
-
-    public void a(LoadMoreView loadMoreView) {
-        setItemDecoration(loadMoreView);
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
@@ -112,16 +87,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void a(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public void a(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     public void loadMoreComplete() {
@@ -130,10 +97,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getLoadMorePosition());
-    }
-
-    public void g() {
-        loadMoreComplete();
     }
 
     public void loadMoreEnd() {
@@ -148,12 +111,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void f() {
-        loadMoreEnd();
-    }
-
-    // setHeaderView: the list has one header slot; a new view replaces the one shown
-    public void b(View header) {
+    // the list has one header slot; a new view replaces the one shown
+    public void setHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());
             headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -207,7 +166,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == LOADING_VIEW) {
             return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(loadMoreView.getLayoutId(), parent, false));
         }
-        final K holder = b(parent, viewType);
+        final K holder = onCreateDefViewHolder(parent, viewType);
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getLayoutPosition();

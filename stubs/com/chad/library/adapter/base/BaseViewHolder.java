@@ -10,8 +10,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    // setGone: shows the view or takes it out of the layout
-    public void a(int viewId, boolean visible) {
+    // shows the view or takes it out of the layout
+    public void setGone(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -101,11 +101,11 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
 
     private void initAdapter() {
         coinAdapter = new CoinAdapter();
-        coinAdapter.b(true);
-        coinAdapter.a(new PlazaItemDecoration());
+        coinAdapter.setEnableLoadMore(true);
+        coinAdapter.setLoadMoreView(new PlazaItemDecoration());
         ((GetCoinActivityBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((GetCoinActivityBinding) binding).recyclerView.setAdapter(coinAdapter);
-        coinAdapter.a(() -> {
+        coinAdapter.setOnLoadMoreListener(() -> {
             loadMoreCoins();
         }, ((GetCoinActivityBinding) binding).recyclerView);
         ((GetCoinActivityBinding) binding).refreshLayout.setOnRefreshListener(() -> {
@@ -128,7 +128,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
      * balance. A load-more only moves to the next page. Pages hold 20 offers.
      */
     private void loadData(boolean refresh) {
-        if (refresh || coinAdapter.h().size() == 0) {
+        if (refresh || coinAdapter.getData().size() == 0) {
             page = 1;
             requestStatus();
         } else {
@@ -405,7 +405,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     public void hideLoading() {
         ((GetCoinActivityBinding) binding).refreshLayout.setRefreshing(false);
         if (coinAdapter != null) {
-            coinAdapter.g();
+            coinAdapter.loadMoreComplete();
         }
         // The state is picked from the item count, so this must come after data reaches the
         // adapter.
@@ -442,7 +442,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     @Override
     public void setData(ApiResponse<ArrayList<CoinOffer>> response) {
         // After the list is replaced, the view scrolls back to the first offer.
-        coinAdapter.a((ArrayList<CoinOffer>) response.getData());
+        coinAdapter.setNewData((ArrayList<CoinOffer>) response.getData());
         ((GetCoinActivityBinding) binding).recyclerView.scrollToPosition(0);
     }
 
@@ -451,9 +451,9 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         ArrayList<CoinOffer> list = response.getData();
         // A null or empty page appends nothing and takes the other branch.
         if (list != null && list.size() > 0) {
-            coinAdapter.a((Collection) response.getData());
+            coinAdapter.addData((Collection) response.getData());
         } else {
-            coinAdapter.f();
+            coinAdapter.loadMoreEnd();
         }
     }
 }

@@ -115,7 +115,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
         }
 
         views().recycler.setLayoutManager(new CustomLinearLayoutManager(this));
-        sectionAdapter.a(views().recycler);
+        sectionAdapter.bindToRecyclerView(views().recycler);
 
         views().imgBack.setOnClickListener(v -> finish());
         if (mode == 1) {
@@ -159,7 +159,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
         }
         showLike();
         if (details.getTags() != null) {
-            sectionAdapter.a(new ArrayList<>(details.getTags()));
+            sectionAdapter.setNewData(new ArrayList<>(details.getTags()));
         }
     }
 

@@ -84,24 +84,24 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
 
     private void initRecyclerView() {
         plazaAdapter = new HotAnchorAdapter();
-        plazaAdapter.b(true);
+        plazaAdapter.setEnableLoadMore(true);
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostContext(), 2);
-        plazaAdapter.a(new PlazaItemDecoration());
+        plazaAdapter.setLoadMoreView(new PlazaItemDecoration());
         // The item animator below gets zero change duration and no change animations, so the
         // notifyItemChanged calls from the say-hi and chat events redraw one card in place instead
         // of cross-fading it.
-        plazaAdapter.a(((MultiStateListBinding) binding).recyclerView);
+        plazaAdapter.bindToRecyclerView(((MultiStateListBinding) binding).recyclerView);
         ((MultiStateListBinding) binding).recyclerView.setLayoutManager(gridLayoutManager);
         ((MultiStateListBinding) binding).recyclerView.setAdapter(plazaAdapter);
         ((MultiStateListBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) ((MultiStateListBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        plazaAdapter.a(() -> {
+        plazaAdapter.setOnLoadMoreListener(() -> {
             loadMore();
         }, ((MultiStateListBinding) binding).recyclerView);
         ((MultiStateListBinding) binding).refreshLayout.setOnRefreshListener(() -> {
             refresh();
         });
-        plazaAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        plazaAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -152,7 +152,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
      * must hold while that screen is open.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArrayList<HotAnchorItem> data = (ArrayList) plazaAdapter.h();
+        ArrayList<HotAnchorItem> data = (ArrayList) plazaAdapter.getData();
         // An empty list or a null entry makes the click do nothing.
         if (data.size() == 0) {
             return;
@@ -178,7 +178,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
      * unchanged as the presenter's sexType.
      */
     private void requestData(boolean refresh) {
-        if (refresh || plazaAdapter.h().size() == 0) {
+        if (refresh || plazaAdapter.getData().size() == 0) {
             page = 1;
         } else {
             page += 1;
@@ -207,7 +207,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
     public void hideLoading() {
         ((MultiStateListBinding) binding).refreshLayout.setRefreshing(false);
         if (plazaAdapter != null) {
-            plazaAdapter.g();
+            plazaAdapter.loadMoreComplete();
         }
         if (plazaAdapter.getItemCount() > 0) {
             ((MultiStateListBinding) binding).multiStateView.setViewState(0);
@@ -240,7 +240,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
     @Override
     public void setData(ApiResponse<ArrayList<HotAnchorItem>> response) {
         ArrayList<HotAnchorItem> list = response.getData();
-        plazaAdapter.a(list);
+        plazaAdapter.setNewData(list);
     }
 
     @Override
@@ -248,9 +248,9 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
         ArrayList<HotAnchorItem> list = response.getData();
         // A null or empty page appends nothing and takes the other branch instead.
         if (list != null && list.size() > 0) {
-            plazaAdapter.a((Collection) list);
+            plazaAdapter.addData((Collection) list);
         } else {
-            plazaAdapter.f();
+            plazaAdapter.loadMoreEnd();
         }
     }
 
@@ -285,7 +285,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
             if (plazaAdapter != null) {
                 // The event position indexes this list directly and must be in range. The
                 // "payload" argument asks for a partial rebind of that one item.
-                plazaAdapter.h().get(item).setSayHiStatus(1);
+                plazaAdapter.getData().get(item).setSayHiStatus(1);
                 plazaAdapter.notifyItemChanged(item, "payload");
             }
             ToastUtils.show(true, AppContext.getContext().getString(R.string.toast_say_hi1),
@@ -312,7 +312,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
             long fromUserId = event.getUserId();
             ChatUser chatUser = event.getChatUser();
             if (plazaAdapter != null) {
-                plazaAdapter.h().get(item).setSayHiStatus(1);
+                plazaAdapter.getData().get(item).setSayHiStatus(1);
                 plazaAdapter.notifyItemChanged(item, "payload");
             }
             ToastUtils.show(true, AppContext.getContext().getString(R.string.toast_say_hi1),

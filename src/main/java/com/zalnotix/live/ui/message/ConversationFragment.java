@@ -503,9 +503,9 @@ public class ConversationFragment extends BaseFragment2 implements ConversationC
                 if (adapter == null) {
                     adapter = new ActiveUserAdapter();
                     ((ConversationListBinding) binding).recommendInclude.recommendList.setLayoutManager(new CustomGridLayoutManager(SocialApplication.getAppContext(), 5));
-                    adapter.a(((ConversationListBinding) binding).recommendInclude.recommendList);
+                    adapter.bindToRecyclerView(((ConversationListBinding) binding).recommendInclude.recommendList);
                 }
-                adapter.a(activeUsers);
+                adapter.setNewData(activeUsers);
             }
         }
     }

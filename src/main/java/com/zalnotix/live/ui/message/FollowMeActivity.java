@@ -71,11 +71,11 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
 
     private void setupRecyclerView() {
         adapter = new RecentChatAdapter();
-        adapter.b(true);
-        adapter.a(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new PlazaItemDecoration());
         ((ActivityFollowMeBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((ActivityFollowMeBindingBase) binding).recycleView.setAdapter(adapter);
-        adapter.a(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);
+        adapter.setOnLoadMoreListener(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);
         ((ActivityFollowMeBindingBase) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
     }
     private void onLoadMore() {
@@ -90,7 +90,7 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         } else {
             // Load-more on an empty list starts again at page 1 instead of moving on, e.g. page 3
             // with no items asks for page 1.
-            if(adapter.h().size() == 0) {
+            if(adapter.getData().size() == 0) {
                 page = 1;
             } else {
                 page++;
@@ -103,21 +103,21 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         ((ActivityFollowMeBindingBase) binding).refreshLayout.setRefreshing(false);
         // The adapter exists only after setupRecyclerView has run.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
     @Override
     public void onDataLoaded(ApiResponse<FollowMeItem> response) {
-        adapter.a(new ArrayList<LikeMeResponse.LikeMeUser>(response.getData().getUsers()));
+        adapter.setNewData(new ArrayList<LikeMeResponse.LikeMeUser>(response.getData().getUsers()));
     }
     @Override
     public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
         ArrayList<FollowMeItem.RecentUser> users = response.getData().getUsers();
         // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
-            adapter.a((Collection) users);
+            adapter.addData((Collection) users);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
     @Override

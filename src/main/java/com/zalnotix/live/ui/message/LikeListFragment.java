@@ -58,7 +58,7 @@ public class LikeListFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null && response.getData().getUsers() != null) {
-                        likeAdapter.a(new ArrayList<LikeMeResponse.LikeMeUser>(MessageListUtils.buildLikeList(
+                        likeAdapter.setNewData(new ArrayList<LikeMeResponse.LikeMeUser>(MessageListUtils.buildLikeList(
                                 response.getData().getUsers(), response.getData().getUsers().size())));
                     }
                 }, Throwable::printStackTrace);
@@ -67,7 +67,7 @@ public class LikeListFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200 && response.getData() != null && response.getData().getUsers() != null) {
-                        seeAdapter.a(MessageListUtils.buildVisitorList(response.getData().getUsers()));
+                        seeAdapter.setNewData(MessageListUtils.buildVisitorList(response.getData().getUsers()));
                     }
                 }, Throwable::printStackTrace);
     }

@@ -84,11 +84,11 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
 
     private void setupRecyclerView() {
         adapter = new MessageAdapter();
-        adapter.b(true);
-        adapter.a(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new PlazaItemDecoration());
         ((SeeMeBinding) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((SeeMeBinding) binding).recycleView.setAdapter(adapter);
-        adapter.a(()->onLoadMore(), ((SeeMeBinding) binding).recycleView);
+        adapter.setOnLoadMoreListener(()->onLoadMore(), ((SeeMeBinding) binding).recycleView);
         ((SeeMeBinding) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
     }
     private void onLoadMore() {
@@ -103,7 +103,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         } else {
             // Load-more on an empty list starts again at page 1 instead of moving on, e.g. page 3
             // with no items asks for page 1.
-            if(adapter.h().size() == 0) {
+            if(adapter.getData().size() == 0) {
                 page = 1;
             } else {
                 page++;
@@ -116,21 +116,21 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         ((SeeMeBinding) binding).refreshLayout.setRefreshing(false);
         // The adapter exists only after setupRecyclerView has run.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
     @Override
     public void onDataLoaded(ApiResponse<LikeMeResponse> response) {
-        adapter.a(response.getData().getUsers());
+        adapter.setNewData(response.getData().getUsers());
     }
     @Override
     public void onMoreDataLoaded(ApiResponse<LikeMeResponse> response) {
         ArrayList<LikeMeResponse.LikeMeUser> users = response.getData().getUsers();
         // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
-            adapter.a((Collection) users);
+            adapter.addData((Collection) users);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
     @Override
@@ -162,7 +162,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createMessageViewHolder(parent, viewType);
         }
 

@@ -61,10 +61,10 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         View header = LayoutInflater.from(context).inflate(R.layout.rank_heard, binding.recyclerView, false);
         ((TextView) header.findViewById(R.id.tv_title)).setText(TITLES[getType()]);
-        adapter.b(header);
-        adapter.a(new PlazaItemDecoration());
-        adapter.a(binding.recyclerView);
-        adapter.a(() -> requestData(false), binding.recyclerView);
+        adapter.setHeaderView(header);
+        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> requestData(false), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> requestData(true));
         binding.coinItemText.setVisibility(View.GONE);
         binding.coinIconImage.setVisibility(View.GONE);
@@ -107,16 +107,16 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
     @Override
     public void addRankItems(List<RankResult.Entry> entries) {
         if (entries.isEmpty()) {
-            adapter.f();
+            adapter.loadMoreEnd();
         } else {
-            adapter.a((Collection<RankResult.Entry>) entries);
-            adapter.g();
+            adapter.addData((Collection<RankResult.Entry>) entries);
+            adapter.loadMoreComplete();
         }
     }
 
     @Override
     public void setRankItems(List<RankResult.Entry> entries) {
-        adapter.a(entries);
+        adapter.setNewData(entries);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
 
     @Override
     public void showEmpty() {
-        adapter.a((List<RankResult.Entry>) null);
+        adapter.setNewData((List<RankResult.Entry>) null);
     }
 }

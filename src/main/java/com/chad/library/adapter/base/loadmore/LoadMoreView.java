@@ -94,18 +94,18 @@ public abstract class LoadMoreView {
     }
 
     private void convertLoading(BaseViewHolder holder, boolean visible) {
-        holder.a(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     private void convertLoadFail(BaseViewHolder holder, boolean visible) {
-        holder.a(getLoadFailViewId(), visible);
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
     private void convertLoadEnd(BaseViewHolder holder, boolean visible) {
         int loadEndId = getLoadEndViewId();
         // 0 means the layout has no end view, so that view is skipped rather than passing id 0 on.
         if (loadEndId != 0) {
-            holder.a(loadEndId, visible);
+            holder.setGone(loadEndId, visible);
         }
     }
 

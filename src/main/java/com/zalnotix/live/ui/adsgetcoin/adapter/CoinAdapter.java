@@ -16,7 +16,7 @@ public class CoinAdapter extends BaseQuickAdapter<CoinOffer, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.get_coin_list_item, parent, false));
     }
 

@@ -31,7 +31,7 @@ public class HotAnchorAdapter extends BaseQuickAdapter<HotAnchorItem, BaseViewHo
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_anchor_plaza_layout, parent, false));
     }
 

@@ -33,7 +33,7 @@ public class NationAdapter extends BaseQuickAdapter<NationItem, BaseViewHolder> 
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_nation_item, parent, false));
     }
 

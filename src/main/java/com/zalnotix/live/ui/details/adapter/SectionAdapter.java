@@ -27,7 +27,7 @@ public class SectionAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -65,7 +65,7 @@ public class SectionAdapter extends BaseQuickAdapter {
                 // A fresh adapter and layout manager are built on every bind, so a recycled holder
                 // never keeps the previous section's tags.
                 TagAdapter adapter = new TagAdapter();
-                adapter.a(binding.rvTags);
+                adapter.bindToRecyclerView(binding.rvTags);
                 binding.rvTags.setLayoutManager(new FlexboxLayoutManager(SocialApplication.getAppContext(), FlexDirection.ROW, FlexWrap.WRAP) {
                     @Override
                     public boolean canScrollVertically() {
@@ -74,12 +74,12 @@ public class SectionAdapter extends BaseQuickAdapter {
                         return false;
                     }
                 });
-                adapter.a(item.getTags());
+                adapter.setNewData(item.getTags());
             } else {
                 TagTitleAdapter adapter = new TagTitleAdapter();
-                adapter.a(binding.rvTags);
+                adapter.bindToRecyclerView(binding.rvTags);
                 binding.rvTags.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-                adapter.a(item.getTags());
+                adapter.setNewData(item.getTags());
             }
         }
     }

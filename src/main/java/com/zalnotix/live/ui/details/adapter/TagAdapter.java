@@ -23,7 +23,7 @@ public class TagAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -34,7 +34,7 @@ public class HomeAdapter extends BaseQuickAdapter<CallUser, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_default, parent, false));
     }
 

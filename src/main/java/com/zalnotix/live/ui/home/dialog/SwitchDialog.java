@@ -118,7 +118,7 @@ public class SwitchDialog extends BaseDialog<SimpleViewBinding> {
         }
 
         @Override
-        protected BaseViewHolder b(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false));
         }
 

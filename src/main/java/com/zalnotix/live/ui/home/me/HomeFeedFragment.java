@@ -162,7 +162,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         CustomLinearLayoutManager llm = new CustomLinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false);
 
         feedAdapter = new HomeAdapter();
-        feedAdapter.setItemDecoration(new PlazaItemDecoration());
+        feedAdapter.setLoadMoreView(new PlazaItemDecoration());
         feedAdapter.bindToRecyclerView(((BoostPageBaseBinding) binding).contentState.recyclerView);
         ((BoostPageBaseBinding) binding).contentState.recyclerView.setLayoutManager(llm);
         ((BoostPageBaseBinding) binding).contentState.recyclerView.getItemAnimator().setChangeDuration(0);

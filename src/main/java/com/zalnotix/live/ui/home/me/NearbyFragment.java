@@ -83,8 +83,8 @@ public class NearbyFragment extends BaseMvpFragment implements NearbyView {
         adapter = new NearbyAdapter();
         // Auto load-more is switched on explicitly here, and the listener is attached a few lines
         // below.
-        adapter.setAutoLoadMore(true);
-        adapter.setItemDecoration(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new PlazaItemDecoration());
         CustomGridLayoutManager glm = new CustomGridLayoutManager(getHostContext(), 2);
         ((BoostRefreshBaseBinding) binding).recyclerView.setLayoutManager(glm);
         ((BoostRefreshBaseBinding) binding).recyclerView.setAdapter(adapter);

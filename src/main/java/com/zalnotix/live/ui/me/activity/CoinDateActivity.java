@@ -81,14 +81,14 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
     public void hideLoading() {
         ((CoinDateBinding) binding).refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
     @Override
     public void showBills(ApiResponse<ArrayList<WalletBill>> h) {
         // A full reload replaces the list and jumps back to the top.
-        adapter.a(h.getData());
+        adapter.setNewData(h.getData());
         ((CoinDateBinding) binding).recyclerView.scrollToPosition(0);
     }
 
@@ -98,9 +98,9 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
         // Only a non-empty page is appended. A null or empty page takes the other branch instead
         // of adding rows.
         if (wb != null && wb.size() > 0) {
-            adapter.a((Collection<WalletBill>) wb);
+            adapter.addData((Collection<WalletBill>) wb);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
 
     }
@@ -144,13 +144,13 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
 
     private void initRecordList() {
         adapter = new CoinRecordAdapter();
-        adapter.b(true);
-        adapter.a(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new PlazaItemDecoration());
         ((CoinDateBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((CoinDateBinding) binding).recyclerView.setAdapter(adapter);
         // Scrolling to the end loads the next page. Pull-to-refresh reloads from page 1 along with
         // the stats.
-        adapter.a(this::loadNextPage, ((CoinDateBinding) binding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, ((CoinDateBinding) binding).recyclerView);
         ((CoinDateBinding) binding).refreshLayout.setOnRefreshListener(this::refreshPage);
 
     }
@@ -167,7 +167,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
         // A refresh, or any load while the list is empty, restarts at page 1 and reloads the
         // stats. Otherwise the page advances, e.g. after pages 1 and 2 a load-more asks for page
         // 3. loadBills gets reqInfo itself, not this combined condition.
-        if (reqInfo || adapter.h().size() == 0) {
+        if (reqInfo || adapter.getData().size() == 0) {
             page = 1;
             ((WalletContract.WalletContractPresenter) presenter).loadInfo();
         } else {
@@ -187,7 +187,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletContract.Wa
             // The header is inflated once and reused on later refreshes.
             headBinding = CoinHeadBinding.inflate(getLayoutInflater(), null, false);
         }
-        adapter.b(headBinding.getRoot());
+        adapter.setHeaderView(headBinding.getRoot());
         headBinding.tvTotal.setText(String.valueOf(coinStats.getTotalCoin()));
         // The header is reused, so the rows of the previous load are dropped first.
         headBinding.legendContainer.removeAllViews();

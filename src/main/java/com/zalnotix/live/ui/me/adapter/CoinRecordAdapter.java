@@ -32,7 +32,7 @@ public class CoinRecordAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createRecordHolder(parent, viewType);
     }
 

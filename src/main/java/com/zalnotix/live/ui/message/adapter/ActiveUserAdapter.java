@@ -31,7 +31,7 @@ public class ActiveUserAdapter extends BaseQuickAdapter<ActiveUser, ActiveUserAd
     }
 
     @Override
-    public ActiveUserViewHolder b(ViewGroup parent, int viewType) {
+    public ActiveUserViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemActiveUserBinding binding = ItemActiveUserBinding.inflate(inflater, parent, false);
         return new ActiveUserViewHolder(binding);

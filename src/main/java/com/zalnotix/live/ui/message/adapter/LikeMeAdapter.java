@@ -35,7 +35,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, L
     }
 
     @Override
-    public LikeMeViewHolder b(ViewGroup parent, int viewType) {
+    public LikeMeViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemLikeMeBinding binding = ItemLikeMeBinding.inflate(inflater, parent, false);
         return new LikeMeViewHolder(binding);

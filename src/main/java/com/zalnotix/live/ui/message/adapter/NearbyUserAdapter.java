@@ -29,7 +29,7 @@ public class NearbyUserAdapter extends BaseQuickAdapter<FollowItem, NearbyUserAd
     }
 
     @Override
-    public NearbyUserViewHolder b(ViewGroup parent, int viewType) {
+    public NearbyUserViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemChatUserBinding binding = ItemChatUserBinding.inflate(inflater, parent, false);
         return new NearbyUserViewHolder(binding);

@@ -28,7 +28,7 @@ public class RecentChatAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUse
     }
 
     @Override
-    public RecentChatViewHolder b(ViewGroup parent, int viewType) {
+    public RecentChatViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row view itself; the parent is
         // passed only so layout params resolve.

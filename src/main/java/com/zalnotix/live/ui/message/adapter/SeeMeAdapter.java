@@ -32,7 +32,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<LikeMeResponse.LikeMeUser, Se
     }
 
     @Override
-    public SeeMeViewHolder b(ViewGroup parent, int viewType) {
+    public SeeMeViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemSeeMeBinding binding = ItemSeeMeBinding.inflate(inflater, parent, false);
         return new SeeMeViewHolder(binding);

@@ -19,7 +19,7 @@ public class GemAdapter extends BaseQuickAdapter<InBuyProduct, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_pay, parent, false));
     }
 

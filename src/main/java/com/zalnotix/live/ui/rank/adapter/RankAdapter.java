@@ -22,7 +22,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResult.Entry, BaseViewHold
     }
 
     @Override
-    protected BaseViewHolder b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rank_list_item, parent, false));
     }
 
