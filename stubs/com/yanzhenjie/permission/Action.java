@@ -1,5 +1,6 @@
-// Stand-in for AndPermission's Action under its own name; the same callback as a_2.
+// Stand-in for AndPermission's Action: the granted/denied callback.
 package com.yanzhenjie.permission;
 
-public interface Action<T> extends a_2<T> {
+public interface Action<T> {
+    void onAction(T data);
 }

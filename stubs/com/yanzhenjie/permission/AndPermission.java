@@ -1,11 +1,13 @@
-// Stand-in for AndPermission's entry point under its own name; the same requests as b_2.
+// Stand-in for AndPermission's entry point.
 package com.yanzhenjie.permission;
 
 import android.content.Context;
 
+import com.yanzhenjie.permission.source.Source;
+
 public class AndPermission {
 
-    public static c with(Context context) {
-        return b_2.a(context);
+    public static Options with(Context context) {
+        return new Options(new Source(context));
     }
 }

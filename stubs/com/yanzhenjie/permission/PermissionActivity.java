@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 public class PermissionActivity extends Activity {
-    private static a listener;
+    private static RequestListener listener;
 
-    public static void a(Context context, String[] permissions, a requestListener) {
+    public static void requestPermission(Context context, String[] permissions, RequestListener requestListener) {
         listener = requestListener;
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra("permissions", permissions);
@@ -37,15 +37,15 @@ public class PermissionActivity extends Activity {
     }
 
     private void report() {
-        a requestListener = listener;
+        RequestListener requestListener = listener;
         listener = null;
         finish();
         if (requestListener != null) {
-            requestListener.a();
+            requestListener.onRequestCallback();
         }
     }
 
-    public interface a {
-        void a();
+    public interface RequestListener {
+        void onRequestCallback();
     }
 }

@@ -1,7 +1,9 @@
-package com.yanzhenjie.permission.d;
+package com.yanzhenjie.permission.runtime;
 
-import com.yanzhenjie.permission.a.l;
-import com.yanzhenjie.permission.a.v;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StrictChecker;
+import com.yanzhenjie.permission.source.Source;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,76 +13,76 @@ import java.util.List;
  * Only checks permissions and never requests them. Granted runs only when every permission passes;
  * otherwise denied receives just the failing ones.
  */
-class a_2 implements e {
+class LRequest implements PermissionRequest {
 
-    private static final l a = new v();
+    private static final PermissionChecker CHECKER = new StrictChecker();
 
-    private com.yanzhenjie.permission.e.b b;
-    private String[] c;
+    private Source source;
+    private String[] permissions;
 
-    private com.yanzhenjie.permission.a_2<List<String>> d;
-    private com.yanzhenjie.permission.a_2<List<String>> e;
+    private Action<List<String>> granted;
+    private Action<List<String>> denied;
 
-    a_2(com.yanzhenjie.permission.e.b source) {
-        this.b = source;
+    LRequest(Source source) {
+        this.source = source;
     }
 
     @Override
-    public e a(String... permissions) {
-        this.c = permissions;
+    public PermissionRequest permission(String... permissions) {
+        this.permissions = permissions;
         return this;
     }
 
     @Override
-    public e a(com.yanzhenjie.permission.a_2<List<String>> granted) {
-        this.d = granted;
+    public PermissionRequest onGranted(Action<List<String>> granted) {
+        this.granted = granted;
         return this;
     }
 
     @Override
-    public e b(com.yanzhenjie.permission.a_2<List<String>> denied) {
-        this.e = denied;
+    public PermissionRequest onDenied(Action<List<String>> denied) {
+        this.denied = denied;
         return this;
     }
 
     @Override
-    public void n_() {
-        List<String> deniedList = a(b, c);
+    public void start() {
+        List<String> deniedList = getDeniedPermissions(source, permissions);
         if (deniedList.isEmpty()) {
-            b();
+            callbackSucceed();
         } else {
-            a(deniedList);
+            callbackFailed(deniedList);
         }
     }
 
-    private void b() {
-        if (d != null) {
+    private void callbackSucceed() {
+        if (granted != null) {
             // The granted callback receives every requested permission, not a filtered list; the
             // list is a fixed-size view backed by the array.
-            List<String> grantedList = Arrays.asList(c);
+            List<String> grantedList = Arrays.asList(permissions);
             try {
-                d.onAction(grantedList);
+                granted.onAction(grantedList);
             } catch (Exception exception) {
                 // A failing granted callback is reported through the denied callback.
-                if (e != null) {
-                    e.onAction(grantedList);
+                if (denied != null) {
+                    denied.onAction(grantedList);
                 }
             }
         }
     }
 
-    private void a(List<String> deniedList) {
-        if (e != null)
-            e.onAction(deniedList);
+    private void callbackFailed(List<String> deniedList) {
+        if (denied != null)
+            denied.onAction(deniedList);
     }
 
-    private static List<String> a(com.yanzhenjie.permission.e.b source,
+    private static List<String> getDeniedPermissions(Source source,
                                   String... permissions) {
         List<String> deniedList = new ArrayList<>(1);
         for (String permission : permissions) {
-            // A permission counts as denied when checker a reports false for it in the source's
+            // A permission counts as denied when CHECKER reports false for it in the source's
             // context.
-            if (!a.a(source.a(), permission)) {
+            if (!CHECKER.hasPermission(source.getContext(), permission)) {
                 deniedList.add(permission);
             }
         }

@@ -1,152 +1,154 @@
-package com.yanzhenjie.permission.d;
+package com.yanzhenjie.permission.runtime;
 
 import android.content.Context;
 import android.util.Log;
 
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.PermissionActivity;
-import com.yanzhenjie.permission.a.i;
-import com.yanzhenjie.permission.a.l;
-import com.yanzhenjie.permission.a.s;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f.a;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.checker.DoubleChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StandardChecker;
+import com.yanzhenjie.permission.source.Source;
+import com.yanzhenjie.permission.util.MainExecutor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-class c implements PermissionActivity.a, e, f_2 {
+class MRequest implements PermissionActivity.RequestListener, PermissionRequest, RequestExecutor {
 
-    private static final a a = new a();
-    private static final l b = new s();
-    private static final l c_3 = new i();
+    private static final MainExecutor EXECUTOR = new MainExecutor();
+    private static final PermissionChecker CHECKER = new StandardChecker();
+    private static final PermissionChecker DOUBLE_CHECKER = new DoubleChecker();
 
-    private com.yanzhenjie.permission.e.b d;
-    private String[] e;
+    private Source source;
+    private String[] permissions;
 
-    private com.yanzhenjie.permission.a_2<List<String>> g;
-    private com.yanzhenjie.permission.a_2<List<String>> h;
+    private Action<List<String>> granted;
+    private Action<List<String>> denied;
     /**
-     * This default continues straight to the request through executor.b(), so nothing is shown
+     * This default continues straight to the request through executor.execute(), so nothing is shown
      * until this is replaced.
      */
-    private e_2<List<String>> f = new e_2<List<String>>() {
+    private Rationale<List<String>> rationale = new Rationale<List<String>>() {
         @Override
-        public void a(Context context, List<String> permissions,
-                                                   f_2 executor) {
-            executor.b();
+        public void showRationale(Context context, List<String> permissions,
+                                                   RequestExecutor executor) {
+            executor.execute();
         }
     };
 
-    private String[] i;
+    private String[] deniedPermissions;
 
-    c(com.yanzhenjie.permission.e.b source) {
-        this.d = source;
+    MRequest(Source source) {
+        this.source = source;
     }
 
     @Override
-    public e a(String... permissions) {
-        this.e = permissions;
+    public PermissionRequest permission(String... permissions) {
+        this.permissions = permissions;
         return this;
     }
 
     @Override
-    public e a(com.yanzhenjie.permission.a_2<List<String>> granted) {
-        this.g = granted;
+    public PermissionRequest onGranted(Action<List<String>> granted) {
+        this.granted = granted;
         return this;
     }
 
     @Override
-    public e b(com.yanzhenjie.permission.a_2<List<String>> denied) {
-        this.h = denied;
+    public PermissionRequest onDenied(Action<List<String>> denied) {
+        this.denied = denied;
         return this;
     }
 
     @Override
-    public void n_() {
+    public void start() {
         // Check deny permission.
-        List<String> deniedList = a(b, d, e);
-        // i keeps only the permissions that failed checker b; b() requests just these.
-        i = deniedList.toArray(new String[deniedList.size()]);
+        List<String> deniedList = getDeniedPermissions(CHECKER, source, permissions);
+        // deniedPermissions keeps only the permissions that failed CHECKER; execute() requests just these.
+        deniedPermissions = deniedList.toArray(new String[deniedList.size()]);
 
-        if (i.length > 0) {
-            // Only failing permissions for which source.a returns true go through f first; if
-            // there are none, the request starts directly.
-            List<String> deniedPermissionList = a(d, i);
+        if (deniedPermissions.length > 0) {
+            // Only failing permissions for which source.isShowRationalePermission returns true go
+            // through the rationale first; if there are none, the request starts directly.
+            List<String> deniedPermissionList = getRationalePermissions(source, deniedPermissions);
             if (deniedPermissionList.size() > 0) {
-                f.a(d.a(), deniedPermissionList, this);
+                rationale.showRationale(source.getContext(), deniedPermissionList, this);
             } else {
-                b();
+                execute();
             }
         } else {
             // Nothing failed the first check, so no request is made and the final check runs at
             // once.
-            c();
+            checkResult();
         }
     }
 
     @Override
-    public void b() {
-        PermissionActivity.a(d.a(), i, this);
+    public void execute() {
+        PermissionActivity.requestPermission(source.getContext(), deniedPermissions, this);
     }
 
     @Override
-    public void a() {
-        // The result is re-checked through a.a with a delay of 100, not inline.
-        a.a(new Runnable() {
+    public void onRequestCallback() {
+        // The result is re-checked through EXECUTOR.postDelayed with a delay of 100, not inline.
+        EXECUTOR.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c();
+                checkResult();
             }
         }, 100);
     }
 
-    private void c() {
-        // The final verdict uses checker c_3, not b. It re-checks every permission in e, not only
-        // those requested.
-        List<String> deniedList = a(c_3, d, e);
+    private void checkResult() {
+        // The final verdict uses DOUBLE_CHECKER, not CHECKER. It re-checks every permission in
+        // permissions, not only those requested.
+        List<String> deniedList = getDeniedPermissions(DOUBLE_CHECKER, source, permissions);
         if (deniedList.isEmpty()) {
-            d();
+            callbackSucceed();
         } else {
-            a(deniedList);
+            callbackFailed(deniedList);
         }
     }
 
-    private void d() {
-        if (g != null) {
-            List<String> grantedList = Arrays.asList(e);
+    private void callbackSucceed() {
+        if (granted != null) {
+            List<String> grantedList = Arrays.asList(permissions);
             try {
-                g.onAction(grantedList);
+                granted.onAction(grantedList);
             } catch (Exception e) {
                 Log.e("AndPermission", "Please check the onGranted() method body for bugs.", e);
-                if (h != null) {
-                    h.onAction(grantedList);
+                if (denied != null) {
+                    denied.onAction(grantedList);
                 }
             }
         }
     }
 
-    private void a(List<String> deniedList) {
-        if (h != null) {
-            h.onAction(deniedList);
+    private void callbackFailed(List<String> deniedList) {
+        if (denied != null) {
+            denied.onAction(deniedList);
         }
     }
 
-    private static List<String> a(l checker,
-                                  com.yanzhenjie.permission.e.b source, String... permission) {
+    private static List<String> getDeniedPermissions(PermissionChecker checker,
+                                  Source source, String... permission) {
         List<String> denied = new ArrayList<>(1);
         for (String value : permission) {
-            if (!checker.a(source.a(), value)) {
+            if (!checker.hasPermission(source.getContext(), value)) {
                 denied.add(value);
             }
         }
         return denied;
     }
 
-    private static List<String> a(com.yanzhenjie.permission.e.b source, String... permissions) {
+    private static List<String> getRationalePermissions(Source source, String... permissions) {
         List<String> check = new ArrayList<>(1);
         for (String permission : permissions) {
-            if (source.a(permission)) {
+            if (source.isShowRationalePermission(permission)) {
                 check.add(permission);
             }
         }

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.BaseActivity;
@@ -78,10 +78,10 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> {
     }
 
     private void requestPermission() {
-        b_2.a(this).a().a(d_2.a.d)
-                .a(this::onPermissionGranted)
-                .b(LocationActivity::onPermissionDenied)
-                .n_();
+        AndPermission.with(this).runtime().permission(Permission.Group.LOCATION)
+                .onGranted(this::onPermissionGranted)
+                .onDenied(LocationActivity::onPermissionDenied)
+                .start();
     }
 
     private void onPermissionGranted(List<String> data) {

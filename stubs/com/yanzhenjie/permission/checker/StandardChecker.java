@@ -1,14 +1,14 @@
 // Stand-in for AndPermission's StandardChecker: asks the system whether each permission is granted.
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-public class s implements l {
+public class StandardChecker implements PermissionChecker {
 
     @Override
-    public boolean a(Context context, String... permissions) {
+    public boolean hasPermission(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -3,6 +3,6 @@ package com.yanzhenjie.permission;
 
 import android.content.Context;
 
-public interface e_2<T> {
-    void a(Context context, T data, f_2 executor);
+public interface Rationale<T> {
+    void showRationale(Context context, T data, RequestExecutor executor);
 }

@@ -3,10 +3,10 @@ package com.yanzhenjie.permission;
 
 import android.Manifest;
 
-public class d_2 {
+public class Permission {
 
-    public static final class a {
-        public static final String[] d = new String[]{
+    public static final class Group {
+        public static final String[] LOCATION = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
     }

@@ -1,6 +1,6 @@
 // Stand-in for AndPermission's RequestExecutor: runs the request.
 package com.yanzhenjie.permission;
 
-public interface f_2 {
-    void b();
+public interface RequestExecutor {
+    void execute();
 }

@@ -1,5 +1,0 @@
-// Stand-in for AndPermission's StrictChecker (before Android 6): the standard check.
-package com.yanzhenjie.permission.a;
-
-public class v extends s {
-}
