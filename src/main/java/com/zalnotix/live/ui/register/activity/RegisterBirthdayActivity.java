@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.b;
-import com.a.a.d.g;
-import com.a.a.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseActivity;
@@ -36,7 +36,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
      * as Calendar expects.
      */
     int year = 2000, month = 0, day = 1;
-    c pickerView;
+    TimePickerView pickerView;
     Calendar calendar;
 
     public static void start(Context context, int startType) {
@@ -118,37 +118,37 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         calendar = Calendar.getInstance();
 
         //时间选择器 ，自定义布局
-        pickerView = new b(this, new g() {
+        pickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 binding.tvBirthday.setText(formatDate(date, "yyyy/MM/dd"));
             }
         })
-                .a(R.layout.pickerview_custom_time, v -> {
+                .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     bindPickerButton(v);
                 })
-                .a(new boolean[]{true, true, true, false, false, false}) // 只显示年月日
-                .a("", "", "", "", "", "")
-                .c(getResources().getColor(R.color.colorRegisterPickerViewLine))
-                .a(22)
-                .b(5)
-                .a(2F)
-                .a(selectedDate)
-                .a(0, 0, 0, 0, 0, 0)
-                .b(true)
-                .a(true)
-                .a(startDate, calendar) //起始终止年月日设定
-                .e(getResources().getColor(R.color.colorRegisterTitle))
-                .f(getResources().getColor(R.color.colorRegisterPickerViewText))
-                .a(binding.pickerLayout)
-                .d(0)
-                .c(false)
-                .a(date -> {
+                .setType(new boolean[]{true, true, true, false, false, false}) // 只显示年月日
+                .setLabel("", "", "", "", "", "")
+                .setDividerColor(getResources().getColor(R.color.colorRegisterPickerViewLine))
+                .setContentTextSize(22)
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2F)
+                .setDate(selectedDate)
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .isCenterLabel(true)
+                .isAlphaGradient(true)
+                .setRangDate(startDate, calendar) //起始终止年月日设定
+                .setTextColorCenter(getResources().getColor(R.color.colorRegisterTitle))
+                .setTextColorOut(getResources().getColor(R.color.colorRegisterPickerViewText))
+                .setDecorView(binding.pickerLayout)
+                .setOutSideColor(0)
+                .setOutSideCancelable(false)
+                .setTimeSelectChangeListener(date -> {
                     showBirthday(date);
                 })
-                .a();
-        pickerView.a(false);
-        pickerView.d();
+                .build();
+        pickerView.setKeyBackCancelable(false);
+        pickerView.show();
     }
 
     private void bindPickerButton(View view) {
@@ -159,7 +159,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
     }
 
     private void onPickerFinish(View view) {
-        pickerView.m();
+        pickerView.returnData();
     }
 
     private void showBirthday(Date date) {

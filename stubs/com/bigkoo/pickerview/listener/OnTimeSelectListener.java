@@ -1,10 +1,10 @@
 // Stand-in for Android-PickerView's OnTimeSelectListener: called with the date the picker returns.
-package com.a.a.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface g {
-    void a(Date date, View v);
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
 }

@@ -1,8 +1,8 @@
 // Stand-in for Android-PickerView's CustomListener: hands over the inflated custom layout.
-package com.a.a.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
-public interface a {
-    void a(View v);
+public interface CustomListener {
+    void customLayout(View v);
 }

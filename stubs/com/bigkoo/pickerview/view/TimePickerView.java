@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView's TimePickerView: the custom layout above year, month and day wheels (NumberPickers), shown inside the decor view.
-package com.a.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.a.a.d.a;
-import com.a.a.d.f;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class c {
+public class TimePickerView {
     private final LinearLayout root;
     private final NumberPicker year;
     private final NumberPicker month;
@@ -23,11 +23,11 @@ public class c {
     private final Calendar start;
     private final Calendar end;
     private final ViewGroup decorView;
-    private final g selectListener;
-    private final f changeListener;
+    private final OnTimeSelectListener selectListener;
+    private final OnTimeSelectChangeListener changeListener;
 
-    public c(Context context, int layoutRes, a customListener, Calendar date, Calendar start, Calendar end,
-             ViewGroup decorView, g selectListener, f changeListener) {
+    public TimePickerView(Context context, int layoutRes, CustomListener customListener, Calendar date, Calendar start, Calendar end,
+                          ViewGroup decorView, OnTimeSelectListener selectListener, OnTimeSelectChangeListener changeListener) {
         this.start = start != null ? start : Calendar.getInstance();
         this.end = end != null ? end : Calendar.getInstance();
         this.decorView = decorView;
@@ -39,7 +39,7 @@ public class c {
             View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
             root.addView(custom);
             if (customListener != null) {
-                customListener.a(custom);
+                customListener.customLayout(custom);
             }
         }
         LinearLayout wheels = new LinearLayout(context);
@@ -70,7 +70,7 @@ public class c {
         picker.setOnValueChangedListener((p, oldValue, newValue) -> {
             limit();
             if (changeListener != null) {
-                changeListener.a(getDate());
+                changeListener.onTimeSelectChanged(getDate());
             }
         });
         parent.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -101,18 +101,18 @@ public class c {
         return calendar.getTime();
     }
 
-    public void a(boolean cancelable) {
+    public void setKeyBackCancelable(boolean cancelable) {
     }
 
-    public void d() {
+    public void show() {
         if (root.getParent() == null && decorView != null) {
             decorView.addView(root);
         }
     }
 
-    public void m() {
+    public void returnData() {
         if (selectListener != null) {
-            selectListener.a(getDate(), root);
+            selectListener.onTimeSelect(getDate(), root);
         }
     }
 }
