@@ -10,15 +10,16 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.b.a.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.cloud.im.IMSApplication;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.xiaomi.a.a.a.a;
-import com.xiaomi.mipush.sdk.g;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zalnotix.live.config.ZegoKeys;
 import com.zalnotix.live.prefs.AppSettings;
 import com.zalnotix.live.utils.LogUtils;
@@ -40,7 +41,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class SocialApplication extends IMSApplication {
 
     private static SocialApplication instance;
-    private f appConfig;
+    private HttpProxyCacheServer appConfig;
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
@@ -96,7 +97,7 @@ public class SocialApplication extends IMSApplication {
     /**
      * 获取全局Application配置
      */
-    public static f getAppConfig() {
+    public static HttpProxyCacheServer getAppConfig() {
         // The config is created on first call and reused afterwards.
         if (instance.appConfig == null) {
             instance.appConfig = instance.createConfig();
@@ -107,10 +108,10 @@ public class SocialApplication extends IMSApplication {
     /**
      * 创建配置
      */
-    private f createConfig() {
-        return new f.a(this)
-                .a(ResourceUtil.getCacheDir(this))
-                .a();
+    private HttpProxyCacheServer createConfig() {
+        return new HttpProxyCacheServer.Builder(this)
+                .cacheDirectory(ResourceUtil.getCacheDir(this))
+                .build();
     }
 
     /**
@@ -120,16 +121,16 @@ public class SocialApplication extends IMSApplication {
         // Xiaomi push is registered only on Xiaomi devices and only in the main process; the
         // logger below is set in every process.
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER) && isMainProcess()) {
-            g.a(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+            MiPushClient.registerPush(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         }
-        com.xiaomi.mipush.sdk.f.a(this, new a() {
+        Logger.setLogger(this, new LoggerInterface() {
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
                 LogUtils.log("SocialApplication", content, t);
             }
 
             @Override
-            public void a(String content) {
+            public void log(String content) {
                 LogUtils.log("SocialApplication", content);
             }
         });
