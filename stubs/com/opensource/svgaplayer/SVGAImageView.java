@@ -27,8 +27,7 @@ public class SVGAImageView extends ImageView {
         animating = true;
     }
 
-    // stops the animation (the library's obfuscated name, as MeFragment calls it)
-    public void b() {
+    public void stopAnimation() {
         animating = false;
         setImageDrawable(null);
     }

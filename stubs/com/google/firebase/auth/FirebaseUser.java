@@ -12,17 +12,11 @@ public class FirebaseUser {
         this.displayName = displayName;
     }
 
-    /**
-     * getUid.
-     */
-    public String a() {
+    public String getUid() {
         return uid;
     }
 
-    /**
-     * getDisplayName.
-     */
-    public String g() {
+    public String getDisplayName() {
         return displayName;
     }
 

@@ -22,10 +22,7 @@ public class Task<TResult> {
         return result;
     }
 
-    /**
-     * isSuccessful.
-     */
-    public boolean b() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 

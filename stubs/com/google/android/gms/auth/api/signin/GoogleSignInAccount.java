@@ -9,9 +9,9 @@ public class GoogleSignInAccount {
     }
 
     /**
-     * getIdToken: the local token is the account id.
+     * The local token is the account id.
      */
-    public String b() {
+    public String getIdToken() {
         return id;
     }
 }

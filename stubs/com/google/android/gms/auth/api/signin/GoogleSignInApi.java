@@ -5,10 +5,7 @@ import android.content.Intent;
 
 public class GoogleSignInApi {
 
-    /**
-     * getSignInResultFromIntent.
-     */
-    public GoogleSignInResult a(Intent data) {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         return new GoogleSignInResult(data != null && data.hasExtra(GoogleSignInActivity.EXTRA_ID));
     }
 }

@@ -16,8 +16,8 @@ public class GoogleSignInClient {
     }
 
     /**
-     * signOut: nothing is kept between sign-ins.
+     * Nothing is kept between sign-ins.
      */
-    public void b() {
+    public void signOut() {
     }
 }

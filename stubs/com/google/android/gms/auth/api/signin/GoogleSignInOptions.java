@@ -2,27 +2,18 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    /**
-     * DEFAULT_SIGN_IN.
-     */
-    public static final GoogleSignInOptions f = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
 
         public Builder(GoogleSignInOptions options) {
         }
 
-        /**
-         * requestIdToken.
-         */
-        public Builder a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        /**
-         * requestEmail.
-         */
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 

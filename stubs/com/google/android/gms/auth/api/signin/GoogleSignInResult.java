@@ -8,10 +8,7 @@ public class GoogleSignInResult {
         this.success = success;
     }
 
-    /**
-     * isSuccess.
-     */
-    public boolean b() {
+    public boolean isSuccess() {
         return success;
     }
 }

@@ -86,7 +86,7 @@ public class GiftViewHolder extends BaseRecvViewHolder {
     public void onViewRecycled() {
         super.onViewRecycled();
 
-        svgView2.b();
+        svgView2.stopAnimation();
         // Stops the previous gift's animation so a reused row does not carry it over.
         imageView.removeCallbacks(scaleTask);
         stopAnimation();

@@ -311,7 +311,7 @@ public class MeFragment extends BaseFragment2 implements UserInfoContract.UserIn
             // Stops the animation, restores the idle icon and releases the shared player.
             voiceAnimator.stop();
             ((UserProfileBaseBinding) binding).tvVoiceLength.setVisibility(View.GONE);
-            ((UserProfileBaseBinding) binding).svgaVoice.b();
+            ((UserProfileBaseBinding) binding).svgaVoice.stopAnimation();
             ((UserProfileBaseBinding) binding).svgaVoice.setVisibility(View.GONE);
             ((UserProfileBaseBinding) binding).imgVoice.setVisibility(View.VISIBLE);
             isRecording = false;

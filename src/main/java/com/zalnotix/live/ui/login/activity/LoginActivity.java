@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.l;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseActivity2;
@@ -229,26 +229,26 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void loginWithGoogle() {
         firebaseAuth = FirebaseAuth.getInstance();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
-        googleSignInClient.b();
+        googleSignInClient.signOut();
 
         Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 1001);
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        AuthCredential authCredential = l.a(acct.b(), null);
+        AuthCredential authCredential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(this, this::onFirebaseSignInComplete);
 
     }
 
     private void onFirebaseSignInComplete(Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             onFirebaseUserReady(firebaseUser);
             loadingDialog.dismissAllowingStateLoss();
@@ -270,11 +270,11 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             avatar = uri.toString();
         }
 
-        LogUtils.info("googleinfo openid = " + firebaseUser.a());
-        LogUtils.info("googleinfo name = " + firebaseUser.g());
+        LogUtils.info("googleinfo openid = " + firebaseUser.getUid());
+        LogUtils.info("googleinfo name = " + firebaseUser.getDisplayName());
         LogUtils.info("googleinfo headPic = " + avatar);
 
-        registerInfo.openId = firebaseUser.a();
+        registerInfo.openId = firebaseUser.getUid();
         ((LoginContract.LoginPresenter) presenter).loginThirdParty(registerInfo.openId, registerInfo.loginType);
     }
 
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (Auth.h.a(data).b()) {
+            if (Auth.GoogleSignInApi.getSignInResultFromIntent(data).isSuccess()) {
                 LogUtils.debug("Google_success", "login_gmail_success");
             } else {
                 LogUtils.debug("Google_success", "login_gmail_error");

@@ -1,15 +1,9 @@
 // Stand-in for Firebase Auth: signs in locally with the stand-in Google account, no network.
 package com.google.firebase.auth;
 
-/**
- * GoogleAuthProvider.
- */
-public class l {
+public class GoogleAuthProvider {
 
-    /**
-     * getCredential.
-     */
-    public static AuthCredential a(String idToken, String accessToken) {
+    public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential(idToken);
     }
 }
