@@ -9,7 +9,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.ads.NativeAdLoader;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.recyclerview.view.EmptyView;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.UUID;
 
-public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.CoinView {
+public class ADGetCoinActivity extends BasePresenterActivity implements CoinContract.CoinView {
     @Override
     protected boolean useDefaultToolbar() {
         return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Offers a boost; starting it asks the server and closes the screen.
  */
-public class BoostActivity extends BaseActivity2 {
+public class BoostActivity extends BasePresenterActivity {
 
     private Disposable disposable;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.utils.ToastUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Shows the running boost's time left (from the server) and cancels it.
  */
-public class BoostCancelActivity extends BaseActivity2 {
+public class BoostCancelActivity extends BasePresenterActivity {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -11,7 +11,7 @@ import com.cloud.im.manager.MessageManager;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.mediacall.MediaCallType;
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityDetailsBindingBase;
 import com.zalnotix.live.network.ApiManager;
@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
  * gift, voice and video call, and the block/report menu. Mode 1 previews the own profile without
  * those buttons.
  */
-public class DetailsActivity extends BaseActivity2 implements DetailContract.DetailView {
+public class DetailsActivity extends BasePresenterActivity implements DetailContract.DetailView {
 
     private long userId;
     private int position;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.databinding.ActivityDetailsPhotosBindingBase;
 import com.zalnotix.live.ui.details.adapter.LoopPagerAdapter;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * A profile's photos, full screen, opened on the photo tapped.
  */
-public class DetailsPhotosActivity extends BaseActivity2 {
+public class DetailsPhotosActivity extends BasePresenterActivity {
 
     public static void start(Context context, ArrayList<String> urls, int position) {
         context.startActivity(new Intent(context, DetailsPhotosActivity.class)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityReportDetailsBindingBase;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -17,7 +17,7 @@ import com.zalnotix.live.utils.ToastUtils;
 /**
  * Reports a user for a reason the user writes ("other", report type 4).
  */
-public class ReportDetailsActivity extends BaseActivity2 implements ReportContract.ReportView {
+public class ReportDetailsActivity extends BasePresenterActivity implements ReportContract.ReportView {
 
     private long userId;
 

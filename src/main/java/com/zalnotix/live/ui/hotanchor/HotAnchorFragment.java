@@ -13,7 +13,7 @@ import com.cloud.im.model.ChatUser;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.BaseContract;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.recyclerview.view.EmptyView;
 import com.zalnotix.live.base.recyclerview.view.ErrorView;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 热门主播
  */
 
-public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContract.HotAnchorView {
+public class HotAnchorFragment extends BasePresenterFragment implements HotAnchorContract.HotAnchorView {
     /**
      * Adapter for the hot anchor grid. It is created in initRecyclerView, which runs before the
      * first request.

@@ -31,7 +31,7 @@ import com.zalnotix.live.ads.AdUnitIds;
 import com.zalnotix.live.ads.NativeAdLoader;
 import com.zalnotix.live.ads.mopub.nativeads.InMobiAdRenderer;
 import com.zalnotix.live.base.BaseContract;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.databinding.ConversationListBinding;
 import com.zalnotix.live.network.responses.ActiveUser;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -53,7 +53,7 @@ import java.util.Map;
  * Conversation list with an active-user panel, a native ad slot, a notification prompt and a rank
  * entry.
  */
-public class ConversationFragment extends BaseFragment2 implements ConversationContract.View {
+public class ConversationFragment extends BasePresenterFragment implements ConversationContract.View {
     private ActiveUserAdapter adapter;
 
     public static ConversationFragment newInstance() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityFollowMeBindingBase;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -24,7 +24,7 @@ import java.util.Collection;
 /**
  * Paged list of users from FollowMeItem, 20 per request, with pull-to-refresh and load-more.
  */
-public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.View {
+public class FollowMeActivity extends BasePresenterActivity implements FollowMeContract.View {
     private RecentChatAdapter adapter;
     private int page = 1;
     @Override

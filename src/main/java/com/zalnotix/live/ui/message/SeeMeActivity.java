@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemChatUserBinding;
@@ -35,7 +35,7 @@ import java.util.Collection;
 /**
  * Paged list of LikeMeResponse users, 20 per request, with pull-to-refresh and load-more.
  */
-public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
+public class SeeMeActivity extends BasePresenterActivity implements SeeMeContract.View {
 
     private MessageAdapter adapter;
     private int page = 1;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.network.responses.ChannelData;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * The gem store: one tab per payment channel of the server's configuration, each showing a
  * GemPayFragment for that channel's type.
  */
-public class PayActivity extends BaseActivity2 implements SubscriptionContract.SubscriptionView {
+public class PayActivity extends BasePresenterActivity implements SubscriptionContract.SubscriptionView {
 
     public static final String KEY_POSITION = "position";
 

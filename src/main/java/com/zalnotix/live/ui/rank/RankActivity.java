@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.databinding.TabsBinding;
 
 /**
  * The rank screen: charmers and heroes, each with its daily and weekly list.
  */
-public class RankActivity extends BaseActivity2 {
+public class RankActivity extends BasePresenterActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RankActivity.class));

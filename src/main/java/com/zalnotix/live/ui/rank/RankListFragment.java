@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.databinding.RoomRankBinding;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.rank.adapter.RankAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  * One rank list (0 charmers daily, 1 charmers weekly, 2 heroes daily, 3 heroes weekly), pages of
  * 20, with the signed-in user's own place in the bottom bar.
  */
-public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBinding> implements RankContract.View2 {
+public class RankListFragment extends BasePresenterFragment<RankPresenter, RoomRankBinding> implements RankContract.View2 {
     private static final int[] LAYOUTS = {R.layout.charmers_daily_fragment, R.layout.charmers_weekly_fragment,
             R.layout.heros_daily_framgment, R.layout.heros_weekly_fragment};
     private static final int[] TITLES = {R.string.rank_title_charmers_daily, R.string.rank_title_charmers_weekly,

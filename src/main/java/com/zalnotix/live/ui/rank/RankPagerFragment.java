@@ -9,7 +9,7 @@ import android.view.View;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.mvp.BasePresenter;
 import com.zalnotix.live.databinding.TabViewPagerBinding2;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Charmers or heroes: a daily and a weekly list under a two-tab row.
  */
-public class RankPagerFragment extends BaseFragment2<BasePresenter, TabViewPagerBinding2> {
+public class RankPagerFragment extends BasePresenterFragment<BasePresenter, TabViewPagerBinding2> {
 
     public static RankPagerFragment newInstance(boolean charmers) {
         Bundle args = new Bundle();

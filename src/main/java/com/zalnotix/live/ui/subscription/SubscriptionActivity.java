@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.Purchase;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.base.common.web.WebViewActivity;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -37,7 +37,7 @@ import java.util.Collections;
  * The VIP membership page: the server's membership products and payment channels. Google Play
  * (channel type 1) buys through billing, other channels through a server order's payment page.
  */
-public class SubscriptionActivity extends BaseActivity2 implements SubscriptionContract.SubscriptionView {
+public class SubscriptionActivity extends BasePresenterActivity implements SubscriptionContract.SubscriptionView {
 
     public static final String KEY_FROM = "from";
 

@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.analytics.EventTracker;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.VideoLoadingBinding;
 import com.zalnotix.live.util.DimenUtil;
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.Subscribe;
  * joins the room, publishes and plays the two streams, and times the call. For a blocked user it
  * can play a prepared video instead.
  */
-public class VideoCallActivity extends BaseActivity2 implements CallContract.View {
+public class VideoCallActivity extends BasePresenterActivity implements CallContract.View {
     /**
      * This is true only between onCreate and onDestroy of any instance.
      */

@@ -42,7 +42,7 @@ import com.cloud.im.model.mediacall.MediaCallType;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.VoiceCallBinding;
 import com.zalnotix.live.utils.AppContext;
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 1V1语音通话 Zego SDK版本
  */
-public class VoiceCallActivity extends BaseActivity2 implements CallContract.View {
+public class VoiceCallActivity extends BasePresenterActivity implements CallContract.View {
 
 
     /**

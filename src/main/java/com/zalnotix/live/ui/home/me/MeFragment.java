@@ -21,7 +21,7 @@ import com.cloud.im.IMClient;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.mvp.BasePresenter;
 import com.zalnotix.live.databinding.UserProfileBaseBinding;
 import com.zalnotix.live.util.DimenUtil;
@@ -64,7 +64,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 /**
  * 我的界面
  */
-public class MeFragment extends BaseFragment2 implements UserInfoContract.UserInfoContractView, CustomAdapt {
+public class MeFragment extends BasePresenterFragment implements UserInfoContract.UserInfoContractView, CustomAdapt {
 
     private BannerPagerAdapter bannerAdapter;
     private ArrayList<View> bannerViews;

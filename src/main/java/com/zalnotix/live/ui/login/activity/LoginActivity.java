@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.config.AppUrls;
 import com.zalnotix.live.databinding.VideoStartBinding;
@@ -55,7 +55,7 @@ import java.util.Arrays;
 /**
  * 登陆页面
  */
-public class LoginActivity extends BaseActivity2 implements LoginContract.LoginView {
+public class LoginActivity extends BasePresenterActivity implements LoginContract.LoginView {
     MediaPlayer mediaPlayer;
     Uri videoUri;
     SurfaceHolder surfaceHolder;

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.CoinDateBinding;
 import com.zalnotix.live.databinding.CoinHeadBinding;
@@ -35,7 +35,7 @@ import java.util.Collection;
  * Coin statistics screen: a header with total and pie chart above a paged list of wallet bills, 20
  * per page.
  */
-public class CoinDateActivity extends BaseActivity2 implements WalletContract.WalletContractView {
+public class CoinDateActivity extends BasePresenterActivity implements WalletContract.WalletContractView {
 
     CoinHeadBinding headBinding;
     CoinRecordAdapter adapter;

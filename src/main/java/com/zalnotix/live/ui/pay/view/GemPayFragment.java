@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.analytics.EventTracker;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.common.web.WebViewActivity;
 import com.zalnotix.live.databinding.RecyclerBaseBinding;
 import com.zalnotix.live.utils.AppContext;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Gem purchase grid. fromType 1 buys through Google Play billing. Any other value creates a server
  * order and opens its URL in a web view.
  */
-public class GemPayFragment extends BaseFragment2<GemContract.GemPresenter, RecyclerBaseBinding> implements GemContract.GemView,
+public class GemPayFragment extends BasePresenterFragment<GemContract.GemPresenter, RecyclerBaseBinding> implements GemContract.GemView,
         BaseQuickAdapter.OnItemClickListener, BillingManager.Listener {
 
     private GemAdapter adapter;

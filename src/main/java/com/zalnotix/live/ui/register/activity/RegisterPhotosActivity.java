@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.analytics.EventTracker;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.UpdateBinding;
 import com.zalnotix.live.glide.GlideImageLoader;
@@ -55,7 +55,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  * 注册
  * <p>
  */
-public class RegisterPhotosActivity extends BaseActivity2 implements RegisterContract.View2, CustomAdapt {
+public class RegisterPhotosActivity extends BasePresenterActivity implements RegisterContract.View2, CustomAdapt {
 
     /**
      * 1 means the screen edits the current profile's photos. Any other value, including the

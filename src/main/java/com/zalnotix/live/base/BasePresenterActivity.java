@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class BasePresenterActivity extends AppCompatActivity {
     protected ViewDataBinding binding;
     protected BaseContract.Presenter presenter;
     protected Context context;

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseFragment2<P extends BasePresenter, B extends ViewDataBinding> extends Fragment {
+public abstract class BasePresenterFragment<P extends BasePresenter, B extends ViewDataBinding> extends Fragment {
     protected B binding;
     protected P presenter;
     protected Context context;
