@@ -20,14 +20,14 @@ import com.zalnotix.live.databinding.CoinDateActivityBinding;
 import com.zalnotix.live.databinding.CoinListItemBinding;
 import com.zalnotix.live.databinding.CustemeDialogBinding;
 import com.zalnotix.live.databinding.DialogGiftBinding;
-import com.zalnotix.live.databinding.GetCoinActivityBinding2;
+import com.zalnotix.live.databinding.GetCoinActivityBindingImpl;
 import com.zalnotix.live.databinding.MultiStateListBindingImpl;
 import com.zalnotix.live.databinding.ConversationListBindingImpl;
 import com.zalnotix.live.databinding.CleanDialogBindingImpl;
 import com.zalnotix.live.databinding.GiftDialogBindingImpl;
 import com.zalnotix.live.databinding.RefreshListBindingImpl;
 import com.zalnotix.live.databinding.IncludeHomeDefaultBinding;
-import com.zalnotix.live.databinding.IncludeImRecommendBinding2;
+import com.zalnotix.live.databinding.IncludeImRecommendBindingImpl;
 import com.zalnotix.live.databinding.IncludeVideoCallingBinding;
 import com.zalnotix.live.databinding.IncludeVideoConnectedBinding;
 import com.zalnotix.live.databinding.IncludeVideoPassiveCallingBinding;
@@ -48,7 +48,7 @@ import com.zalnotix.live.databinding.ActivityDetailsBinding;
 import com.zalnotix.live.databinding.ActivityDetailsPhotosBinding;
 import com.zalnotix.live.databinding.ActivityFollowMeBinding;
 import com.zalnotix.live.databinding.ActivityHomeBinding;
-import com.zalnotix.live.databinding.ActivityLocationBinding2;
+import com.zalnotix.live.databinding.ActivityLocationBindingImpl;
 import com.zalnotix.live.databinding.ActivityMainBinding;
 import com.zalnotix.live.databinding.ActivityMultipleChoiceBinding;
 import com.zalnotix.live.databinding.ActivityReportDetailsBinding;
@@ -286,12 +286,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
-        // The binding class here is ActivityLocationBinding2, which is not derived from the layout
-        // name. Renaming either the layout or the class means editing this case, the tag string
-        // and the message by hand.
         case  9:{
           if ("layout/activity_location_0".equals(tag)) {
-            return new ActivityLocationBinding2(component, view);
+            return new ActivityLocationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_location is invalid. Received: " + tag);
         }
@@ -548,11 +545,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }
-        // get_coin_activity builds GetCoinActivityBinding2, and include_im_recommend in case 66
-        // builds IncludeImRecommendBinding2. The tag strings carry no such suffix.
         case  49:{
           if ("layout/get_coin_activity_0".equals(tag)) {
-            return new GetCoinActivityBinding2(component, view);
+            return new GetCoinActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for get_coin_activity is invalid. Received: " + tag);
         }
@@ -657,7 +652,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  66:{
           if ("layout/include_im_recommend_0".equals(tag)) {
-            return new IncludeImRecommendBinding2(component, view);
+            return new IncludeImRecommendBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_im_recommend is invalid. Received: " + tag);
         }

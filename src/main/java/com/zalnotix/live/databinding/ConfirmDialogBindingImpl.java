@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalnotix.live.R;
 
-public class ConfirmDialogBindingImpl extends ConfirmDialogBinding2 {
+public class ConfirmDialogBindingImpl extends PhotosDelDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

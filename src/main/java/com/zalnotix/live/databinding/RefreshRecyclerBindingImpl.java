@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class RefreshRecyclerBindingImpl extends RefreshRecyclerBinding2  {
+public class RefreshRecyclerBindingImpl extends RefreshRecyclerBindingBase  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,14 +11,14 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.mvp.BasePresenter;
-import com.zalnotix.live.databinding.TabViewPagerBinding2;
+import com.zalnotix.live.databinding.RankPagerBinding;
 
 import java.util.ArrayList;
 
 /**
  * Charmers or heroes: a daily and a weekly list under a two-tab row.
  */
-public class RankPagerFragment extends BasePresenterFragment<BasePresenter, TabViewPagerBinding2> {
+public class RankPagerFragment extends BasePresenterFragment<BasePresenter, RankPagerBinding> {
 
     public static RankPagerFragment newInstance(boolean charmers) {
         Bundle args = new Bundle();

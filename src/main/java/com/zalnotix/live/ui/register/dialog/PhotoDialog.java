@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.BaseDialogFragment;
-import com.zalnotix.live.databinding.ConfirmDialogBinding2;
+import com.zalnotix.live.databinding.PhotosDelDialogBinding;
 
 /**
  * Asks whether to delete a registration photo. Delete runs the confirm listener, Cancel closes.
  */
-public class PhotoDialog extends BaseDialogFragment<ConfirmDialogBinding2> {
+public class PhotoDialog extends BaseDialogFragment<PhotosDelDialogBinding> {
     private FragmentManager fragmentManager;
     private View.OnClickListener confirmListener;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class RefreshRecyclerBinding2 extends ViewDataBinding {
+public abstract class RefreshRecyclerBindingBase extends ViewDataBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public abstract class RefreshRecyclerBinding2 extends ViewDataBinding {
    * Same two views as the refresh list binding, set once here. The subclass passes the recycler
    * from slot 2 and the refresh layout from slot 1.
    */
-  protected RefreshRecyclerBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected RefreshRecyclerBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.zalnotix.live.R;
 
-public class ActivityLocationBinding2 extends ActivityLocationBinding {
+public class ActivityLocationBindingImpl extends ActivityLocationBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class ActivityLocationBinding2 extends ActivityLocationBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ActivityLocationBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityLocationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ActivityLocationBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLocationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (SVGAImageView) bindings[1], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[3], (TextView) bindings[4]);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalnotix.live.R;
 
-public class IncludeImRecommendBinding2 extends IncludeImRecommendBinding {
+public class IncludeImRecommendBindingImpl extends IncludeImRecommendBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class IncludeImRecommendBinding2 extends IncludeImRecommendBinding {
 
     private long mDirtyFlags = -1L;
 
-    public IncludeImRecommendBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncludeImRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IncludeImRecommendBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeImRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[3]
                 , (View) bindings[1]

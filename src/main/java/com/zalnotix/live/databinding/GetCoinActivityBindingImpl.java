@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zalnotix.live.R;
 import com.zalnotix.live.base.recyclerview.view.MultiStateView;
 
-public class GetCoinActivityBinding2 extends GetCoinActivityBinding {
+public class GetCoinActivityBindingImpl extends GetCoinActivityBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,11 +44,11 @@ public class GetCoinActivityBinding2 extends GetCoinActivityBinding {
 
     private long mDirtyFlags = -1L;
 
-    public GetCoinActivityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GetCoinActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private GetCoinActivityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GetCoinActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (MultiStateView) bindings[10]

@@ -12,7 +12,7 @@ import com.flyco.tablayout.CommonTabLayout;
 /**
  * 有切换的tab 滑动
  */
-public abstract class TabViewPagerBinding2 extends ViewDataBinding {
+public abstract class RankPagerBinding extends ViewDataBinding {
 
   @NonNull
   public final CommonTabLayout tabLayout;
@@ -24,7 +24,7 @@ public abstract class TabViewPagerBinding2 extends ViewDataBinding {
    * Both views are required non-null and set once here. The subclass passes the tab bar from slot
    * 1 and the pager from slot 2.
    */
-  protected TabViewPagerBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected RankPagerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       CommonTabLayout tabLayout, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabLayout = tabLayout;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
+public abstract class PhotosDelDialogBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView cancelBtn;
@@ -15,7 +15,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView deleteBtn;
 
-    protected ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected PhotosDelDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView cancelBtn
             , TextView deleteBtn) {
         super(bindingComponent, root, localFieldCount);
