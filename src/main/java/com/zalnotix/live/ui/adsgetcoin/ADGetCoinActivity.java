@@ -32,7 +32,7 @@ import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.utils.fyber.FyberSdk;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.LoadingDialog;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 import com.zalnotix.live.widget.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ public class ADGetCoinActivity extends BasePresenterActivity implements CoinCont
     private void initAdapter() {
         coinAdapter = new CoinAdapter();
         coinAdapter.setEnableLoadMore(true);
-        coinAdapter.setLoadMoreView(new PlazaItemDecoration());
+        coinAdapter.setLoadMoreView(new BaseLoadMoreView());
         ((GetCoinActivityBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((GetCoinActivityBinding) binding).recyclerView.setAdapter(coinAdapter);
         coinAdapter.setOnLoadMoreListener(() -> {

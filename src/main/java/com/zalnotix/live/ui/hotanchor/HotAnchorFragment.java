@@ -32,7 +32,7 @@ import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomGridLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class HotAnchorFragment extends BasePresenterFragment implements HotAncho
         plazaAdapter = new HotAnchorAdapter();
         plazaAdapter.setEnableLoadMore(true);
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostContext(), 2);
-        plazaAdapter.setLoadMoreView(new PlazaItemDecoration());
+        plazaAdapter.setLoadMoreView(new BaseLoadMoreView());
         // The item animator below gets zero change duration and no change animations, so the
         // notifyItemChanged calls from the say-hi and chat events redraw one card in place instead
         // of cross-fading it.

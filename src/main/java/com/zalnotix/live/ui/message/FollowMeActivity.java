@@ -16,7 +16,7 @@ import com.zalnotix.live.ui.message.adapter.RecentChatAdapter;
 import com.zalnotix.live.ui.message.contract.FollowMeContract;
 import com.zalnotix.live.ui.message.presenter.FollowMePresenter;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,7 +72,7 @@ public class FollowMeActivity extends BasePresenterActivity implements FollowMeC
     private void setupRecyclerView() {
         adapter = new RecentChatAdapter();
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         ((ActivityFollowMeBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((ActivityFollowMeBindingBase) binding).recycleView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);

@@ -27,7 +27,7 @@ import com.zalnotix.live.ui.message.presenter.SeeMePresenter;
 import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,7 +85,7 @@ public class SeeMeActivity extends BasePresenterActivity implements SeeMeContrac
     private void setupRecyclerView() {
         adapter = new MessageAdapter();
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         ((SeeMeBinding) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((SeeMeBinding) binding).recycleView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(()->onLoadMore(), ((SeeMeBinding) binding).recycleView);

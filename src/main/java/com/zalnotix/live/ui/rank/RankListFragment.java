@@ -15,7 +15,7 @@ import com.zalnotix.live.ui.rank.bean.RankResult;
 import com.zalnotix.live.ui.rank.contract.RankContract;
 import com.zalnotix.live.ui.rank.presenter.RankPresenter;
 import com.zalnotix.live.utils.ToastUtils;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.Collection;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RankListFragment extends BasePresenterFragment<RankPresenter, RoomR
         View header = LayoutInflater.from(context).inflate(R.layout.rank_heard, binding.recyclerView, false);
         ((TextView) header.findViewById(R.id.tv_title)).setText(TITLES[getType()]);
         adapter.setHeaderView(header);
-        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnLoadMoreListener(() -> requestData(false), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> requestData(true));

@@ -54,7 +54,7 @@ import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -162,7 +162,7 @@ public class HomeFeedFragment extends BaseMvpFragment implements HomeView {
         CustomLinearLayoutManager llm = new CustomLinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false);
 
         feedAdapter = new HomeAdapter();
-        feedAdapter.setLoadMoreView(new PlazaItemDecoration());
+        feedAdapter.setLoadMoreView(new BaseLoadMoreView());
         feedAdapter.bindToRecyclerView(((BoostPageBaseBinding) binding).contentState.recyclerView);
         ((BoostPageBaseBinding) binding).contentState.recyclerView.setLayoutManager(llm);
         ((BoostPageBaseBinding) binding).contentState.recyclerView.getItemAnimator().setChangeDuration(0);

@@ -29,7 +29,7 @@ import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomGridLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,7 +84,7 @@ public class NearbyFragment extends BaseMvpFragment implements NearbyView {
         // Auto load-more is switched on explicitly here, and the listener is attached a few lines
         // below.
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         CustomGridLayoutManager glm = new CustomGridLayoutManager(getHostContext(), 2);
         ((BoostRefreshBaseBinding) binding).recyclerView.setLayoutManager(glm);
         ((BoostRefreshBaseBinding) binding).recyclerView.setAdapter(adapter);

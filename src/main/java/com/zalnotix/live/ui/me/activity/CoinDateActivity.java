@@ -26,7 +26,7 @@ import com.zalnotix.live.ui.me.bean.WalletBill;
 import com.zalnotix.live.ui.me.contract.WalletContract;
 import com.zalnotix.live.ui.me.presenter.WalletPresenter;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -145,7 +145,7 @@ public class CoinDateActivity extends BasePresenterActivity implements WalletCon
     private void initRecordList() {
         adapter = new CoinRecordAdapter();
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new PlazaItemDecoration());
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         ((CoinDateBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((CoinDateBinding) binding).recyclerView.setAdapter(adapter);
         // Scrolling to the end loads the next page. Pull-to-refresh reloads from page 1 along with

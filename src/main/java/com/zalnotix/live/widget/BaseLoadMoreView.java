@@ -6,7 +6,7 @@ import com.zalnotix.live.R;
 /**
  * The list footer shown while the next page loads, when loading failed and at the end.
  */
-public class PlazaItemDecoration extends LoadMoreView {
+public class BaseLoadMoreView extends LoadMoreView {
     @Override
     public int getLayoutId() {
         return R.layout.base_load_more;
