@@ -41,7 +41,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class SocialApplication extends IMSApplication {
 
     private static SocialApplication instance;
-    private HttpProxyCacheServer appConfig;
+    private HttpProxyCacheServer proxy;
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
@@ -50,7 +50,7 @@ public class SocialApplication extends IMSApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // This must be assigned before anything calls getAppContext or getAppConfig, including
+        // This must be assigned before anything calls getAppContext or getProxy, including
         // EventTracker; before onCreate those calls throw.
         instance = this;
         initZego();
@@ -69,9 +69,9 @@ public class SocialApplication extends IMSApplication {
     }
 
     private void initAdidAsync() {
-        ExecutorService d= Executors.newSingleThreadExecutor();
-        d.execute(()-> reportAdid());
-        d.shutdown();
+        ExecutorService executor= Executors.newSingleThreadExecutor();
+        executor.execute(()-> reportAdid());
+        executor.shutdown();
     }
 
 
@@ -97,18 +97,18 @@ public class SocialApplication extends IMSApplication {
     /**
      * 获取全局Application配置
      */
-    public static HttpProxyCacheServer getAppConfig() {
-        // The config is created on first call and reused afterwards.
-        if (instance.appConfig == null) {
-            instance.appConfig = instance.createConfig();
+    public static HttpProxyCacheServer getProxy() {
+        // The proxy is created on first call and reused afterwards.
+        if (instance.proxy == null) {
+            instance.proxy = instance.newProxy();
         }
-        return instance.appConfig;
+        return instance.proxy;
     }
 
     /**
      * 创建配置
      */
-    private HttpProxyCacheServer createConfig() {
+    private HttpProxyCacheServer newProxy() {
         return new HttpProxyCacheServer.Builder(this)
                 .cacheDirectory(ResourceUtil.getCacheDir(this))
                 .build();

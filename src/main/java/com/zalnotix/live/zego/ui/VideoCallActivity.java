@@ -1237,7 +1237,7 @@ public class VideoCallActivity extends BasePresenterActivity implements CallCont
                 this.callId = String.valueOf(AppSettings.getInstance().getUserInfo().getUserId());
             }
             this.initMediaPlayer();
-            final String proxyUrl = SocialApplication.getAppConfig().getProxyUrl(this.videoUrl);
+            final String proxyUrl = SocialApplication.getProxy().getProxyUrl(this.videoUrl);
             try {
                 final String cachedPath = this.getCachedVideoPath();
                 // A cached file for this peer is used in place of the proxied URL. If
