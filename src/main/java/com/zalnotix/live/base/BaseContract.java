@@ -6,9 +6,6 @@ public interface BaseContract {
     interface View {
     }
 
-    interface View2 {
-    }
-
     interface Presenter<V> extends BasePresenter<V> {
     }
 }

@@ -9,7 +9,7 @@ import com.zalnotix.live.ui.adsgetcoin.bean.CoinOffer;
 import java.util.ArrayList;
 
 public interface CoinContract extends BaseContract {
-    interface CoinView extends BaseContract.View2 {
+    interface CoinView extends BaseContract.View {
         void hideLoading();
 
         void showError();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The hot anchor grid: a first page replaces the list, a later page is appended.
  */
 public interface HotAnchorContract extends BaseContract {
-    interface HotAnchorView extends BaseContract.View2 {
+    interface HotAnchorView extends BaseContract.View {
         void showLoading();
 
         /**

@@ -10,7 +10,7 @@ import com.zalnotix.live.network.responses.UserDetails;
  */
 public interface DetailContract extends BaseContract {
 
-    interface DetailView extends View2 {
+    interface DetailView extends View {
         void showDetail(ApiResponse<UserDetails> data);
         void showTags(ApiResponse<String> data);
         void showLoading();

@@ -5,7 +5,7 @@ import com.zalnotix.live.network.responses.ApiResponse;
 
 public interface ReportContract extends BaseContract {
 
-    interface ReportView extends View2 {
+    interface ReportView extends View {
         void showResult(ApiResponse<String> data);
         void showLoading();
         void hideLoading();

@@ -6,7 +6,7 @@ import com.zalnotix.live.ui.register.bean.RegisterResult;
 
 public interface LoginContract extends BaseContract {
 
-    interface LoginView extends View2 {
+    interface LoginView extends View {
 
         void showError();
 

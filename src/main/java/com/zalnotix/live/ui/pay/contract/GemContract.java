@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * through these callbacks.
  */
 public interface GemContract extends BaseContract {
-    interface GemView extends View2 {
+    interface GemView extends View {
 
         void hideLoading();
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * handles its own loading states.
  */
 public interface SubscriptionContract extends BaseContract {
-    interface SubscriptionView extends View2 {
+    interface SubscriptionView extends View {
 
         void showPaymentConfig(ApiResponse<ChannelData> response);
 

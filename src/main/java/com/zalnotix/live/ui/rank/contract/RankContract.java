@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface RankContract extends BaseContract {
 
-    interface View2 extends BaseContract.View2 {
+    interface View2 extends BaseContract.View {
 
         void showRankResult(ApiResponse<RankResult> result);
 

@@ -55,7 +55,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  * 注册
  * <p>
  */
-public class RegisterPhotosActivity extends BasePresenterActivity implements RegisterContract.View2, CustomAdapt {
+public class RegisterPhotosActivity extends BasePresenterActivity implements RegisterContract.View, CustomAdapt {
 
     /**
      * 1 means the screen edits the current profile's photos. Any other value, including the

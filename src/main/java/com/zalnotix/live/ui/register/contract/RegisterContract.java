@@ -10,7 +10,7 @@ import com.zalnotix.live.ui.register.bean.RegisterResult;
  */
 public interface RegisterContract extends BaseContract {
 
-    interface View2 extends BaseContract.View2 {
+    interface View extends BaseContract.View {
 
         void showVerifyCodeResult(ApiResponse<String> response);
 
@@ -29,7 +29,7 @@ public interface RegisterContract extends BaseContract {
         void hideUploadStatusDummy();
     }
 
-    interface Presenter extends BaseContract.Presenter<View2> {
+    interface Presenter extends BaseContract.Presenter<View> {
 
         void sendVerifyCode(String phone);
 

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * Uploads the registration photos one at a time and sends the register call. The sign-in id and
  * its source come from RegisterInfo.
  */
-public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2> implements RegisterContract.Presenter {
+public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View> implements RegisterContract.Presenter {
     Disposable uploadDisposable;
     Disposable registerDisposable;
 
