@@ -149,7 +149,7 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
         imagePicker.setCropStyle(CropImageView.CropMode.RECTANGLE);
         // The crop frame is the full screen width with a 16:9 height. For example, 1080 px wide
         // gives 1080 * 16 / 9 = 1920 px high.
-        int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels);
+        int maxWidth = getResources().getDisplayMetrics().widthPixels;
         int maxHeight = (int) (getResources().getDisplayMetrics().widthPixels * 16 / 9f);
         imagePicker.setFocusWidth(maxWidth);
         imagePicker.setFocusHeight(maxHeight);
@@ -193,28 +193,28 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
             for (int j = 0; j < meInfo.getImgsUrl().size(); j++) {
                 if (j == 0) {
                     // Each entry is cast to String, so the list must hold strings.
-                    imagePath0 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath0 = meInfo.getImgsUrl().get(j);
                 } else if (j == 1) {
-                    imagePath1 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath1 = meInfo.getImgsUrl().get(j);
                 } else if (j == 2) {
-                    imagePath2 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath2 = meInfo.getImgsUrl().get(j);
                 } else if (j == 3) {
-                    imagePath3 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath3 = meInfo.getImgsUrl().get(j);
                 } else if (j == 4) {
-                    imagePath4 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath4 = meInfo.getImgsUrl().get(j);
                 } else if (j == 5) {
-                    imagePath5 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath5 = meInfo.getImgsUrl().get(j);
                 } else if (j == 6) {
-                    imagePath6 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath6 = meInfo.getImgsUrl().get(j);
                 } else if (j == 7) {
-                    imagePath7 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath7 = meInfo.getImgsUrl().get(j);
                 } else if (j == 8) {
-                    imagePath8 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath8 = meInfo.getImgsUrl().get(j);
                 }
 
                 // The override size 480 x 800 and the rounded corners of 10 match loadImage, so
                 // existing and new photos look the same.
-                Glide.with(this).load((String) meInfo.getImgsUrl().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_zw).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(meInfo.getImgsUrl().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_zw).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
