@@ -95,8 +95,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         if (date == null)
             return "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     @Override
