@@ -538,9 +538,9 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
                     // example, 15999 bytes logs 15.0.
                     LogUtils.debug("images", selectedImages.get(0).path + "---- images size ---" + Double.valueOf(fileSize / 1024 + ""));
                     // The local preview appears at once. The slot's path is set only in
-                    // showVerifyCodeResult, from the returned data.
+                    // showUploadResult, from the returned data.
                     loadImage(selectedImages.get(0).path, currentImageView);
-                    ((RegisterContract.Presenter) presenter).sendVerifyCode(imageFile.getPath());
+                    ((RegisterContract.Presenter) presenter).uploadPhoto(imageFile.getPath());
                 }
             } else {
                 ToastUtils.show(false, getString(R.string.no_photo_date), R.drawable.icon_new_fault);
@@ -664,7 +664,7 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
 
 
     @Override
-    public void showVerifyCodeResult(ApiResponse<String> response) {
+    public void showUploadResult(ApiResponse<String> response) {
 
         // 200 is the only success code. The returned data becomes the tapped slot's path.
         if (response.getCode() == 200) {
@@ -772,12 +772,12 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
     }
 
     @Override
-    public void showPhoneError() {
+    public void showRegistrationError() {
         ToastUtils.show(false, getString(R.string.registration_error), R.drawable.icon_new_fault);
     }
 
     @Override
-    public void showPasswordError() {
+    public void showServiceError() {
         ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
     }
 }

@@ -5,14 +5,14 @@ import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.register.bean.RegisterResult;
 
 /**
- * Contract for registration. sendVerifyCode uploads one photo, then register submits the collected
+ * Contract for registration. uploadPhoto uploads one photo, then register submits the collected
  * profile, with gender and birthday as strings.
  */
 public interface RegisterContract extends BaseContract {
 
     interface View extends BaseContract.View {
 
-        void showVerifyCodeResult(ApiResponse<String> response);
+        void showUploadResult(ApiResponse<String> response);
 
         void showRegisterResult(ApiResponse<RegisterResult> response);
 
@@ -22,16 +22,16 @@ public interface RegisterContract extends BaseContract {
 
         void showError();
 
-        void showPhoneError();
+        void showRegistrationError();
 
-        void showPasswordError();
+        void showServiceError();
 
         void hideUploadStatusDummy();
     }
 
     interface Presenter extends BaseContract.Presenter<View> {
 
-        void sendVerifyCode(String phone);
+        void uploadPhoto(String filePath);
 
         void register(String nickname,String gender,String birthday,String afChannel,String afMediaSource, String afCampaign, String country, String language, String deviceId, String photos);
 

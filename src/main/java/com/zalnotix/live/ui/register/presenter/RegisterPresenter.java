@@ -29,10 +29,10 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View> i
     Disposable registerDisposable;
 
     /**
-     * Uploads the photo at filePath; the view gets the server path through showVerifyCodeResult.
+     * Uploads the photo at filePath; the view gets the server path through showUploadResult.
      */
     @Override
-    public void sendVerifyCode(String filePath) {
+    public void uploadPhoto(String filePath) {
         DisposableUtils.dispose(uploadDisposable);
         File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -58,7 +58,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View> i
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (view != null) {
-                        view.showVerifyCodeResult(response);
+                        view.showUploadResult(response);
                     }
                 }, throwable -> {
                     if (view != null) {
@@ -83,7 +83,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View> i
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showPasswordError();
+                        view.showServiceError();
                     }
                 });
     }
