@@ -51,10 +51,10 @@ public class LoginPresenter extends BaseMvpPresenter<LoginContract.LoginView> im
         DisposableUtils.dispose(disposable);
     }
 
-    private void onLoginSuccess(final ApiResponse<RegisterResult> h) {
+    private void onLoginSuccess(final ApiResponse<RegisterResult> response) {
         if (ObjectUtils.isNotNull(view)) {
-            if (ObjectUtils.isNotNull(h)) {
-                view.onLoginResult(h);
+            if (ObjectUtils.isNotNull(response)) {
+                view.onLoginResult(response);
             } else {
                 view.showError();
             }
