@@ -9,7 +9,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.ads.NativeAdLoader;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.recyclerview.view.EmptyView;
@@ -32,7 +32,7 @@ import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.utils.fyber.FyberSdk;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.LoadingDialog;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 import com.zalnotix.live.widget.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.UUID;
 
-public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.CoinView {
+public class ADGetCoinActivity extends BasePresenterActivity implements CoinContract.CoinView {
     @Override
     protected boolean useDefaultToolbar() {
         return true;
@@ -101,11 +101,11 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
 
     private void initAdapter() {
         coinAdapter = new CoinAdapter();
-        coinAdapter.b(true);
-        coinAdapter.a(new PlazaItemDecoration());
+        coinAdapter.setEnableLoadMore(true);
+        coinAdapter.setLoadMoreView(new BaseLoadMoreView());
         ((GetCoinActivityBinding) binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((GetCoinActivityBinding) binding).recyclerView.setAdapter(coinAdapter);
-        coinAdapter.a(() -> {
+        coinAdapter.setOnLoadMoreListener(() -> {
             loadMoreCoins();
         }, ((GetCoinActivityBinding) binding).recyclerView);
         ((GetCoinActivityBinding) binding).refreshLayout.setOnRefreshListener(() -> {
@@ -128,7 +128,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
      * balance. A load-more only moves to the next page. Pages hold 20 offers.
      */
     private void loadData(boolean refresh) {
-        if (refresh || coinAdapter.h().size() == 0) {
+        if (refresh || coinAdapter.getData().size() == 0) {
             page = 1;
             requestStatus();
         } else {
@@ -403,7 +403,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     public void hideLoading() {
         ((GetCoinActivityBinding) binding).refreshLayout.setRefreshing(false);
         if (coinAdapter != null) {
-            coinAdapter.g();
+            coinAdapter.loadMoreComplete();
         }
         // The state is picked from the item count, so this must come after data reaches the
         // adapter.
@@ -440,7 +440,7 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
     @Override
     public void setData(ApiResponse<ArrayList<CoinOffer>> response) {
         // After the list is replaced, the view scrolls back to the first offer.
-        coinAdapter.a((ArrayList<CoinOffer>) response.getData());
+        coinAdapter.setNewData((ArrayList<CoinOffer>) response.getData());
         ((GetCoinActivityBinding) binding).recyclerView.scrollToPosition(0);
     }
 
@@ -449,9 +449,9 @@ public class ADGetCoinActivity extends BaseActivity2 implements CoinContract.Coi
         ArrayList<CoinOffer> list = response.getData();
         // A null or empty page appends nothing and takes the other branch.
         if (list != null && list.size() > 0) {
-            coinAdapter.a((Collection) response.getData());
+            coinAdapter.addData((Collection) response.getData());
         } else {
-            coinAdapter.f();
+            coinAdapter.loadMoreEnd();
         }
     }
 }

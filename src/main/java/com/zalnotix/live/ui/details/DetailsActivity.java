@@ -11,7 +11,7 @@ import com.cloud.im.manager.MessageManager;
 import com.cloud.im.model.ChatUser;
 import com.cloud.im.model.mediacall.MediaCallType;
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityDetailsBindingBase;
 import com.zalnotix.live.network.ApiManager;
@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
  * gift, voice and video call, and the block/report menu. Mode 1 previews the own profile without
  * those buttons.
  */
-public class DetailsActivity extends BaseActivity2 implements DetailContract.DetailView {
+public class DetailsActivity extends BasePresenterActivity implements DetailContract.DetailView {
 
     private long userId;
     private int position;
@@ -115,7 +115,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
         }
 
         views().recycler.setLayoutManager(new CustomLinearLayoutManager(this));
-        sectionAdapter.a(views().recycler);
+        sectionAdapter.bindToRecyclerView(views().recycler);
 
         views().imgBack.setOnClickListener(v -> finish());
         if (mode == 1) {
@@ -159,7 +159,7 @@ public class DetailsActivity extends BaseActivity2 implements DetailContract.Det
         }
         showLike();
         if (details.getTags() != null) {
-            sectionAdapter.a(new ArrayList<>(details.getTags()));
+            sectionAdapter.setNewData(new ArrayList<>(details.getTags()));
         }
     }
 

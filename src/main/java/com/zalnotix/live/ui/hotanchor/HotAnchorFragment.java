@@ -13,7 +13,7 @@ import com.cloud.im.model.ChatUser;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.base.BaseContract;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.base.common.util.NetworkUtil;
 import com.zalnotix.live.base.recyclerview.view.EmptyView;
 import com.zalnotix.live.base.recyclerview.view.ErrorView;
@@ -32,7 +32,7 @@ import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.utils.ToastUtils;
 import com.zalnotix.live.widget.CustomGridLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 热门主播
  */
 
-public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContract.HotAnchorView {
+public class HotAnchorFragment extends BasePresenterFragment implements HotAnchorContract.HotAnchorView {
     /**
      * Adapter for the hot anchor grid. It is created in initRecyclerView, which runs before the
      * first request.
@@ -84,24 +84,24 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
 
     private void initRecyclerView() {
         plazaAdapter = new HotAnchorAdapter();
-        plazaAdapter.b(true);
+        plazaAdapter.setEnableLoadMore(true);
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getHostContext(), 2);
-        plazaAdapter.a(new PlazaItemDecoration());
+        plazaAdapter.setLoadMoreView(new BaseLoadMoreView());
         // The item animator below gets zero change duration and no change animations, so the
         // notifyItemChanged calls from the say-hi and chat events redraw one card in place instead
         // of cross-fading it.
-        plazaAdapter.a(((MultiStateListBinding) binding).recyclerView);
+        plazaAdapter.bindToRecyclerView(((MultiStateListBinding) binding).recyclerView);
         ((MultiStateListBinding) binding).recyclerView.setLayoutManager(gridLayoutManager);
         ((MultiStateListBinding) binding).recyclerView.setAdapter(plazaAdapter);
         ((MultiStateListBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) ((MultiStateListBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        plazaAdapter.a(() -> {
+        plazaAdapter.setOnLoadMoreListener(() -> {
             loadMore();
         }, ((MultiStateListBinding) binding).recyclerView);
         ((MultiStateListBinding) binding).refreshLayout.setOnRefreshListener(() -> {
             refresh();
         });
-        plazaAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        plazaAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -152,7 +152,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
      * must hold while that screen is open.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArrayList<HotAnchorItem> data = (ArrayList) plazaAdapter.h();
+        ArrayList<HotAnchorItem> data = (ArrayList) plazaAdapter.getData();
         // An empty list or a null entry makes the click do nothing.
         if (data.size() == 0) {
             return;
@@ -177,7 +177,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
      * unchanged as the presenter's sexType.
      */
     private void requestData(boolean refresh) {
-        if (refresh || plazaAdapter.h().size() == 0) {
+        if (refresh || plazaAdapter.getData().size() == 0) {
             page = 1;
         } else {
             page += 1;
@@ -205,7 +205,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
     public void hideLoading() {
         ((MultiStateListBinding) binding).refreshLayout.setRefreshing(false);
         if (plazaAdapter != null) {
-            plazaAdapter.g();
+            plazaAdapter.loadMoreComplete();
         }
         if (plazaAdapter.getItemCount() > 0) {
             ((MultiStateListBinding) binding).multiStateView.setViewState(0);
@@ -238,7 +238,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
     @Override
     public void setData(ApiResponse<ArrayList<HotAnchorItem>> response) {
         ArrayList<HotAnchorItem> list = response.getData();
-        plazaAdapter.a(list);
+        plazaAdapter.setNewData(list);
     }
 
     @Override
@@ -246,9 +246,9 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
         ArrayList<HotAnchorItem> list = response.getData();
         // A null or empty page appends nothing and takes the other branch instead.
         if (list != null && list.size() > 0) {
-            plazaAdapter.a((Collection) list);
+            plazaAdapter.addData((Collection) list);
         } else {
-            plazaAdapter.f();
+            plazaAdapter.loadMoreEnd();
         }
     }
 
@@ -283,7 +283,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
             if (plazaAdapter != null) {
                 // The event position indexes this list directly and must be in range. The
                 // "payload" argument asks for a partial rebind of that one item.
-                plazaAdapter.h().get(item).setSayHiStatus(1);
+                plazaAdapter.getData().get(item).setSayHiStatus(1);
                 plazaAdapter.notifyItemChanged(item, "payload");
             }
             ToastUtils.show(true, AppContext.getContext().getString(R.string.toast_say_hi1),
@@ -310,7 +310,7 @@ public class HotAnchorFragment extends BaseFragment2 implements HotAnchorContrac
             long fromUserId = event.getUserId();
             ChatUser chatUser = event.getChatUser();
             if (plazaAdapter != null) {
-                plazaAdapter.h().get(item).setSayHiStatus(1);
+                plazaAdapter.getData().get(item).setSayHiStatus(1);
                 plazaAdapter.notifyItemChanged(item, "payload");
             }
             ToastUtils.show(true, AppContext.getContext().getString(R.string.toast_say_hi1),

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.ActivityFollowMeBindingBase;
 import com.zalnotix.live.network.responses.ApiResponse;
@@ -16,7 +16,7 @@ import com.zalnotix.live.ui.message.adapter.RecentChatAdapter;
 import com.zalnotix.live.ui.message.contract.FollowMeContract;
 import com.zalnotix.live.ui.message.presenter.FollowMePresenter;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ import java.util.Collection;
 /**
  * Paged list of users from FollowMeItem, 20 per request, with pull-to-refresh and load-more.
  */
-public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.View {
+public class FollowMeActivity extends BasePresenterActivity implements FollowMeContract.View {
     private RecentChatAdapter adapter;
     private int page = 1;
     @Override
@@ -71,11 +71,11 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
 
     private void setupRecyclerView() {
         adapter = new RecentChatAdapter();
-        adapter.b(true);
-        adapter.a(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         ((ActivityFollowMeBindingBase) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((ActivityFollowMeBindingBase) binding).recycleView.setAdapter(adapter);
-        adapter.a(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);
+        adapter.setOnLoadMoreListener(()->onLoadMore(), ((ActivityFollowMeBindingBase) binding).recycleView);
         ((ActivityFollowMeBindingBase) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
     }
     private void onLoadMore() {
@@ -90,7 +90,7 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         } else {
             // Load-more on an empty list starts again at page 1 instead of moving on, e.g. page 3
             // with no items asks for page 1.
-            if(adapter.h().size() == 0) {
+            if(adapter.getData().size() == 0) {
                 page = 1;
             } else {
                 page++;
@@ -103,21 +103,21 @@ public class FollowMeActivity extends BaseActivity2 implements FollowMeContract.
         ((ActivityFollowMeBindingBase) binding).refreshLayout.setRefreshing(false);
         // The adapter exists only after setupRecyclerView has run.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
     @Override
     public void onDataLoaded(ApiResponse<FollowMeItem> response) {
-        adapter.a(new ArrayList<LikeMeResponse.LikeMeUser>(response.getData().getUsers()));
+        adapter.setNewData(new ArrayList<LikeMeResponse.LikeMeUser>(response.getData().getUsers()));
     }
     @Override
     public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
         ArrayList<FollowMeItem.RecentUser> users = response.getData().getUsers();
         // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
-            adapter.a((Collection) users);
+            adapter.addData((Collection) users);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
     @Override

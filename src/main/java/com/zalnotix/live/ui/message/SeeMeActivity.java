@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.base.recyclerview.BaseBindingViewHolder;
 import com.zalnotix.live.databinding.ItemChatUserBinding;
@@ -27,7 +27,7 @@ import com.zalnotix.live.ui.message.presenter.SeeMePresenter;
 import com.zalnotix.live.utils.AppContext;
 import com.zalnotix.live.util.DimenUtil;
 import com.zalnotix.live.widget.CustomLinearLayoutManager;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +35,7 @@ import java.util.Collection;
 /**
  * Paged list of LikeMeResponse users, 20 per request, with pull-to-refresh and load-more.
  */
-public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
+public class SeeMeActivity extends BasePresenterActivity implements SeeMeContract.View {
 
     private MessageAdapter adapter;
     private int page = 1;
@@ -84,11 +84,11 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
 
     private void setupRecyclerView() {
         adapter = new MessageAdapter();
-        adapter.b(true);
-        adapter.a(new PlazaItemDecoration());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new BaseLoadMoreView());
         ((SeeMeBinding) binding).recycleView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((SeeMeBinding) binding).recycleView.setAdapter(adapter);
-        adapter.a(()->onLoadMore(), ((SeeMeBinding) binding).recycleView);
+        adapter.setOnLoadMoreListener(()->onLoadMore(), ((SeeMeBinding) binding).recycleView);
         ((SeeMeBinding) binding).refreshLayout.setOnRefreshListener(()->onRefresh());
     }
     private void onLoadMore() {
@@ -103,7 +103,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         } else {
             // Load-more on an empty list starts again at page 1 instead of moving on, e.g. page 3
             // with no items asks for page 1.
-            if(adapter.h().size() == 0) {
+            if(adapter.getData().size() == 0) {
                 page = 1;
             } else {
                 page++;
@@ -116,21 +116,21 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         ((SeeMeBinding) binding).refreshLayout.setRefreshing(false);
         // The adapter exists only after setupRecyclerView has run.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
     @Override
     public void onDataLoaded(ApiResponse<LikeMeResponse> response) {
-        adapter.a(response.getData().getUsers());
+        adapter.setNewData(response.getData().getUsers());
     }
     @Override
     public void onMoreDataLoaded(ApiResponse<LikeMeResponse> response) {
         ArrayList<LikeMeResponse.LikeMeUser> users = response.getData().getUsers();
         // A null or empty page goes to f(), which ends loading more.
         if (users != null && users.size() > 0) {
-            adapter.a((Collection) users);
+            adapter.addData((Collection) users);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
     @Override
@@ -162,7 +162,7 @@ public class SeeMeActivity extends BaseActivity2 implements SeeMeContract.View {
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createMessageViewHolder(parent, viewType);
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnotix.live.R;
-import com.zalnotix.live.base.BaseFragment2;
+import com.zalnotix.live.base.BasePresenterFragment;
 import com.zalnotix.live.databinding.RoomRankBinding;
 import com.zalnotix.live.network.responses.ApiResponse;
 import com.zalnotix.live.ui.rank.adapter.RankAdapter;
@@ -15,7 +15,7 @@ import com.zalnotix.live.ui.rank.bean.RankResult;
 import com.zalnotix.live.ui.rank.contract.RankContract;
 import com.zalnotix.live.ui.rank.presenter.RankPresenter;
 import com.zalnotix.live.utils.ToastUtils;
-import com.zalnotix.live.widget.PlazaItemDecoration;
+import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * One rank list (0 charmers daily, 1 charmers weekly, 2 heroes daily, 3 heroes weekly), pages of
  * 20, with the signed-in user's own place in the bottom bar.
  */
-public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBinding> implements RankContract.RankView {
+public class RankListFragment extends BasePresenterFragment<RankPresenter, RoomRankBinding> implements RankContract.RankView {
     private static final int[] LAYOUTS = {R.layout.charmers_daily_fragment, R.layout.charmers_weekly_fragment,
             R.layout.heros_daily_framgment, R.layout.heros_weekly_fragment};
     private static final int[] TITLES = {R.string.rank_title_charmers_daily, R.string.rank_title_charmers_weekly,
@@ -61,10 +61,10 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         View header = LayoutInflater.from(context).inflate(R.layout.rank_heard, binding.recyclerView, false);
         ((TextView) header.findViewById(R.id.tv_title)).setText(TITLES[getType()]);
-        adapter.b(header);
-        adapter.a(new PlazaItemDecoration());
-        adapter.a(binding.recyclerView);
-        adapter.a(() -> requestData(false), binding.recyclerView);
+        adapter.setHeaderView(header);
+        adapter.setLoadMoreView(new BaseLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> requestData(false), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> requestData(true));
         binding.coinItemText.setVisibility(View.GONE);
         binding.coinIconImage.setVisibility(View.GONE);
@@ -107,16 +107,16 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
     @Override
     public void addRankItems(List<RankResult.Entry> entries) {
         if (entries.isEmpty()) {
-            adapter.f();
+            adapter.loadMoreEnd();
         } else {
-            adapter.a((Collection<RankResult.Entry>) entries);
-            adapter.g();
+            adapter.addData((Collection<RankResult.Entry>) entries);
+            adapter.loadMoreComplete();
         }
     }
 
     @Override
     public void setRankItems(List<RankResult.Entry> entries) {
-        adapter.a(entries);
+        adapter.setNewData(entries);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class RankListFragment extends BaseFragment2<RankPresenter, RoomRankBindi
 
     @Override
     public void showEmpty() {
-        adapter.a((List<RankResult.Entry>) null);
+        adapter.setNewData((List<RankResult.Entry>) null);
     }
 }

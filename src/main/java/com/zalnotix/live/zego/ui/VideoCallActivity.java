@@ -48,7 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.SocialApplication;
 import com.zalnotix.live.analytics.EventTracker;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.VideoLoadingBinding;
 import com.zalnotix.live.util.DimenUtil;
@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe;
  * joins the room, publishes and plays the two streams, and times the call. For a blocked user it
  * can play a prepared video instead.
  */
-public class VideoCallActivity extends BaseActivity2 implements CallContract.View {
+public class VideoCallActivity extends BasePresenterActivity implements CallContract.View {
     /**
      * This is true only between onCreate and onDestroy of any instance.
      */
@@ -1231,7 +1231,7 @@ public class VideoCallActivity extends BaseActivity2 implements CallContract.Vie
                 this.callId = String.valueOf(AppSettings.getInstance().getUserInfo().getUserId());
             }
             this.initMediaPlayer();
-            final String proxyUrl = SocialApplication.getAppConfig().getProxyUrl(this.videoUrl);
+            final String proxyUrl = SocialApplication.getProxy().getProxyUrl(this.videoUrl);
             try {
                 final String cachedPath = this.getCachedVideoPath();
                 // A cached file for this peer is used in place of the proxied URL. If

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface RankContract extends BaseContract {
 
-    interface RankView extends BaseContract.View2 {
+    interface RankView extends BaseContract.View {
 
         void showRankResult(ApiResponse<RankResult> result);
 

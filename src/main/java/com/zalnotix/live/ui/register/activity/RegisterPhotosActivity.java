@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnotix.live.R;
 import com.zalnotix.live.analytics.EventTracker;
-import com.zalnotix.live.base.BaseActivity2;
+import com.zalnotix.live.base.BasePresenterActivity;
 import com.zalnotix.live.base.BaseContract;
 import com.zalnotix.live.databinding.UpdateBinding;
 import com.zalnotix.live.glide.GlideImageLoader;
@@ -55,7 +55,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  * 注册
  * <p>
  */
-public class RegisterPhotosActivity extends BaseActivity2 implements RegisterContract.View2, CustomAdapt {
+public class RegisterPhotosActivity extends BasePresenterActivity implements RegisterContract.View, CustomAdapt {
 
     /**
      * 1 means the screen edits the current profile's photos. Any other value, including the
@@ -149,7 +149,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         imagePicker.setCropStyle(CropImageView.CropMode.RECTANGLE);
         // The crop frame is the full screen width with a 16:9 height. For example, 1080 px wide
         // gives 1080 * 16 / 9 = 1920 px high.
-        int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels);
+        int maxWidth = getResources().getDisplayMetrics().widthPixels;
         int maxHeight = (int) (getResources().getDisplayMetrics().widthPixels * 16 / 9f);
         imagePicker.setFocusWidth(maxWidth);
         imagePicker.setFocusHeight(maxHeight);
@@ -193,28 +193,28 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
             for (int j = 0; j < meInfo.getImgsUrl().size(); j++) {
                 if (j == 0) {
                     // Each entry is cast to String, so the list must hold strings.
-                    imagePath0 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath0 = meInfo.getImgsUrl().get(j);
                 } else if (j == 1) {
-                    imagePath1 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath1 = meInfo.getImgsUrl().get(j);
                 } else if (j == 2) {
-                    imagePath2 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath2 = meInfo.getImgsUrl().get(j);
                 } else if (j == 3) {
-                    imagePath3 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath3 = meInfo.getImgsUrl().get(j);
                 } else if (j == 4) {
-                    imagePath4 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath4 = meInfo.getImgsUrl().get(j);
                 } else if (j == 5) {
-                    imagePath5 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath5 = meInfo.getImgsUrl().get(j);
                 } else if (j == 6) {
-                    imagePath6 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath6 = meInfo.getImgsUrl().get(j);
                 } else if (j == 7) {
-                    imagePath7 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath7 = meInfo.getImgsUrl().get(j);
                 } else if (j == 8) {
-                    imagePath8 = (String) meInfo.getImgsUrl().get(j);
+                    imagePath8 = meInfo.getImgsUrl().get(j);
                 }
 
                 // The override size 480 x 800 and the rounded corners of 10 match loadImage, so
                 // existing and new photos look the same.
-                Glide.with(this).load((String) meInfo.getImgsUrl().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_zw).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(meInfo.getImgsUrl().get(j)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_zw).transforms(new ImageTransform(), new RoundedCorners(10)).override(480, 800)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -538,9 +538,9 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                     // example, 15999 bytes logs 15.0.
                     LogUtils.debug("images", selectedImages.get(0).path + "---- images size ---" + Double.valueOf(fileSize / 1024 + ""));
                     // The local preview appears at once. The slot's path is set only in
-                    // showVerifyCodeResult, from the returned data.
+                    // showUploadResult, from the returned data.
                     loadImage(selectedImages.get(0).path, currentImageView);
-                    ((RegisterContract.Presenter) presenter).sendVerifyCode(imageFile.getPath());
+                    ((RegisterContract.Presenter) presenter).uploadPhoto(imageFile.getPath());
                 }
             } else {
                 ToastUtils.show(false, getString(R.string.no_photo_date), R.drawable.icon_new_fault);
@@ -664,7 +664,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
 
 
     @Override
-    public void showVerifyCodeResult(ApiResponse<String> response) {
+    public void showUploadResult(ApiResponse<String> response) {
 
         // 200 is the only success code. The returned data becomes the tapped slot's path.
         if (response.getCode() == 200) {
@@ -772,12 +772,12 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     }
 
     @Override
-    public void showPhoneError() {
+    public void showRegistrationError() {
         ToastUtils.show(false, getString(R.string.registration_error), R.drawable.icon_new_fault);
     }
 
     @Override
-    public void showPasswordError() {
+    public void showServiceError() {
         ToastUtils.show(false, getString(R.string.service_error), R.drawable.icon_new_fault);
     }
 }

@@ -24,15 +24,15 @@ import okhttp3.RequestBody;
  * Uploads the registration photos one at a time and sends the register call. The sign-in id and
  * its source come from RegisterInfo.
  */
-public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2> implements RegisterContract.Presenter {
+public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View> implements RegisterContract.Presenter {
     Disposable uploadDisposable;
     Disposable registerDisposable;
 
     /**
-     * Uploads the photo at filePath; the view gets the server path through showVerifyCodeResult.
+     * Uploads the photo at filePath; the view gets the server path through showUploadResult.
      */
     @Override
-    public void sendVerifyCode(String filePath) {
+    public void uploadPhoto(String filePath) {
         DisposableUtils.dispose(uploadDisposable);
         File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -58,7 +58,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (view != null) {
-                        view.showVerifyCodeResult(response);
+                        view.showUploadResult(response);
                     }
                 }, throwable -> {
                     if (view != null) {
@@ -83,7 +83,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterContract.View2> 
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showPasswordError();
+                        view.showServiceError();
                     }
                 });
     }
