@@ -173,10 +173,6 @@ public abstract class BasePresenterActivity extends AppCompatActivity {
         StatusBarUtils.init(this);
     }
 
-    protected void playConnectingAnimation(int mode) {
-        setStatusBar(mode);
-    }
-
     protected void bindViews() {
     }
 

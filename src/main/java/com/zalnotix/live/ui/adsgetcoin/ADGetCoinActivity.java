@@ -42,7 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.UUID;
 
 public class ADGetCoinActivity extends BasePresenterActivity implements CoinContract.CoinView {
@@ -440,7 +439,7 @@ public class ADGetCoinActivity extends BasePresenterActivity implements CoinCont
     @Override
     public void setData(ApiResponse<ArrayList<CoinOffer>> response) {
         // After the list is replaced, the view scrolls back to the first offer.
-        coinAdapter.setNewData((ArrayList<CoinOffer>) response.getData());
+        coinAdapter.setNewData(response.getData());
         ((GetCoinActivityBinding) binding).recyclerView.scrollToPosition(0);
     }
 
@@ -449,7 +448,7 @@ public class ADGetCoinActivity extends BasePresenterActivity implements CoinCont
         ArrayList<CoinOffer> list = response.getData();
         // A null or empty page appends nothing and takes the other branch.
         if (list != null && list.size() > 0) {
-            coinAdapter.addData((Collection) response.getData());
+            coinAdapter.addData(response.getData());
         } else {
             coinAdapter.loadMoreEnd();
         }

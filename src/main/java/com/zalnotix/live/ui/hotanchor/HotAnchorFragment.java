@@ -35,7 +35,6 @@ import com.zalnotix.live.widget.CustomGridLayoutManager;
 import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -246,7 +245,7 @@ public class HotAnchorFragment extends BasePresenterFragment implements HotAncho
         ArrayList<HotAnchorItem> list = response.getData();
         // A null or empty page appends nothing and takes the other branch instead.
         if (list != null && list.size() > 0) {
-            plazaAdapter.addData((Collection) list);
+            plazaAdapter.addData(list);
         } else {
             plazaAdapter.loadMoreEnd();
         }

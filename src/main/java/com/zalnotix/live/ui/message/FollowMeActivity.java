@@ -19,7 +19,6 @@ import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged list of users from FollowMeItem, 20 per request, with pull-to-refresh and load-more.
@@ -61,7 +60,7 @@ public class FollowMeActivity extends BasePresenterActivity implements FollowMeC
         initToolbar();
         ((ActivityFollowMeBindingBase) binding).imgBack.setOnClickListener(view -> onBackClick(view));
         // This runs before the adapter exists, which works only for the refresh path; the
-        // load-more path reads adapter.h() and would fail here.
+        // load-more path reads adapter.getData() and would fail here.
         requestData(true);
         setupRecyclerView();
     }
@@ -113,9 +112,9 @@ public class FollowMeActivity extends BasePresenterActivity implements FollowMeC
     @Override
     public void onMoreDataLoaded(ApiResponse<FollowMeItem> response) {
         ArrayList<FollowMeItem.RecentUser> users = response.getData().getUsers();
-        // A null or empty page goes to f(), which ends loading more.
+        // A null or empty page goes to loadMoreEnd().
         if (users != null && users.size() > 0) {
-            adapter.addData((Collection) users);
+            adapter.addData(users);
         } else {
             adapter.loadMoreEnd();
         }

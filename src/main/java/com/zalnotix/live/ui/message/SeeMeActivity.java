@@ -30,7 +30,6 @@ import com.zalnotix.live.widget.CustomLinearLayoutManager;
 import com.zalnotix.live.widget.BaseLoadMoreView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged list of LikeMeResponse users, 20 per request, with pull-to-refresh and load-more.
@@ -126,9 +125,9 @@ public class SeeMeActivity extends BasePresenterActivity implements SeeMeContrac
     @Override
     public void onMoreDataLoaded(ApiResponse<LikeMeResponse> response) {
         ArrayList<LikeMeResponse.LikeMeUser> users = response.getData().getUsers();
-        // A null or empty page goes to f(), which ends loading more.
+        // A null or empty page goes to loadMoreEnd().
         if (users != null && users.size() > 0) {
-            adapter.addData((Collection) users);
+            adapter.addData(users);
         } else {
             adapter.loadMoreEnd();
         }
@@ -156,7 +155,7 @@ public class SeeMeActivity extends BasePresenterActivity implements SeeMeContrac
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            // Both casts rely on b() below building every row as a MessageViewHolder and on the
+            // Both casts rely on onCreateDefViewHolder below building every row as a MessageViewHolder and on the
             // list holding only LikeMeUser items.
             bindUser((MessageViewHolder) helper, (LikeMeResponse.LikeMeUser) item);
         }

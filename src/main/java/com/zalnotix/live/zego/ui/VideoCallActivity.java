@@ -323,7 +323,7 @@ public class VideoCallActivity extends BasePresenterActivity implements CallCont
         ZegoDeviceManager.getInstance().enableSpeaker(true);
         ZegoDeviceManager.getInstance().enableEcho(true);
         this.onSetupFinished();
-        this.playConnectingAnimation(101);
+        this.setStatusBar(101);
         this.showInitialState();
         this.registerCallbacks();
         ((VideoLoadingBinding)this.binding).topBar.backgroundView.setBackgroundColor(AppContext.getInstance().getColor(R.color.black_70p_color));

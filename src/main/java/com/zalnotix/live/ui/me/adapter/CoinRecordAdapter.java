@@ -20,14 +20,14 @@ import com.zalnotix.live.utils.DateUtils;
 import com.zalnotix.live.util.DimenUtil;
 
 /**
- * List of wallet bills. Items must be WalletBill and holders must come from b(), or the casts in
+ * List of wallet bills. Items must be WalletBill and holders must come from onCreateDefViewHolder, or the casts in
  * convert fail.
  */
 public class CoinRecordAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        // Both casts hold only because b() returns a CoinRecordHolder for every view type.
+        // Both casts hold only because onCreateDefViewHolder returns a CoinRecordHolder for every view type.
         bindRecord((CoinRecordHolder) holder, (WalletBill) item);
     }
 

@@ -107,9 +107,9 @@ public class RegisterPhotosActivity extends BasePresenterActivity implements Reg
      * The type travels as the "start_type" extra. Pass 1 to edit existing photos.
      */
     public static void start(Context context, int type) {
-        Intent starter2 = new Intent(context, RegisterPhotosActivity.class);
-        starter2.putExtra("start_type", type);
-        context.startActivity(starter2);
+        Intent starter = new Intent(context, RegisterPhotosActivity.class);
+        starter.putExtra("start_type", type);
+        context.startActivity(starter);
 
     }
 
